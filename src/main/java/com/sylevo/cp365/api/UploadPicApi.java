@@ -1,0 +1,25 @@
+package com.sylevo.cp365.api;
+
+import okhttp3.MultipartBody;
+
+import com.sylevo.cp365.caibodata.UploadPicData;
+
+import io.reactivex.i_2;
+
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+
+public interface UploadPicApi {
+
+    /**
+     * Multipart upload: the file part plus key, userId and version as separate parts.
+     */
+    @Multipart
+    @POST("upPicService")
+    i_2<UploadPicData> uploadPic(@Part MultipartBody.Part file,
+                                          @Part("key") String key,
+                                          @Part("userId") String userId,
+                                          @Part("version") String version);
+
+}

@@ -1,0 +1,7 @@
+package com.sylevo.cp365.beans;
+
+/**
+ * Empty class, so the type itself is all an instance carries.
+ */
+public class Trigger {
+}

@@ -1,0 +1,118 @@
+package com.sylevo.cp365.ui.activity;
+
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+
+import com.switter.fk.R;
+import com.sylevo.caibo.data.ActivityFansBinding;
+import com.sylevo.caibo.data.ItemFansBinding;
+import com.sylevo.cp365.api.ErrorToastConsumer;
+import com.sylevo.cp365.caibodata.Fans;
+import com.youle.corelib.adapter.BaseRecyclerAdapter;
+import com.youle.corelib.adapter.BaseViewHolder;
+import com.youle.corelib.customview.LoadMoreHelper;
+import com.youle.corelib.util.decoration.DividerDecoration;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+import io.reactivex.functions.Consumer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Follower list with pull-to-refresh and load-more, backed by one list shared with the adapter.
+ */
+public class FansActivity extends BaseActivity {
+    ActivityFansBinding binding;
+    FansAdapter adapter;
+    LoadMoreHelper loadMoreHelper;
+    List<Fans.FansBean> fansList = new ArrayList<>();
+    int page = 1;
+
+    /**
+     * Requests 20 items for the current page. A refresh clears the list before adding, while
+     * load-more appends.
+     */
+    public void loadFans(final boolean refresh) {
+        appClient.getFansList(getUserName2(), page, 20)
+                .a(io.reactivex.a.b.a_2.a()).b(io.reactivex.h.a_2.b())
+                .a(new Consumer<Fans>() {
+                    @Override
+                    public void accept(Fans fans) throws Exception {
+                        binding.ptrFrame.c();
+                        if (fans != null) {
+                            if (refresh) {
+                                fansList.clear();
+                            }
+                            fansList.addAll(fans.getData());
+                            adapter.notifyDataSetChanged();
+                            // A short page ends paging. For example, 13 items (fewer than 20)
+                            // marks loading finished.
+                            loadMoreHelper.setLoadFinished(fans.getData().size() < 20);
+                        }
+                    }
+                }, new ErrorToastConsumer(this) {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        super.accept(throwable);
+                        binding.ptrFrame.c();
+                        // Only a load-more failure is flagged to the helper. A failed refresh just
+                        // stops the pull indicator.
+                        if (!refresh) {
+                            loadMoreHelper.setLoadFailed();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_fans);
+        initRefreshHeader(binding.ptrFrame);
+        binding.ptrFrame.setPtrHandler(new in.srain.cube.views.ptr.a_2() {
+            @Override
+            public void a(PtrFrameLayout frame) {
+                loadFans(true);
+            }
+        });
+        DividerDecoration decoration = new DividerDecoration(this, 0);
+        decoration.setDividerColor(R.color.black_10);
+        binding.recyclerView.addItemDecoration(decoration);
+        // The adapter holds the same list instance, so notifyDataSetChanged reflects additions and
+        // clears made in loadFans.
+        adapter = new FansAdapter(fansList);
+        loadMoreHelper = new LoadMoreHelper(new LoadMoreHelper.OnLoadListener() {
+            @Override
+            public void onRefresh() {
+                loadFans(true);
+            }
+
+            @Override
+            public void onLoadMore() {
+                loadFans(false);
+            }
+        }, binding.recyclerView, adapter);
+        loadFans(true);
+    }
+
+    static class FansAdapter extends BaseRecyclerAdapter<ItemFansBinding> {
+        List<Fans.FansBean> items;
+
+        public FansAdapter(List<Fans.FansBean> datas) {
+            super(R.layout.item_fans);
+            items = datas;
+        }
+
+        @Override
+        protected void bindItem(BaseViewHolder<ItemFansBinding> holder, int position) {
+            holder.binding.setFansBean(items.get(position));
+        }
+
+        @Override
+        public int getItemCount() {
+            return items.size();
+        }
+    }
+}
