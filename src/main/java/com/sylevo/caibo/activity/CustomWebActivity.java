@@ -29,7 +29,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.sina.weibo.sdk.WbSdk;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
@@ -78,6 +77,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.bumptech.glide.Glide;
 
 public class CustomWebActivity extends BaseActivity implements WbShareCallback {
 
@@ -279,7 +279,7 @@ public class CustomWebActivity extends BaseActivity implements WbShareCallback {
                         }
 
                     } catch (Exception e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                         return true;
                     }
                     return false;
@@ -536,7 +536,7 @@ public class CustomWebActivity extends BaseActivity implements WbShareCallback {
     }
 
     private void submitJmsId(String jmsId) {
-        appClient.submitJmsId(getUserName(), jmsId)
+        apiService.submitJmsId(getUserName(), jmsId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseStatus>() {
@@ -733,12 +733,12 @@ public class CustomWebActivity extends BaseActivity implements WbShareCallback {
             @Override
             protected Bitmap doInBackground(Void... voids) {
                 try {
-                    thumbnail = (Bitmap) com.bumptech.glide.i.a(CustomWebActivity.this).a(path)
-                            .j().a().d(120, 120).get();
+                    thumbnail = (Bitmap) Glide.with(CustomWebActivity.this).load(path)
+                            .asBitmap().centerCrop().into(120, 120).get();
                 } catch (InterruptedException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 } catch (ExecutionException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
                 return thumbnail;
             }

@@ -3,7 +3,7 @@ package com.sylevo.caibo.data;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.databinding.ViewStubProxy;
-import android.databinding.b.a.a_2;
+import android.databinding.generated.callback.OnClickListener;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
@@ -34,10 +34,10 @@ import com.sylevo.cp365.ui.activity.LiveActivity;
 /**
  * Binding for the layout tagged "layout/activity_live_0". It holds 118 view slots: slot 0 is the
  * root, slots 1 to 40 are the clickable views, and slots 41 to 117 are views located by id through
- * viewIndexMap. This class is handed to every a_2 created in the constructor, and clicks come back
- * through a(int, View).
+ * viewIndexMap. This class is handed to every OnClickListener created in the constructor, and clicks come back
+ * through _internalCallbackOnClick(int, View).
  */
-public class ActivityLiveBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+public class ActivityLiveBinding extends ViewDataBinding implements OnClickListener.Listener {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
     @Nullable
@@ -549,46 +549,46 @@ public class ActivityLiveBinding extends ViewDataBinding implements android.data
         // Each number is the sourceId that a(int, View) switches on. Reusing a number would send
         // two views to the same case, and a number with no case would make the view's clicks do
         // nothing.
-        this.clickListenerSend = new a_2(this, 27);
-        this.clickListenerBook = new a_2(this, 39);
-        this.clickListenerPlay = new a_2(this, 15);
-        this.clickListenerVolume = new a_2(this, 16);
-        this.clickListenerGuest = new a_2(this, 28);
-        this.clickListenerBottomRl = new a_2(this, 9);
-        this.clickListenerFollow = new a_2(this, 25);
-        this.clickListenerEmoji = new a_2(this, 37);
-        this.clickListenerFullscreen = new a_2(this, 13);
-        this.clickListenerCommentTv = new a_2(this, 8);
-        this.clickListenerBean = new a_2(this, 38);
-        this.clickListenerBall = new a_2(this, 14);
-        this.clickListenerHost = new a_2(this, 26);
-        this.clickListenerLike = new a_2(this, 7);
-        this.clickListenerMore = new a_2(this, 23);
-        this.clickListenerFlower = new a_2(this, 35);
-        this.clickListenerShare = new a_2(this, 11);
-        this.clickListenerChatBtn = new a_2(this, 36);
-        this.clickListenerPause = new a_2(this, 12);
-        this.clickListenerPk = new a_2(this, 24);
-        this.clickListenerTrophy = new a_2(this, 21);
-        this.clickListenerGiftBtn = new a_2(this, 33);
-        this.clickListenerInvite = new a_2(this, 20);
-        this.clickListenerCamera = new a_2(this, 34);
-        this.clickListenerBack = new a_2(this, 10);
-        this.clickListenerCancel = new a_2(this, 22);
-        this.clickListenerTopTitle = new a_2(this, 2);
-        this.clickListenerRank = new a_2(this, 30);
-        this.clickListenerRocket = new a_2(this, 32);
-        this.clickListenerClickMask = new a_2(this, 1);
-        this.clickListenerMic = new a_2(this, 31);
-        this.clickListenerHelp = new a_2(this, 40);
-        this.clickListenerSetting = new a_2(this, 19);
-        this.clickListenerRule = new a_2(this, 6);
-        this.clickListenerGiftCount = new a_2(this, 5);
-        this.clickListenerMute = new a_2(this, 17);
-        this.clickListenerFollowIv = new a_2(this, 29);
-        this.clickListenerClose = new a_2(this, 4);
-        this.clickListenerLock = new a_2(this, 18);
-        this.clickListenerBottomTitle = new a_2(this, 3);
+        this.clickListenerSend = new OnClickListener(this, 27);
+        this.clickListenerBook = new OnClickListener(this, 39);
+        this.clickListenerPlay = new OnClickListener(this, 15);
+        this.clickListenerVolume = new OnClickListener(this, 16);
+        this.clickListenerGuest = new OnClickListener(this, 28);
+        this.clickListenerBottomRl = new OnClickListener(this, 9);
+        this.clickListenerFollow = new OnClickListener(this, 25);
+        this.clickListenerEmoji = new OnClickListener(this, 37);
+        this.clickListenerFullscreen = new OnClickListener(this, 13);
+        this.clickListenerCommentTv = new OnClickListener(this, 8);
+        this.clickListenerBean = new OnClickListener(this, 38);
+        this.clickListenerBall = new OnClickListener(this, 14);
+        this.clickListenerHost = new OnClickListener(this, 26);
+        this.clickListenerLike = new OnClickListener(this, 7);
+        this.clickListenerMore = new OnClickListener(this, 23);
+        this.clickListenerFlower = new OnClickListener(this, 35);
+        this.clickListenerShare = new OnClickListener(this, 11);
+        this.clickListenerChatBtn = new OnClickListener(this, 36);
+        this.clickListenerPause = new OnClickListener(this, 12);
+        this.clickListenerPk = new OnClickListener(this, 24);
+        this.clickListenerTrophy = new OnClickListener(this, 21);
+        this.clickListenerGiftBtn = new OnClickListener(this, 33);
+        this.clickListenerInvite = new OnClickListener(this, 20);
+        this.clickListenerCamera = new OnClickListener(this, 34);
+        this.clickListenerBack = new OnClickListener(this, 10);
+        this.clickListenerCancel = new OnClickListener(this, 22);
+        this.clickListenerTopTitle = new OnClickListener(this, 2);
+        this.clickListenerRank = new OnClickListener(this, 30);
+        this.clickListenerRocket = new OnClickListener(this, 32);
+        this.clickListenerClickMask = new OnClickListener(this, 1);
+        this.clickListenerMic = new OnClickListener(this, 31);
+        this.clickListenerHelp = new OnClickListener(this, 40);
+        this.clickListenerSetting = new OnClickListener(this, 19);
+        this.clickListenerRule = new OnClickListener(this, 6);
+        this.clickListenerGiftCount = new OnClickListener(this, 5);
+        this.clickListenerMute = new OnClickListener(this, 17);
+        this.clickListenerFollowIv = new OnClickListener(this, 29);
+        this.clickListenerClose = new OnClickListener(this, 4);
+        this.clickListenerLock = new OnClickListener(this, 18);
+        this.clickListenerBottomTitle = new OnClickListener(this, 3);
         // This must be the last step. It sets bit 1 and requests the first pass, which attaches
         // all click listeners, so it needs every view and listener field assigned first.
         this.invalidateAll();
@@ -610,7 +610,7 @@ public class ActivityLiveBinding extends ViewDataBinding implements android.data
 
     // Dispatches a click to the listener by the callback's source id
     @Override
-    public final void a(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         boolean listenerJavaLangObjectNull;
         LiveActivity.LiveControls listener;
         switch(sourceId) {
@@ -1019,6 +1019,13 @@ public class ActivityLiveBinding extends ViewDataBinding implements android.data
         }
 
         this.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 
     /**

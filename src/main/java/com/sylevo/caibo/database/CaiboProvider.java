@@ -8,7 +8,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class CaiboProvider extends ContentProvider{
 	
@@ -75,7 +74,7 @@ public class CaiboProvider extends ContentProvider{
 			dbHelper.getWritableDatabase();
 		} catch (SQLiteException e) {
 			/* 异常处理 */
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			dbHelper.close();
 			dbHelper = null;
 		}

@@ -15,7 +15,6 @@ import android.support.v4.content.FileProvider;
 import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.R;
 import com.sylevo.caibo.activity.BaseHandler;
@@ -25,7 +24,7 @@ import com.sylevo.caibo.db.UpdateVersonInfo;
 import com.sylevo.cp365.util.CommonUtils;
 import com.windo.common.dispatch.StateListener;
 import com.windo.common.http.HttpConnection;
-import com.windo.common.http.tools.LogUtil;
+import com.youle.corelib.util.LogUtil;
 import com.windo.common.http.tools.NetworkUtil;
 import com.windo.control.CustomDialog;
 import com.windo.control.DialogCallback;
@@ -316,7 +315,7 @@ public class AppUpdater extends BaseHandler {
 			if (!cancelled)
 				onDownloadComplete();
 		} catch (Exception e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			LogUtil.log("UpdateService", e.toString());
 			sendMessage(Message.obtain(this, 36866));
 		}
@@ -359,7 +358,7 @@ public class AppUpdater extends BaseHandler {
 							break;
 						}
 					} catch (IOException e) {
-						ThrowableExtension.printStackTrace(e);
+						e.printStackTrace();
 						LogUtil.log("UpdateService", "------------Request-Range:"+current+"---------");
 						try{
 							instream.close();
@@ -407,10 +406,10 @@ public class AppUpdater extends BaseHandler {
 				onDownloadComplete();
 
 		} catch (ClientProtocolException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			sendMessage(Message.obtain(this, 36866));
 		} catch (IOException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			LogUtil.log("UpdateService", e.toString());
 			sendMessage(Message.obtain(this, 36866));
 		}

@@ -68,10 +68,10 @@ public class LiveGiftAdapter extends RecyclerView.Adapter {
         giftViewHolder.binding.giftName.setText(gift.getGIFT_NAME());
         // The price is followed by the app_bean string with no separator between them.
         giftViewHolder.binding.giftPrice.setText(gift.getGIFT_PRICE() + CommonUtils.getStringById(R.string.app_bean));
-        Glide.c(context)
-                .a(gift.getGIFT_LOGO_LOCATION())
-                .c()
-                .a(R.drawable.ic_head_default)
+        Glide.with(context)
+                .load(gift.getGIFT_LOGO_LOCATION())
+                .dontAnimate()
+                .placeholder(R.drawable.ic_head_default)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(giftViewHolder.binding.giftIcon);
         // Both tag and background are set in each branch because holders are reused across gifts.

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
 import com.switter.fk.R;
 import com.sylevo.caibo.CaiboApp;
@@ -34,12 +33,12 @@ public class ErrorToastConsumer implements Consumer<Throwable> {
     }
 
     @Override
-    public void accept(Throwable throwable) throws Exception {
+    public void accept(Throwable throwable) {
         showError(throwable);
     }
 
     public void showError(Throwable throwable) {
-        ThrowableExtension.printStackTrace(throwable);
+        throwable.printStackTrace();
 
         if (throwable instanceof ParseError) {
             Toast.makeText(context, context.getString(R.string.parseerror), Toast.LENGTH_SHORT).show();

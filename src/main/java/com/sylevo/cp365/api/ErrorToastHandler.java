@@ -5,7 +5,6 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
 import com.switter.fk.R;
 import com.sylevo.caibo.CaiboApp;
@@ -31,7 +30,7 @@ public class ErrorToastHandler implements ThrowingConsumer<Throwable> {
     @Override
     public void handle(@NonNull Throwable throwable) throws Exception {
 
-        ThrowableExtension.printStackTrace(throwable);
+        throwable.printStackTrace();
 
         // Order matters: the first matching type decides, and each throwable causes only one toast
         // or screen change.

@@ -1,6 +1,5 @@
 package com.sylevo.cp365.api;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.GsonBuilder;
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.cp365.api.error.ParseError;
@@ -8,23 +7,26 @@ import com.sylevo.cp365.ui.activity.CrazyLiveHomeActivity;
 import com.youle.corelib.util.LogUtil;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.i_2;
-import io.reactivex.j_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import java.lang.reflect.Type;
 
 import org.json.JSONObject;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Turns a String source into typed results parsed by Gson into the given type; functionName is
  * only used for logging.
  */
-public class JsonResponseSource<T> implements io.reactivex.k<T> {
-    i_2<String> source;
+public class JsonResponseSource<T> implements ObservableOnSubscribe<T> {
+    Observable<String> source;
     Type type;
     String functionName;
 
-    public JsonResponseSource(i_2<String> responseObservable, Type type,
+    public JsonResponseSource(Observable<String> responseObservable, Type type,
                                String functionName) {
         this.source = responseObservable;
         this.type = type;
@@ -47,7 +49,7 @@ public class JsonResponseSource<T> implements io.reactivex.k<T> {
                     return true;
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
             return false;
         }
@@ -56,32 +58,32 @@ public class JsonResponseSource<T> implements io.reactivex.k<T> {
     }
 
     @Override
-    public void a(final j_2<T> emitter) throws Exception {
-        source.b(io.reactivex.h.a_2.c())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new Consumer<String>() {
+    public void subscribe(final ObservableEmitter<T> emitter) throws Exception {
+        source.subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String result) throws Exception {
                         try {
                             if (isSuccess(result)) {
                                 T response = new GsonBuilder().serializeNulls().create().fromJson(result,type);
-                                emitter.a(response);
-                                emitter.c();
+                                emitter.onNext(response);
+                                emitter.onComplete();
                             }else{
                                 // A failed check opens the live home screen and makes no emitter
                                 // call, so neither a result nor an error follows.
                                 openLiveHome();
                             }
                         }catch (Exception e){
-                            ThrowableExtension.printStackTrace(e);
-                            emitter.a(new ParseError(e.getMessage()));
+                            e.printStackTrace();
+                            emitter.onError(new ParseError(e.getMessage()));
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         try {
-                            emitter.a(throwable);
+                            emitter.onError(throwable);
                         } catch (Exception e) {
                         }
                     }

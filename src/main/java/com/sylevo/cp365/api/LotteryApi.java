@@ -3,7 +3,7 @@ package com.sylevo.cp365.api;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import io.reactivex.i_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -14,5 +14,5 @@ public interface LotteryApi {
      * The session id travels in the path as jsessionid, not as a header.
      */
     @POST("LotteryService;jsessionid={sessionid}")
-    i_2<ResponseBody> postLottery(@Path("sessionid") String sessionId, @Body RequestBody body);
+    Observable<ResponseBody> postLottery(@Path("sessionid") String sessionId, @Body RequestBody body);
 }

@@ -1,6 +1,6 @@
 package com.sylevo.cp365.api;
 
-import io.reactivex.i_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -15,7 +15,7 @@ public interface MobileClientApi {
    * parameter.
    */
   @FormUrlEncoded @POST("mobileClientApi.action")
-  i_2<String> postSecretData(@Field("accessSecretData") String secretData);
+  Observable<String> postSecretData(@Field("accessSecretData") String secretData);
 
-  @GET("mobileClientApi.action") i_2<String> getSecretData(@Query("accessSecretData") String secretData);
+  @GET("mobileClientApi.action") Observable<String> getSecretData(@Query("accessSecretData") String secretData);
 }

@@ -4,7 +4,7 @@ import okhttp3.MultipartBody;
 
 import com.sylevo.cp365.caibodata.NurseUploadData;
 
-import io.reactivex.i_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -16,7 +16,7 @@ public interface NurseUploadApi {
    * Sends the file part together with data, sign and the encryption flag as separate multipart
    * parts.
    */
-  @Multipart @POST("nurseUpload") i_2<NurseUploadData> uploadNurseData(
+  @Multipart @POST("nurseUpload") Observable<NurseUploadData> uploadNurseData(
           @Part MultipartBody.Part file,
           @Part("data") String data,
           @Part("sign") String sign,

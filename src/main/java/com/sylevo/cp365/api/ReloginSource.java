@@ -4,25 +4,26 @@ import android.text.TextUtils;
 
 import okhttp3.ResponseBody;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.cp365.api.error.ParseError;
 import com.windo.common.io.DataStreamUtil;
 import com.youle.corelib.util.LogUtil;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.i_2;
-import io.reactivex.j_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Runs a binary request. When the reply starts with code 3000, it logs in again with the current
  * user name, up to three times, then replays the cached request.
  */
-public class ReloginSource implements io.reactivex.k<ResponsePacket> {
+public class ReloginSource implements ObservableOnSubscribe<ResponsePacket> {
 
     public static final String TAG = LogUtil.getTag(ReloginSource.class);
     /**
@@ -30,11 +31,11 @@ public class ReloginSource implements io.reactivex.k<ResponsePacket> {
      */
     int reloginCount = 0;
     CaiboApi serviceHolder;
-    i_2<ResponseBody> requestSource;
+    Observable<ResponseBody> requestSource;
     short requestCode;
 
 
-    public ReloginSource(i_2<ResponseBody> requestSource,
+    public ReloginSource(Observable<ResponseBody> requestSource,
                          CaiboApi serviceHolder, short requestCode) {
         this.requestSource = requestSource;
         this.serviceHolder = serviceHolder;
@@ -42,9 +43,9 @@ public class ReloginSource implements io.reactivex.k<ResponsePacket> {
     }
 
     @Override
-    public void a(final j_2<ResponsePacket> emitter) throws Exception {
+    public void subscribe(final ObservableEmitter<ResponsePacket> emitter) throws Exception {
 
-        requestSource.a(io.reactivex.h.a_2.b()).a(new Consumer<ResponseBody>() {
+        requestSource.observeOn(Schedulers.io()).subscribe(new Consumer<ResponseBody>() {
             @Override
             public void accept(ResponseBody responseBody) throws Exception {
                 try {
@@ -61,19 +62,19 @@ public class ReloginSource implements io.reactivex.k<ResponsePacket> {
                         if (serviceHolder.getRequestCache().indexOfKey(requestCode) != -1) {
                             serviceHolder.getRequestCache().remove(requestCode);
                         }
-                        emitter.a(new ResponsePacket(dataInputStream, responseCode));
-                        emitter.c();
+                        emitter.onNext(new ResponsePacket(dataInputStream, responseCode));
+                        emitter.onComplete();
                     }
                 } catch (IOException e) {
-                    ThrowableExtension.printStackTrace(e);
-                    emitter.a(new ParseError(e.getMessage()));
+                    e.printStackTrace();
+                    emitter.onError(new ParseError(e.getMessage()));
                 }
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 try {
-                    emitter.a(throwable);
+                    emitter.onError(throwable);
                 } catch (Exception e) {
                 }
             }
@@ -85,7 +86,7 @@ public class ReloginSource implements io.reactivex.k<ResponsePacket> {
      * first string is skipped. Only return code 1 with a non-empty user name retries. Every other
      * case fails, using the error string as the message.
      */
-    private void retryOnError(DataInputStream dataInputStream, final j_2<ResponsePacket> emitter, final short requestCode) {
+    private void retryOnError(DataInputStream dataInputStream, final ObservableEmitter<ResponsePacket> emitter, final short requestCode) {
         try {
             DataStreamUtil.readString(dataInputStream);
             final byte returnCode = dataInputStream.readByte();
@@ -104,29 +105,29 @@ public class ReloginSource implements io.reactivex.k<ResponsePacket> {
                 } else {
                     //重连3次之后返回错误
                     reloginCount = 0;
-                    emitter.a(new Throwable(errorString));
+                    emitter.onError(new Throwable(errorString));
                 }
             } else {
-                emitter.a(new Throwable(errorString));
+                emitter.onError(new Throwable(errorString));
             }
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
-            emitter.a(new ParseError(e.getMessage()));
+            e.printStackTrace();
+            emitter.onError(new ParseError(e.getMessage()));
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
-            emitter.a(new ParseError(e.getMessage()));
+            e.printStackTrace();
+            emitter.onError(new ParseError(e.getMessage()));
         }
     }
 
     //重连机制
-    public void relogin(final short requestCode, final String userName, final j_2<ResponsePacket> emitter) {
+    public void relogin(final short requestCode, final String userName, final ObservableEmitter<ResponsePacket> emitter) {
 
         LogUtil.log(TAG, "doRelogin");
 
         //1、发送重新登陆请求
         serviceHolder.sendSocketCheckOrder(userName)
-                .a(io.reactivex.h.a_2.b())
-                .a(new Consumer<ResponseBody>() {
+                .observeOn(Schedulers.io())
+                .subscribe(new Consumer<ResponseBody>() {
                     @Override
                     public void accept(ResponseBody responseBody) {
                         DataInputStream dataInputStream = null;
@@ -149,7 +150,7 @@ public class ReloginSource implements io.reactivex.k<ResponsePacket> {
                                 DataStreamUtil.readString(dataInputStream);
                                 dataInputStream.readByte();
                                 String errorStr = DataStreamUtil.readString(dataInputStream);
-                                emitter.a(new Throwable(errorStr));
+                                emitter.onError(new Throwable(errorStr));
                             }
 
                             // Entry 1560 is removed whether the relogin succeeded or failed.
@@ -158,23 +159,23 @@ public class ReloginSource implements io.reactivex.k<ResponsePacket> {
                             }
 
                         } catch (Exception e) {
-                            ThrowableExtension.printStackTrace(e);
-                            emitter.a(new ParseError(e.getMessage()));
+                            e.printStackTrace();
+                            emitter.onError(new ParseError(e.getMessage()));
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
-                        emitter.a(e);
+                        emitter.onError(e);
                     }
                 });
     }
 
     //3、发送真正的请求
-    private void sendRealRequest(final short requestCode, final j_2<ResponsePacket> emitter) {
+    private void sendRealRequest(final short requestCode, final ObservableEmitter<ResponsePacket> emitter) {
         serviceHolder.sendCachedRequest(serviceHolder.getRequestCache().get(requestCode))
-                .a(io.reactivex.h.a_2.b())
-                .a(new Consumer<ResponseBody>() {
+                .observeOn(Schedulers.io())
+                .subscribe(new Consumer<ResponseBody>() {
                     @Override
                     public void accept(ResponseBody responseBody) {
                         try {
@@ -189,18 +190,18 @@ public class ReloginSource implements io.reactivex.k<ResponsePacket> {
                                 if (serviceHolder.getRequestCache().indexOfKey(ReloginSource.this.requestCode) != -1) {
                                     serviceHolder.getRequestCache().remove(ReloginSource.this.requestCode);
                                 }
-                                emitter.a(new ResponsePacket(dataInputStream, responseCode));
+                                emitter.onNext(new ResponsePacket(dataInputStream, responseCode));
                             }
                         } catch (IOException e) {
-                            ThrowableExtension.printStackTrace(e);
-                            emitter.a(new ParseError(e.getMessage()));
+                            e.printStackTrace();
+                            emitter.onError(new ParseError(e.getMessage()));
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
                         try {
-                            emitter.a(e);
+                            emitter.onError(e);
                         } catch (Exception e1) {
 
                         }

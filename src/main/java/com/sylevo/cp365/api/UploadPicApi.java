@@ -4,7 +4,7 @@ import okhttp3.MultipartBody;
 
 import com.sylevo.cp365.caibodata.UploadPicData;
 
-import io.reactivex.i_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -17,7 +17,7 @@ public interface UploadPicApi {
      */
     @Multipart
     @POST("upPicService")
-    i_2<UploadPicData> uploadPic(@Part MultipartBody.Part file,
+    Observable<UploadPicData> uploadPic(@Part MultipartBody.Part file,
                                           @Part("key") String key,
                                           @Part("userId") String userId,
                                           @Part("version") String version);

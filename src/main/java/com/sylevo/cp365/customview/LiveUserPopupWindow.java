@@ -167,8 +167,8 @@ public class LiveUserPopupWindow {
      */
     private void toggleFollow(String targetUserName) {
         userApi.follow(CaiboApp.getInstance().getCurrentAccount().userName, targetUserName)
-                .b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .a(new Consumer<BaseStatus>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseStatus>() {
                        @Override
                        public void accept(@NonNull BaseStatus baseStatus) throws Exception {
                            if (baseStatus != null) {
@@ -249,8 +249,8 @@ public class LiveUserPopupWindow {
         }
 
         userApi.getLiveUserInfo(CaiboApp.getInstance().getCurrentAccount().userName, userName)
-                .b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .a(new Consumer<LiveUserInfo>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<LiveUserInfo>() {
                        @Override
                        public void accept(@NonNull LiveUserInfo liveUserInfo) throws Exception {
                            if (liveUserInfo != null) {
@@ -281,12 +281,12 @@ public class LiveUserPopupWindow {
                                    mInfoUserId.setText("ID:" + liveUserInfo.getData().getFKID());
                                    mInfoUserLocation.setText(liveUserInfo.getData().getCity());
 
-                                   CommonUtils.showGrade(liveUserInfo.getData().getGrade(), mInfoGradeTv);
+                                   CommonUtils.setLiveGradeBackground(liveUserInfo.getData().getGrade(), mInfoGradeTv);
 
-                                   mInfoAttentionNumTv.setText(CommonUtils.formatCount(liveUserInfo.getData().getFollowSum()));     //关注
-                                   mInfoFansNumTv.setText(CommonUtils.formatCount(liveUserInfo.getData().getFansSum()));           //粉丝
-                                   mInfoIncomeNumTv.setText(CommonUtils.formatCount(liveUserInfo.getData().getReceiveSum()));
-                                   mInfoSendNumTv.setText(CommonUtils.formatCount(liveUserInfo.getData().getSendSum()));
+                                   mInfoAttentionNumTv.setText(CommonUtils.formatNumber(liveUserInfo.getData().getFollowSum()));     //关注
+                                   mInfoFansNumTv.setText(CommonUtils.formatNumber(liveUserInfo.getData().getFansSum()));           //粉丝
+                                   mInfoIncomeNumTv.setText(CommonUtils.formatNumber(liveUserInfo.getData().getReceiveSum()));
+                                   mInfoSendNumTv.setText(CommonUtils.formatNumber(liveUserInfo.getData().getSendSum()));
 
 
                                    // Relabels the toggle with the flags given to this call, since

@@ -45,7 +45,7 @@ public class LiveLoginIntentService extends BaseIntentService {
                             @Override
                             public void accept(@NonNull UnLoginData unLoginData) throws Exception {
                                 if (unLoginData.code.equals("1")) {
-                                    CaiboApp.getInstance().setUnloginId(unLoginData.unloginid);
+                                    CaiboApp.getInstance().setUnLoginId(unLoginData.unloginid);
                                     txLoginHelper.login();
                                 }
                             }

@@ -47,8 +47,8 @@ public class LoginSaveIntentService extends BaseIntentService {
     private void loadUserLevel() {
         if (CaiboApp.getInstance().isLoggedIn()) {
             dataManager.getFLUserLevelInfo(CaiboApp.getInstance().getCurrentAccount().userName)
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new Consumer<LoginUserLevel>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<LoginUserLevel>() {
                         @Override
                         public void accept(LoginUserLevel r) throws Exception {
                             // Only code "0000" updates the stored level; any other code or an
@@ -91,9 +91,9 @@ public class LoginSaveIntentService extends BaseIntentService {
         // the same account.
         final String userName = CaiboApp.getInstance().getCurrentAccount().userName;
         dataManager.getLoginSaveData(userName)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<LoginSaveData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<LoginSaveData>() {
                     @Override
                     public void accept(LoginSaveData r) throws Exception {
                         // Status "0" ends the session and opens the home screen; an empty or any
@@ -124,7 +124,7 @@ public class LoginSaveIntentService extends BaseIntentService {
                             }
                             // Posted only on the valid-login branch, after all preferences above
                             // have been written.
-                            EventBus.a().c(new LoginEvent());
+                            EventBus.getDefault().post(new LoginEvent());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -136,9 +136,9 @@ public class LoginSaveIntentService extends BaseIntentService {
         // Runs alongside the profile request and is not cancelled when that response logs the user
         // out.
         dataManager.getBlacklist(userName, 200, 1)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<MyConcernListData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MyConcernListData>() {
 
                     @Override
                     public void accept(@NonNull MyConcernListData myConcernListData) throws Exception {

@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import okhttp3.ResponseBody;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.sylevo.caibo.CaiboApp;
 import com.windo.common.io.DataStreamUtil;
 
@@ -28,9 +27,9 @@ public class SessionIdIntentService extends BaseIntentService {
     protected void onHandleIntent(Intent intent) {
         String userName = CaiboApp.getInstance().getCurrentAccount().userName;
         dataManager.sendSocketCheckOrder(userName)
-                .b(Schedulers.b())
-                .a(Schedulers.b())
-                .a(new Consumer<ResponseBody>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Consumer<ResponseBody>() {
                     @Override
                     public void accept(@NonNull ResponseBody responseBody) throws Exception {
                         try {
@@ -47,7 +46,7 @@ public class SessionIdIntentService extends BaseIntentService {
                                 CaiboApp.getInstance().setSessionId(sessionid);
                             }
                         } catch (Exception e) {
-                            ThrowableExtension.a(e);
+                            e.printStackTrace();
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -9,7 +9,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.activity.PreferenceUtil;
@@ -22,7 +21,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.i_2;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -58,55 +57,55 @@ public class WechatHeaderIntentService extends IntentService {
 
         // Both steps below make blocking OkHttp calls, so each must stay on a background scheduler
         // and never move to the main thread.
-        i_2.b(url_wechat).b(Schedulers.b())
-                .b(new Function<String, String>() {
+        Observable.just(url_wechat).subscribeOn(Schedulers.io())
+                .map(new Function<String, String>() {
                     @Override
                     public String apply(String s) {
                         Request request = new Request.Builder()
-                                .a(s).b();
+                                .url(s).build();
                         try {
-                            Response response = new OkHttpClient().newCall(request).b();
-                            String json = response.g().string();
+                            Response response = new OkHttpClient().newCall(request).execute();
+                            String json = response.body().string();
                             WechatHeaderData wechatHeaderData = new Gson().fromJson(json, WechatHeaderData.class);
                             String headerUrl = wechatHeaderData.getHeadimgurl();
                             return headerUrl;
                         } catch (IOException e) {
-                            ThrowableExtension.a(e);
+                            e.printStackTrace();
                         }
                         // An empty string stands for a failed profile lookup; the next step skips
                         // the download for it.
                         return "";
                     }
                 })
-                .a(Schedulers.b())
-                .a(new Consumer<String>() {
+                .observeOn(Schedulers.io())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(@NonNull String url) throws Exception {
                         // Only a non-empty URL is downloaded; otherwise the job ends with nothing
                         // changed.
                         if (!TextUtils.isEmpty(url)) {
                             Request imageRequest = new Request.Builder()
-                                    .a(url).b();
+                                    .url(url).build();
                             OkHttpClient client = new OkHttpClient();
                             try {
-                                Response response = client.newCall(imageRequest).b();
+                                Response response = client.newCall(imageRequest).execute();
                                 File baseFile = FilePathUtil.getHeaderFile(WechatHeaderIntentService.this);
                                 // Any earlier header file is removed before the new image is
                                 // written to the same path.
                                 if (baseFile.exists()) baseFile.delete();
-                                FileUtils.a(response.g().byteStream(), baseFile);
+                                FileUtils.copyInputStreamToFile(response.body().byteStream(), baseFile);
                                 // Upload and account update results are handled on the main
                                 // thread.
                                 CaiboApp.getInstance().getDataManager().uploadPicture(baseFile.getPath())
-                                        .b(Schedulers.b())
-                                        .a(AndroidSchedulers.mainThread())
-                                        .a(new Consumer<UploadPicData>() {
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(new Consumer<UploadPicData>() {
                                             @Override
                                             public void accept(@NonNull UploadPicData uploadPicData) throws Exception {
                                                 CaiboApp.getInstance().getDataManager().updateUserHeadImage(uploadPicData.getUrl(), CaiboApp.getInstance().getCurrentAccount().userId)
-                                                        .b(Schedulers.b())
-                                                        .a(AndroidSchedulers.mainThread())
-                                                        .a(new Consumer<UpdateUserData>() {
+                                                        .subscribeOn(Schedulers.io())
+                                                        .observeOn(AndroidSchedulers.mainThread())
+                                                        .subscribe(new Consumer<UpdateUserData>() {
                                                             @Override
                                                             public void accept(@NonNull UpdateUserData dataBase) throws Exception {
                                                                 if (dataBase != null) {
@@ -139,7 +138,7 @@ public class WechatHeaderIntentService extends IntentService {
                                             }
                                         });
                             } catch (IOException e) {
-                                ThrowableExtension.a(e);
+                                e.printStackTrace();
                             }
                         }
                     }

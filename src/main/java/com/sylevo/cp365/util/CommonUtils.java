@@ -15,7 +15,6 @@ import com.switter.fk.R;
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.activity.PreferenceUtil;
 import com.youle.corelib.util.LogUtil;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import com.sylevo.cp365.util.FileUtils;
 
@@ -227,7 +226,7 @@ public class CommonUtils {
 		try {
 			digest = MessageDigest.getInstance("");
 		} catch (NoSuchAlgorithmException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			return "";
 		}
 
@@ -339,7 +338,7 @@ public class CommonUtils {
 			}
 			weekDay = weekDays[w];
 		} catch (ParseException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 		return weekDay;
 	}

@@ -30,7 +30,9 @@ import java.util.ArrayList;
 
 /**
  * Adapter for live-room chat lines. Each MediaInfo becomes one Spannable, and the badge and icon
- * images are laid as image spans over the leading spaces of the nickname.
+ * images are laid as image spans over the leading spaces of the nickname. As LiveActivity.addMessage
+ * fills it, a MediaInfo holds the nickname as cover, the content as tag, the level badge URL as
+ * url and the official icon URL as name.
  */
 public class ChatListAdapter extends BaseRecyclerAdapter<ChatItemBinding> {
 
@@ -41,7 +43,7 @@ public class ChatListAdapter extends BaseRecyclerAdapter<ChatItemBinding> {
 
 
     @Override
-    protected void onBindView(final BaseViewHolder<ChatItemBinding> holder, int position) {
+    protected void onBindItem(final BaseViewHolder<ChatItemBinding> holder, int position) {
         final MediaInfo info = items.get(position);
 
 
@@ -49,10 +51,10 @@ public class ChatListAdapter extends BaseRecyclerAdapter<ChatItemBinding> {
         String nick = "";
         // Worked example: with both images the prefix is four spaces (badge on index 0, icon on
         // index 2). With one image it is two spaces (image on index 0). With none it is empty.
-        if (!TextUtils.isEmpty(info.getBadgeUrl()) && !TextUtils.isEmpty(info.getIconUrl())) {
+        if (!TextUtils.isEmpty(info.getUrl()) && !TextUtils.isEmpty(info.getName())) {
 
             nick = "    ";
-        } else if (TextUtils.isEmpty(info.getBadgeUrl()) && TextUtils.isEmpty(info.getIconUrl())) {
+        } else if (TextUtils.isEmpty(info.getUrl()) && TextUtils.isEmpty(info.getName())) {
             nick = "";
         } else {
             nick = "  ";
@@ -63,11 +65,11 @@ public class ChatListAdapter extends BaseRecyclerAdapter<ChatItemBinding> {
         // is then left unchanged.
         Spannable spannable = null;
         if (14 == info.getType()) {
-            if (!TextUtils.isEmpty(info.getContent())) {
+            if (!TextUtils.isEmpty(info.getTag())) {
                 // Content "a<>b" gives two parts. Any part after the second is dropped.
-                String[] cons = info.getContent().split("<>");
+                String[] cons = info.getTag().split("<>");
                 if (cons.length > 1) {
-                    String nickFormat = spanBuilder.formatText("#ffd15f", DensityUtil.spToPx(textSize), nick + info.getNickName());
+                    String nickFormat = spanBuilder.formatText("#ffd15f", DensityUtil.spToPx(textSize), nick + info.getCover());
                     String con1Format = spanBuilder.formatText("#fc6449", DensityUtil.spToPx(textSize), cons[0]);
                     String con2Format = spanBuilder.formatText("#ffd15f", DensityUtil.spToPx(textSize), cons[1]);
                     spannable = spanBuilder.toSpannable(nickFormat + con1Format + con2Format);
@@ -75,23 +77,23 @@ public class ChatListAdapter extends BaseRecyclerAdapter<ChatItemBinding> {
                 }
             }
         } else if (13 == info.getType()) {
-            String nickFormat = spanBuilder.formatText("#ffd15f", DensityUtil.spToPx(textSize), nick + info.getNickName());
-            String isFormat = spanBuilder.formatText("#fc6449", DensityUtil.spToPx(textSize), info.getContent());
+            String nickFormat = spanBuilder.formatText("#ffd15f", DensityUtil.spToPx(textSize), nick + info.getCover());
+            String isFormat = spanBuilder.formatText("#fc6449", DensityUtil.spToPx(textSize), info.getTag());
             spannable = spanBuilder.toSpannable(nickFormat + isFormat);
             holder.binding.contentText.setBackgroundResource(R.color.transparent);
         } else if (11 == info.getType()) {
-            String nameFormat = spanBuilder.formatText("#ffd15f", DensityUtil.spToPx(textSize), nick + info.getNickName());
+            String nameFormat = spanBuilder.formatText("#ffd15f", DensityUtil.spToPx(textSize), nick + info.getCover());
             String wonFormat = spanBuilder.formatText("#fc6449", DensityUtil.spToPx(textSize), "赢了");
-            String goldFormat = spanBuilder.formatText("#ffd15f", DensityUtil.spToPx(textSize), info.getContent() + "金豆");
+            String goldFormat = spanBuilder.formatText("#ffd15f", DensityUtil.spToPx(textSize), info.getTag() + "金豆");
             spannable = spanBuilder.toSpannable(nameFormat + wonFormat + goldFormat);
             holder.binding.contentText.setBackgroundResource(R.color.transparent);
         } else if (6 == info.getType() || 7 == info.getType()) {
-            String memberFormat = spanBuilder.formatText("#fc6449", DensityUtil.spToPx(textSize), info.getContent());
+            String memberFormat = spanBuilder.formatText("#fc6449", DensityUtil.spToPx(textSize), info.getTag());
             spannable = spanBuilder.toSpannable(memberFormat);
             holder.binding.contentText.setBackgroundResource(R.color.transparent);
         } else if (1 == info.getType() || 8 == info.getType() || 9 == info.getType() || 10 == info.getType()) {
-            String nickFormat = spanBuilder.formatText("#ffd15f", DensityUtil.spToPx(textSize), nick + info.getNickName());
-            String pronounceFormat = spanBuilder.formatText("#82d5a7", DensityUtil.spToPx(textSize), info.getContent());
+            String nickFormat = spanBuilder.formatText("#ffd15f", DensityUtil.spToPx(textSize), nick + info.getCover());
+            String pronounceFormat = spanBuilder.formatText("#82d5a7", DensityUtil.spToPx(textSize), info.getTag());
             spannable = spanBuilder.toSpannable(nickFormat + pronounceFormat);
             holder.binding.contentText.setBackgroundResource(R.color.transparent);
         } else if (12 == info.getType()) {
@@ -99,13 +101,13 @@ public class ChatListAdapter extends BaseRecyclerAdapter<ChatItemBinding> {
             // 15sp instead of textSize, and uses a background drawable. Tapping it opens
             // BindMobileActivity instead of the text listener.
             String nickFormat = spanBuilder.formatText("#ffffff", DensityUtil.spToPx(textSize), " ");
-            String pronounceFormat = spanBuilder.formatText("#ffffff", DensityUtil.spToPx(15), info.getContent());
+            String pronounceFormat = spanBuilder.formatText("#ffffff", DensityUtil.spToPx(15), info.getTag());
             spannable = spanBuilder.toSpannable(nickFormat + pronounceFormat);
             holder.binding.contentText.setBackgroundResource(R.drawable.bg_live_bind_mobile);
         } else {
             // Default lines end the nickname with a full-width colon before the content.
-            String nickFormat = spanBuilder.formatText("#ffd15f", DensityUtil.spToPx(textSize), nick + info.getNickName() + "：");
-            String pronounceFormat = spanBuilder.formatText("#FFFFFF", DensityUtil.spToPx(textSize), info.getContent());
+            String nickFormat = spanBuilder.formatText("#ffd15f", DensityUtil.spToPx(textSize), nick + info.getCover() + "：");
+            String pronounceFormat = spanBuilder.formatText("#FFFFFF", DensityUtil.spToPx(textSize), info.getTag());
             spannable = spanBuilder.toSpannable(nickFormat + pronounceFormat);
             holder.binding.contentText.setBackgroundResource(R.color.transparent);
         }
@@ -113,10 +115,10 @@ public class ChatListAdapter extends BaseRecyclerAdapter<ChatItemBinding> {
         // it is set right away.
         if (spannable != null) {
             final Spannable temp = spannable;
-            if (!TextUtils.isEmpty(info.getBadgeUrl())) {
+            if (!TextUtils.isEmpty(info.getUrl())) {
                 // Integer.MIN_VALUE asks Glide for the original bitmap size. The drawable is then
                 // scaled through its bounds to 30x15 dp.
-                Glide.with(CaiboApp.getInstance()).load(info.getBadgeUrl()).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).c().into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+                Glide.with(CaiboApp.getInstance()).load(info.getUrl()).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> animation) {
                         Drawable drawable = new BitmapDrawable(CaiboApp.getInstance().getResources(), resource);
@@ -124,8 +126,8 @@ public class ChatListAdapter extends BaseRecyclerAdapter<ChatItemBinding> {
                         CenteredImageSpan span = new CenteredImageSpan(drawable);
                         // The badge span is handed on so that both spans are applied and the text
                         // is set once, after the icon arrives.
-                        if (!TextUtils.isEmpty(info.getIconUrl())) {
-                            loadSpanImage(info.getIconUrl(), temp, span, holder.binding.contentText);
+                        if (!TextUtils.isEmpty(info.getName())) {
+                            loadSpanImage(info.getName(), temp, span, holder.binding.contentText);
                         } else {
                             temp.setSpan(span, 0, 1, ImageSpan.ALIGN_BASELINE);
                             holder.binding.contentText.setText(temp);
@@ -134,8 +136,8 @@ public class ChatListAdapter extends BaseRecyclerAdapter<ChatItemBinding> {
 
                     }
                 });
-            } else if (!TextUtils.isEmpty(info.getIconUrl())) {
-                loadSpanImage(info.getIconUrl(), temp,null, holder.binding.contentText);
+            } else if (!TextUtils.isEmpty(info.getName())) {
+                loadSpanImage(info.getName(), temp,null, holder.binding.contentText);
             } else {
                 holder.binding.contentText.setText(temp);
             }
@@ -147,7 +149,7 @@ public class ChatListAdapter extends BaseRecyclerAdapter<ChatItemBinding> {
                     MobclickAgent.onEvent(holder.itemView.getContext(), "event_living_room_bind_phone");
                     v.getContext().startActivity(new Intent(v.getContext(), BindMobileActivity.class));
                 } else if (clickListener != null) {
-                    clickListener.onTextClick(info.getNickName());
+                    clickListener.onTextClick(info.getCover());
                 }
             }
         });
@@ -158,7 +160,7 @@ public class ChatListAdapter extends BaseRecyclerAdapter<ChatItemBinding> {
      * index 0.
      */
     private void loadSpanImage(String url, final Spannable spannable, final ImageSpan span, final TextView textView){
-        Glide.with(CaiboApp.getInstance()).load(url).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).c().into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+        Glide.with(CaiboApp.getInstance()).load(url).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
             @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> animation) {
                         Drawable drawable = new BitmapDrawable(CaiboApp.getInstance().getResources(), resource);

@@ -123,7 +123,7 @@ public class ChatMessageAdapter extends ArrayAdapter<ChatItem> {
                 @Override
                 public void onClick(View v) {
                     MobclickAgent.onEvent(v.getContext(), "event_conversation_head");
-                    v.getContext().startActivity(LiveHomepageActivity.newIntent(v.getContext(),userId));
+                    v.getContext().startActivity(LiveHomepageActivity.createIntent(v.getContext(),userId));
                 }
             });
         }

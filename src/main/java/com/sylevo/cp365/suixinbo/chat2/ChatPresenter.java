@@ -58,7 +58,7 @@ public class ChatPresenter implements Observer {
         loadMessages(null);
 
         if (conversation.hasDraft()) {
-            view.setDraft(conversation.getDraft());
+            view.onDraftChanged(conversation.getDraft());
         }
     }
 
@@ -78,7 +78,7 @@ public class ChatPresenter implements Observer {
             public void onError(int code, String desc) {
                 // A failed send reports back with the original message so the view can mark or
                 // retry that entry.
-                view.onSendError(code, desc, message);
+                view.onMessageError(code, desc, message);
             }
         });
         ChatMessageNotifier.getInstance().notifyMessage(message);
@@ -95,22 +95,22 @@ public class ChatPresenter implements Observer {
      */
     public void loadMessagePrice(String chatId, String userId, String type) {
         apiService.getMessagePrice(chatId, userId, type)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<NetBackSuccessData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<NetBackSuccessData>() {
                     @Override
                     public void accept(NetBackSuccessData data) throws Exception {
                         if (data != null && data.getData() != null) {
                             // "0004" carries the price. "0005" asks for recharge only when status
                             // is "2". Any other code shows the server message.
                             if ("0004".equals(data.getCode())) {
-                                view.onMessagePrice(data.getData().getMsgPrice());
+                                view.onSendText(data.getData().getMsgPrice());
 
                             } else if ("0005".equals(data.getCode()) && "2".equals(data.getData().getStatus())) {
-                                view.onRechargeRequired();
+                                view.onNoCoins();
 
                             } else {
-                                view.showError(data.getMessage());
+                                view.onShowMessage(data.getMessage());
                             }
                         }
                     }
@@ -145,7 +145,7 @@ public class ChatPresenter implements Observer {
                 @Override
                 public void onSuccess(List<TIMMessage> timMessages) {
                     isLoading = false;
-                    view.onMessagesLoaded(timMessages);
+                    view.onHistoryLoaded(timMessages);
                 }
             });
         }
@@ -158,9 +158,9 @@ public class ChatPresenter implements Observer {
     public void sendGift(final LiveGiftBean.DataBean gift, String begin_id, String anchor_uid) {
         apiService.giveGift(String.valueOf(gift.getGIFT_ID()), "", "",
                 begin_id, anchor_uid, "3", "1")
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<LiveGiftGiveBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<LiveGiftGiveBean>() {
                     @Override
                     public void accept(LiveGiftGiveBean liveGiftGiveBean) throws Exception {
                         if (liveGiftGiveBean != null) {
@@ -170,10 +170,10 @@ public class ChatPresenter implements Observer {
                                 view.onGiftSent(gift);
 
                             } else if ("0331".equals(liveGiftGiveBean.getCode())) {
-                                view.onRechargeRequired();
+                                view.onNoCoins();
 
                             } else {
-                                view.showError(liveGiftGiveBean.getMessage());
+                                view.onShowMessage(liveGiftGiveBean.getMessage());
                             }
                         }
                     }
@@ -187,14 +187,14 @@ public class ChatPresenter implements Observer {
 
     public void loadGoldAmount(String user_id) {
         apiService.getUserGoldAmount(user_id)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<GoldenMoney>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<GoldenMoney>() {
                     @Override
                     public void accept(GoldenMoney goldenMoney) throws Exception {
                         if (goldenMoney != null && goldenMoney.getCode().equals("0000")) {
                             String goldAmount = goldenMoney.getData().getGold_amount();
-                            view.onGoldAmount(goldAmount);
+                            view.onGoldBalance(goldAmount);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -207,9 +207,9 @@ public class ChatPresenter implements Observer {
 
     public void loadGiftList() {
         apiService.getLiveGiftList("3")
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<LiveGiftBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<LiveGiftBean>() {
                     @Override
                     public void accept(LiveGiftBean liveGiftBean) throws Exception {
                         if (liveGiftBean != null) {
@@ -217,7 +217,7 @@ public class ChatPresenter implements Observer {
                                 // Each successful call appends to the list kept here, and the view
                                 // receives the whole accumulated list.
                                 gifts.addAll(liveGiftBean.getData());
-                                view.onGiftListLoaded(gifts);
+                                view.onGiftList(gifts);
                             }
                         }
                     }

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.switter.fk.R;
 import com.tencent.TIMCustomElem;
 import com.tencent.TIMElem;
@@ -212,7 +211,7 @@ public class CustomMessage extends ChatItem {
                     logo_url = object.optString("GIFT_LOGO_LOCATION");
                     object.optString("GIFT_GIF_LOCATION");
                 } catch (JSONException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
 
                 View giftView;
@@ -329,7 +328,7 @@ public class CustomMessage extends ChatItem {
                     gameUrl = object.optString("gameUrl");
                     senderName = object.optString("senderName");
                 } catch (JSONException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
 
 

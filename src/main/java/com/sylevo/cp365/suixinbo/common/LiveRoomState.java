@@ -285,4 +285,113 @@ public class LiveRoomState {
     public static String getTitle() {
         return title;
     }
+
+    /*
+     * The live-details reply (notification launches) fills the room under the names of its
+     * fields. They are kept in the same fields the room list fills (LiveConcernFragment):
+     * nick_name in avatarUrl, anchorURL in title, user_name in anchorId, imageURL in nickname,
+     * status in payStatus, gameFlag in memberCount, onlinenum in pageSize, title in endTime,
+     * eventId in hostName, radarId in hostId, playId in hostAvatar, the home team in pushUrl and
+     * groupId, the visiting team in playUrl and chatRoomId, content in userSig and playStartTime
+     * in accessToken. The host account is coverUrl.
+     */
+
+    /**
+     * Whether the room is known yet (its room id is set).
+     */
+    public static boolean hasLiveInfo() {
+        return roomId != 0;
+    }
+
+    public static void setAnchorName(String anchorName) {
+        avatarUrl = anchorName;
+    }
+
+    public static String getHostNickName() {
+        return avatarUrl;
+    }
+
+    public static void setLiveAccount(String liveAccount) {
+        avatarUrl = liveAccount;
+    }
+
+    public static void setHostAccount(String hostAccount) {
+        coverUrl = hostAccount;
+    }
+
+    public static void setAnchorUrl(String anchorUrl) {
+        title = anchorUrl;
+    }
+
+    public static void setUserName(String userName) {
+        anchorId = userName;
+    }
+
+    public static void setImageUrl(String imageUrl) {
+        nickname = imageUrl;
+    }
+
+    public static void setStatus(String status) {
+        payStatus = status;
+    }
+
+    public static void setGameFlag(String gameFlag) {
+        memberCount = gameFlag;
+    }
+
+    public static void setOnlineNum(int onlineNum) {
+        pageSize = onlineNum;
+    }
+
+    public static String getLiveTitle() {
+        return endTime;
+    }
+
+    public static void setEventId(String eventId) {
+        hostName = eventId;
+    }
+
+    public static void setRadarId(String radarId) {
+        hostId = radarId;
+    }
+
+    public static void setPlayId(String playId) {
+        hostAvatar = playId;
+    }
+
+    public static void setHomeTeamName(String homeTeamName) {
+        pushUrl = homeTeamName;
+    }
+
+    public static String getHomeTeamName() {
+        return pushUrl;
+    }
+
+    public static void setHomeTeamImage(String homeTeamImage) {
+        groupId = homeTeamImage;
+    }
+
+    public static void setVisitingTeamName(String visitingTeamName) {
+        playUrl = visitingTeamName;
+    }
+
+    public static String getAwayTeamName() {
+        return playUrl;
+    }
+
+    public static void setVisitingTeamImage(String visitingTeamImage) {
+        chatRoomId = visitingTeamImage;
+    }
+
+    public static void setContent(String content) {
+        userSig = content;
+    }
+
+    public static String getCons() {
+        return userSig;
+    }
+
+    public static void setPlayStartTime(String playStartTime) {
+        accessToken = playStartTime;
+    }
 }

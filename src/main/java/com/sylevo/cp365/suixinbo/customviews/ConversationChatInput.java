@@ -31,16 +31,17 @@ import com.umeng.analytics.MobclickAgent;
 import com.sylevo.cp365.adapter.ConversationEmojiPagerAdapter;
 import com.sylevo.cp365.adapter.ConversationGiftPagerAdapter;
 import com.sylevo.cp365.caibodata.LiveGiftBean;
-import com.sylevo.cp365.suixinbo.chat.view.ChatViewListener;
+import com.sylevo.cp365.suixinbo.chat2.callback.ChatViewListener;
 import com.sylevo.cp365.ui.activity.LiveMyRechargeActivity;
 import com.youle.corelib.util.DensityUtil;
 
-import io.reactivex.d.d;
+import io.reactivex.functions.Consumer;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Chat input bar with one active input mode at a time. Switching modes hides the previous mode's
@@ -120,18 +121,18 @@ public class ConversationChatInput extends RelativeLayout implements TextWatcher
 		gameButton.setOnClickListener(this);
 
 		// 2秒内只响应一次点击
-		com.jakewharton.rxbinding2.a.a_2.a(voiceButton).c(2000L, TimeUnit.MILLISECONDS).a((d<Object>) o -> {
+		RxView.clicks(voiceButton).throttleFirst(2000L, TimeUnit.MILLISECONDS).subscribe((Consumer<Object>) o -> {
 			// The listener may not be attached yet, so the click is dropped when it is null.
 			if (chatView != null)
 			{
-				chatView.onVoiceClick();
+				chatView.onVoiceClicked();
 			}
 		});
 
-		com.jakewharton.rxbinding2.a.a_2.a(videoButton).c(2000L, TimeUnit.MILLISECONDS).a((d<Object>) o -> {
+		RxView.clicks(videoButton).throttleFirst(2000L, TimeUnit.MILLISECONDS).subscribe((Consumer<Object>) o -> {
 			if (chatView != null)
 			{
-				chatView.onVideoClick();
+				chatView.onVideoClicked();
 			}
 		});
 
@@ -424,7 +425,7 @@ public class ConversationChatInput extends RelativeLayout implements TextWatcher
 			case R.id.conversation_send_tv:
 				if(chatView != null)
 				{
-					chatView.onSendClick() ;
+					chatView.onSendClicked() ;
 				}
 				break;
 			case R.id.conversation_emoji:
@@ -436,14 +437,14 @@ public class ConversationChatInput extends RelativeLayout implements TextWatcher
 				switchMode(InputMode.GIFT);
 				break;
 			case R.id.conversation_game:
-				if(chatView!=null) chatView.onGameClick();
+				if(chatView!=null) chatView.onGameClicked();
 				break;
 			case R.id.conversation_gift_recharge_layout :
 				v.getContext().startActivity(LiveMyRechargeActivity.newIntent(v.getContext()));
 				break ;
 			case R.id.conversation_gift_send_tv :
 				// Sending does nothing until a gift has been selected.
-				if(chatView!=null&&selectedGift!=null) chatView.sendGift(selectedGift);
+				if(chatView!=null&&selectedGift!=null) chatView.onGiftSelected(selectedGift);
 				break ;
 		}
 	}

@@ -24,7 +24,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.activity.PreferenceUtil;
 import com.sylevo.cp365.event.BindMobilePromptEvent;
-import com.sylevo.cp365.suixinbo.utils.LogUtil;
+import com.youle.corelib.util.LogUtil;
 import com.sylevo.cp365.ui.activity.LiveActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -32,6 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Bottom input dialog for live-room chat. It sends one text message to the current group and
@@ -68,8 +69,8 @@ public class InputTextDialog extends Dialog {
         inputEdit = (EditText) findViewById(R.id.input_message);
         confirmButton = (TextView) findViewById(R.id.confrim_btn);
 
-        com.jakewharton.rxbinding2.a.a_2.a(confirmButton)
-                .c(1, TimeUnit.SECONDS).a(o -> {
+        RxView.clicks(confirmButton)
+                .throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {
             // Empty input shows a prompt instead of sending. sendMessage also drops text that is
             // empty once '@' is removed.
             if (inputEdit.getText().length() > 0) {
@@ -217,7 +218,7 @@ public class InputTextDialog extends Dialog {
         // instance.
         if (bindPromptCount <= 2 && !CaiboApp.getInstance().getCurrentAccount().isBindMobile()) {
             bindPromptCount++;
-            EventBus.getDefault().c(new BindMobilePromptEvent());
+            EventBus.getDefault().post(new BindMobilePromptEvent());
         }
     }
 

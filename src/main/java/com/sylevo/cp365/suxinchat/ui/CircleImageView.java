@@ -15,7 +15,6 @@ import android.support.annotation.DrawableRes;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.google.a.a.a.a.a.a_2;
 
 /**
  * ImageView that draws its image clipped to a circle.
@@ -74,7 +73,7 @@ public class CircleImageView extends ImageView {
             return bitmap;
         } catch (Exception e) {
 
-            a_2.a(e);
+            e.printStackTrace();
 
             return null;
         }

@@ -13,7 +13,7 @@ import com.sylevo.caibo.activity.CustomWebActivity;
 import com.sylevo.caibo.activity.PreferenceUtil;
 import com.sylevo.caibo.service.AppUpdater;
 import com.sylevo.cp365.util.CommonUtils;
-import com.windo.common.callback.ResultCallback;
+import com.windo.common.dispatch.StateListener;
 
 public class AboutActivity extends BaseActivity {
 
@@ -42,10 +42,10 @@ public class AboutActivity extends BaseActivity {
             case R.id.rl_update:
                 sendUmengEventSimple("event_about_checkupdate");
                 // The callback ignores the outcome of the check.
-                AppUpdater.getInstance().startCheck(new ResultCallback() {
+                AppUpdater.getInstance().startCheck(new StateListener() {
 
                     @Override
-                    public void onResult(int what, Object... params) {
+                    public void onStateChanged(int state) {
                     }
                 }, true, this);
                 break;

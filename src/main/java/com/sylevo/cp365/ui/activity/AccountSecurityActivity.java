@@ -16,7 +16,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.sina.weibo.sdk.WbSdk;
 import com.sina.weibo.sdk.auth.AccessTokenKeeper;
 import com.sina.weibo.sdk.auth.AuthInfo;
@@ -181,7 +180,7 @@ public class AccountSecurityActivity extends BaseActivity {
         refreshPhoneBindView();
         // The server decides the three third-party binding states. Success is signalled only by
         // code "0000"; any other code just shows the message.
-        apiClient.checkAccountBind(getUserName2(), getUserId2()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CheckAccountBindData>() {
+        apiService.checkAccountBind(getUserName2(), getUserId2()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CheckAccountBindData>() {
             @Override
             public void accept(CheckAccountBindData data) throws Exception {
                 if (data != null) {
@@ -258,7 +257,7 @@ public class AccountSecurityActivity extends BaseActivity {
      */
     private void bindOrUnbind(String loginsource, String unionid, String bindstatus) {
         //loginsource	是	String	第三方标识，1-新浪，3-腾讯，10-微信
-        apiClient.bindOrUnbindAccount(getUserName2(), getUserId2(), loginsource, unionid, bindstatus).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BindOrUnbindData>() {
+        apiService.bindOrUnbindAccount(getUserName2(), getUserId2(), loginsource, unionid, bindstatus).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BindOrUnbindData>() {
             @Override
             public void accept(BindOrUnbindData data) throws Exception {
                 if (data != null) {
@@ -516,10 +515,10 @@ public class AccountSecurityActivity extends BaseActivity {
                     result = "error";
                 }
             } catch (ClientProtocolException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 result = "exception";
             } catch (IOException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 result = "exception";
             }
             return result;
@@ -551,7 +550,7 @@ public class AccountSecurityActivity extends BaseActivity {
                         bindOrUnbind(wechatLoginSource, wechatOpenId, "0");
                     }
                 } catch (JSONException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
         }
@@ -610,7 +609,7 @@ public class AccountSecurityActivity extends BaseActivity {
                     bindOrUnbind(qqLoginSource, openId, "0");
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 

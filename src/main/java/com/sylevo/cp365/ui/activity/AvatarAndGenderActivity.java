@@ -162,8 +162,8 @@ public class AvatarAndGenderActivity extends BaseActivity {
      */
     private void updateAvatar() {
         String image = !TextUtils.isEmpty(avatarUrl) ? avatarUrl : "";
-        appClient.updateUserImage(image, userId).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        apiService.updateUserImage(image, userId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UpdateUserData>() {
                     @Override
                     public void accept(UpdateUserData data) {
@@ -186,10 +186,10 @@ public class AvatarAndGenderActivity extends BaseActivity {
         // Nickname rules are checked before sex, so a bad name is reported first.
         if (checkNicknateLength(nname)) {
             if (sexCode.equals("1") || sexCode.equals("2")) {
-                appClient.completeUserInfo(userName, userId, nname,
+                apiService.completeUserInfo(userName, userId, nname,
                         sexCode, birthday, mEtInviteCode.getText().toString().trim())
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<NickNameForUnionData>() {
                             @Override
                             public void accept(NickNameForUnionData data) {
@@ -224,7 +224,7 @@ public class AvatarAndGenderActivity extends BaseActivity {
                                         Intent intent1 = new Intent(AvatarAndGenderActivity.this, LiveLoginIntentService.class);
                                         startService(intent1);
                                     }
-                                    EventBus.getDefault().c(new LoginSuccessEvent());
+                                    EventBus.getDefault().post(new LoginSuccessEvent());
                                     finish();
                                 } else {
                                     showToast(data.msg);
@@ -244,7 +244,7 @@ public class AvatarAndGenderActivity extends BaseActivity {
     }
 
     private UCrop withAspectRatio(@NonNull UCrop uCrop) {
-        return uCrop.a().withAspectRatio(1.0F, 1.0F);
+        return uCrop.useSourceImageAspectRatio().withAspectRatio(1.0F, 1.0F);
     }
 
     private String formatBirthday(Date date) {
@@ -258,7 +258,7 @@ public class AvatarAndGenderActivity extends BaseActivity {
      * The crop output is a file Uri, so its path is passed directly to the upload.
      */
     private void handleCropResult(@NonNull Intent result) {
-        final Uri resultUri = UCrop.a(result);
+        final Uri resultUri = UCrop.getOutput(result);
         if (null != resultUri) {
             String path = resultUri.getPath();
             uploadAvatar(path);
@@ -283,14 +283,14 @@ public class AvatarAndGenderActivity extends BaseActivity {
     private UCrop buildCropOptions(@NonNull UCrop uCrop) {
         UCrop.Options options = new UCrop.Options();
         options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
-        options.a(100);
+        options.setCompressionQuality(100);
         options.setAllowedGestures(1, 0, 3);
         uCrop = uCrop.withOptions(options);
         return uCrop;
     }
 
     private void handleCropError(@NonNull Intent result) {
-        final Throwable cropError = UCrop.b(result);
+        final Throwable cropError = UCrop.getError(result);
         if (cropError != null) {
             showToast(CommonUtils.getStringById(R.string.pic_null));
         }
@@ -360,8 +360,8 @@ public class AvatarAndGenderActivity extends BaseActivity {
         if ((imageFile != null) && imageFile.exists()) {
             mIvHead.setVisibility(View.INVISIBLE);
             showProgress("");
-            appClient.uploadImage(photo_path, userId).b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
+            apiService.uploadImage(photo_path, userId).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<UploadPicData>() {
                                 @Override
                                 public void accept(UploadPicData data) {
@@ -437,15 +437,15 @@ public class AvatarAndGenderActivity extends BaseActivity {
             }
         }).setType(new boolean[]{true, true, true, false, false, false})
                 .setLabel("", "", "", "", "", "")
-                .a(false)
-                .d(Color.WHITE)
-                .c(21)
+                .isCenterLabel(false)
+                .setDividerColor(Color.WHITE)
+                .setContentSize(21)
                 .setDate(selectedDate)
                 .setRangDate(startDate, endDate)
                 .setDecorView((ViewGroup) null)
-                .b(0xFF333333)
-                .a(0xFF333333)
-                .a();
+                .setCancelColor(0xFF333333)
+                .setSubmitColor(0xFF333333)
+                .build();
     }
 
     /**
@@ -480,7 +480,7 @@ public class AvatarAndGenderActivity extends BaseActivity {
                 confirmView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        sexPicker.a();
+                        sexPicker.returnData();
                         // Index 0 gives "1". Every other index gives "2".
                         if (0 == selectedSexIndex) {
                             sexCode = "1";
@@ -489,13 +489,13 @@ public class AvatarAndGenderActivity extends BaseActivity {
                             sexCode = "2";
                             mTvSex.setText(R.string.sex_woman);
                         }
-                        sexPicker.g();
+                        sexPicker.dismiss();
                         sexSelected = true;
                         updateGoButton();
                     }
                 });
             }
-        }).a(true).b(Color.WHITE).a(Color.WHITE).a();
+        }).isDialog(true).setCancelColor(Color.WHITE).setSubmitColor(Color.WHITE).build();
         sexPicker.setPicker(sexOptions);
     }
 
@@ -522,8 +522,8 @@ public class AvatarAndGenderActivity extends BaseActivity {
         final String nickname = mEtName.getText().toString().trim();
         if (!TextUtils.isEmpty(nickname)) {
             showProgress("");
-            appClient.checkNickname(nickname).b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
+            apiService.checkNickname(nickname).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<CheckNicknameData>() {
                         @Override
                         public void accept(CheckNicknameData data) {
@@ -848,17 +848,17 @@ public class AvatarAndGenderActivity extends BaseActivity {
             @Override
             protected String doInBackground(Void... params) {
                 //封装一个请求对象
-                Request request = new Request.Builder().a(url).b();
+                Request request = new Request.Builder().url(url).build();
                 //初始化网络请求的客户端
                 OkHttpClient client = new OkHttpClient();
                 try {
                     //发送请求 并返回服务器给我们的数据
-                    Response response = client.newCall(request).b();
+                    Response response = client.newCall(request).execute();
                     avatarFile = FileUtils.getAvatarFile(AvatarAndGenderActivity.this);
                     if (avatarFile.exists()) {
                         avatarFile.delete();
                     }
-                    com.sylevo.cp365.util.FileUtils.a(response.g().byteStream(), avatarFile);
+                    com.sylevo.cp365.util.FileUtils.copyInputStreamToFile(response.body().byteStream(), avatarFile);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

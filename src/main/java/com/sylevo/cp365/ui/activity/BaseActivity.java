@@ -196,10 +196,10 @@ public class BaseActivity extends RxAppCompatActivity implements ComponentHolder
     private void requestAuthentication(String cardPassword, String type, boolean jumpTrue) {
         showProgress("请稍后");
         disposable = apiService.getAuthenticationData(cardPassword, type)
-                .a(b())
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.c())
-                .a(new Consumer<GetAuthenticationData>() {
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.newThread())
+                .subscribe(new Consumer<GetAuthenticationData>() {
                     @Override
                     public void accept(GetAuthenticationData data) throws Exception {
                         dismissProgress();
@@ -272,14 +272,14 @@ public class BaseActivity extends RxAppCompatActivity implements ComponentHolder
         Hashtable<String, String> hashtable = new Hashtable<>();
         if (data != null) {
             hashtable.put("code", String.valueOf(data.code));
-            hashtable.put("true_name", Optional.b(data.true_name).or(""));
-            hashtable.put("user_id_card", Optional.b(data.user_id_card).or(""));
-            hashtable.put("mobile", Optional.b(data.mobile).or(""));
-            hashtable.put("nick_name", Optional.b(data.nick_name).or(""));
-            hashtable.put("bankNo", Optional.b(data.bankNo).or(""));
-            hashtable.put("bankName", Optional.b(data.bankName).or(""));
-            hashtable.put("bankBindStatus", Optional.b(data.bankBindStatus).or(""));
-            hashtable.put("bank_address", Optional.b(data.bank_address).or(""));
+            hashtable.put("true_name", Optional.fromNullable(data.true_name).or(""));
+            hashtable.put("user_id_card", Optional.fromNullable(data.user_id_card).or(""));
+            hashtable.put("mobile", Optional.fromNullable(data.mobile).or(""));
+            hashtable.put("nick_name", Optional.fromNullable(data.nick_name).or(""));
+            hashtable.put("bankNo", Optional.fromNullable(data.bankNo).or(""));
+            hashtable.put("bankName", Optional.fromNullable(data.bankName).or(""));
+            hashtable.put("bankBindStatus", Optional.fromNullable(data.bankBindStatus).or(""));
+            hashtable.put("bank_address", Optional.fromNullable(data.bank_address).or(""));
         }
         return hashtable;
     }
@@ -379,7 +379,7 @@ public class BaseActivity extends RxAppCompatActivity implements ComponentHolder
     public void initRefreshHeader(PtrFrameLayout ptrFrameLayout) {
         MaterialHeader header = new MaterialHeader(this);
         ptrFrameLayout.setHeaderView(header);
-        ptrFrameLayout.a(header);
+        ptrFrameLayout.addPtrUIHandler(header);
         ptrFrameLayout.setRatioOfHeaderHeightToRefresh(0.6f);
     }
 
@@ -458,7 +458,7 @@ public class BaseActivity extends RxAppCompatActivity implements ComponentHolder
         // once their own super call returns.
         super.onCreate(savedInstanceState);
         initComponent();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         loading = new LoadingHelper();
 
         sendChannelEvent();
@@ -507,7 +507,7 @@ public class BaseActivity extends RxAppCompatActivity implements ComponentHolder
 
     @Override
     protected void onDestroy() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -661,6 +661,30 @@ public class BaseActivity extends RxAppCompatActivity implements ComponentHolder
         if (isLoggedIn())
             s = CaiboApp.getInstance().getCurrentAccount().userName;
         return s == null ? "" : s;
+    }
+
+    public boolean isLogin() {
+        return isLoggedIn();
+    }
+
+    public String getUserName() {
+        return getUserName2();
+    }
+
+    public String getNickName() {
+        return getNickName2();
+    }
+
+    protected void logEvent(String eventId) {
+        sendUmengEventSimple(eventId);
+    }
+
+    public void showLoading() {
+        showLogoWaitDialog(true);
+    }
+
+    public void hideLoading() {
+        hideLogoWait();
     }
 
     public String getUserLevel() {

@@ -49,7 +49,7 @@ public class BindBankCardActivity extends BaseActivity {
      * request errors are ignored.
      */
     private void initComponent() {
-        ApiClient.getWithdrawBankList(this, new Consumer<WithdrawBankBean>() {
+        apiService.getWithdrawBankList(this, new Consumer<WithdrawBankBean>() {
             @Override
             public void accept(WithdrawBankBean withdrawBankBean) throws Exception {
                 if (withdrawBankBean.getData() != null) {
@@ -104,7 +104,7 @@ public class BindBankCardActivity extends BaseActivity {
                 btnOk.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        optionsPicker.a();
+                        optionsPicker.returnData();
 
                         // selectedBankIndex is the last position the select listener reported, or
                         // 0 if it has never fired. Name and code are taken from the same bankList
@@ -121,12 +121,12 @@ public class BindBankCardActivity extends BaseActivity {
                             binding.cardNumber.setCursorVisible(false);
                         }
 
-                        optionsPicker.g();
+                        optionsPicker.dismiss();
                     }
                 });
-                btnCancle.setOnClickListener(v1 -> optionsPicker.g());
+                btnCancle.setOnClickListener(v1 -> optionsPicker.dismiss());
             }
-        }).a(true).b(0xFFFFFFFF).a(0xFFFFFFFF).a();
+        }).isDialog(true).setCancelColor(0xFFFFFFFF).setSubmitColor(0xFFFFFFFF).build();
         optionsPicker.setPicker(bankNames);
     }
 
@@ -136,7 +136,7 @@ public class BindBankCardActivity extends BaseActivity {
      * they stand.
      */
     private void loadCardInfo() {
-        ApiClient.getBankCardInfo(this, getUserName2(), getUserId2(), new Consumer<BlankCardInfoBean>() {
+        apiService.getBankCardInfo(this, getUserName2(), getUserId2(), new Consumer<BlankCardInfoBean>() {
             @Override
             public void accept(BlankCardInfoBean bean) throws Exception {
                 if ("0000".equalsIgnoreCase(bean.getCode())) {
@@ -174,7 +174,7 @@ public class BindBankCardActivity extends BaseActivity {
             showToast("请填写本人银行卡");
             return;
         }
-        ApiClient.bindBankCard(this, getUserName2(), getUserId2(), binding.realName.getText().toString().trim(),
+        apiService.bindBankCard(this, getUserName2(), getUserId2(), binding.realName.getText().toString().trim(),
                 binding.cardNumber.getText().toString().trim().replaceAll(" ", ""), bankName,bankCode,
                 new Consumer<CallBackData>() {
                     @Override
@@ -235,7 +235,7 @@ public class BindBankCardActivity extends BaseActivity {
             hideKeyboard(binding.cardNumber);
             if (optionsPicker != null) {
                 optionsPicker.setSelectOptions(0);
-                optionsPicker.e();
+                optionsPicker.show();
             } else {
                 initComponent();
             }

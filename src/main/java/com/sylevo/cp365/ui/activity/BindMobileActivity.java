@@ -143,7 +143,7 @@ public class BindMobileActivity extends BaseActivity {
             // The dialog cannot be cancelled, so it blocks further taps until the response or the
             // error consumer dismisses it.
             final AlertDialog dialog = builder.show();
-            ApiClient.sendVerifyCode(phone, getNickName2(),countryCode).a(b()).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new Consumer<VerifyCodeBean>() {
+            apiService.sendVerifyCode(phone, getNickName2(),countryCode).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<VerifyCodeBean>() {
                         @Override
                         public void accept(VerifyCodeBean verifyCodeBean) throws Exception {
                             dismissProgress();
@@ -221,8 +221,8 @@ public class BindMobileActivity extends BaseActivity {
         showLoading();
 
         if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(code)) {
-            ApiClient.bindMobile(code, getNickName2(),"").a(b()).b(Schedulers.b()).a(AndroidSchedulers
-                    .mainThread()).a(new Consumer<BindMobileData>() {
+            apiService.bindMobile(code, getNickName2(),"").compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers
+                    .mainThread()).subscribe(new Consumer<BindMobileData>() {
                 @Override
                 public void accept(BindMobileData data) throws Exception {
 
@@ -230,10 +230,10 @@ public class BindMobileActivity extends BaseActivity {
 
                     if (data != null && data.result == 0) {
                         showToast(CommonUtils.getStringById(R.string.bindphone_success));
-                        EventBus.a().c(new TokenHolder(phone));
+                        EventBus.getDefault().post(new TokenHolder(phone));
                         // Each entry is a "key,value" string, e.g. "mobile,<phone>" and
                         // "isbindmobile,1".
-                        app.updateUserInfo(new String[]{"mobile," + phone, "isbindmobile," + 1});
+                        app.updateAccountFields(new String[]{"mobile," + phone, "isbindmobile," + 1});
 
                         // Preferences hold the bind flag as the string "1", not as a boolean.
                         PreferenceUtil.putString(BindMobileActivity.this, "mobilephonenum", phone);

@@ -86,7 +86,7 @@ import com.sylevo.cp365.customview.GiftSelectNumPopupWindow;
 import com.sylevo.cp365.customview.SlideInterpolator;
 import com.sylevo.cp365.suixinbo.chat2.LiveLoginManager;
 import com.sylevo.cp365.suixinbo.chat2.MessageCenter;
-import com.sylevo.cp365.suixinbo.chat2.view.LiveGiftCallback;
+import com.sylevo.cp365.suixinbo.chat2.callback.LiveGiftCallback;
 import com.sylevo.cp365.suixinbo.common.ChatItem;
 import com.sylevo.cp365.suixinbo.common.CustomMessage;
 import com.sylevo.cp365.suixinbo.common.LiveRoomState;
@@ -98,15 +98,15 @@ import com.sylevo.cp365.util.CommonUtils;
 import com.sylevo.cp365.util.ImageLoader;
 import com.sylevo.cp365.util.NumberUtils;
 import com.sylevo.cp365.util.ViewStateAnimator;
+import com.windo.common.text.HtmlSpanBuilder;
 import com.youle.corelib.util.ConfirmCallback;
 import com.youle.corelib.util.DensityUtil;
 import com.youle.corelib.util.DialogUtils;
 import com.youle.corelib.util.LogUtil;
 import com.youle.corelib.util.dialog.DialogChoiceListener;
 
-import io.reactivex.b.b_2;
-import io.reactivex.d_2;
-import io.reactivex.i_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Flowable;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -123,6 +123,15 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import org.greenrobot.eventbus.EventBus;
+import com.jakewharton.rxbinding2.view.RxView;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.util.Util;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 
 public class CallActivity extends BaseActivity implements View.OnClickListener, ILVBCallMemberListener, ILVCallListener, LiveGiftCallback, Observer {
 
@@ -293,11 +302,11 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
     private PopupWindow beautyPopup;
     private TXCVideoPreprocessor beautyProcessor;
 
-    private b_2 onlineTimer;
-    private b_2 callTimer;
-    private b_2 matchingTimer;
-    private b_2 autoFinishTimer;
-    private b_2 giftCountdownTimer;
+    private Disposable onlineTimer;
+    private Disposable callTimer;
+    private Disposable matchingTimer;
+    private Disposable autoFinishTimer;
+    private Disposable giftCountdownTimer;
 
     @BindView(R.id.matching_time)
     TextView matchingTime;
@@ -384,7 +393,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             LogUtil.d("匹配时未接听继续");
-            ApiClient.updateOneToOneEndRoom(this, getUserName2(), peerName, String.valueOf(callType), String.valueOf(roomId), placeId, String.valueOf(tencentRoomId),
+            apiService.updateOneToOneEndRoom(this, getUserName2(), peerName, String.valueOf(callType), String.valueOf(roomId), placeId, String.valueOf(tencentRoomId),
                     "11", "", data -> {
                         LogUtil.d("updateOneToOneEndRoom:" + data.getCode() + ".." + data.getMessage());
                         if ("0000".equals(data.getCode())) {
@@ -407,9 +416,9 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
 
         LogUtil.d("XDBG_END  onCallEnd->id: " + identify + "|" + endreason + "|" + endmsg);
 
-        if (com.bumptech.glide.h.h.c() && !isFinishing()) {
+        if (Util.isOnMainThread() && !isFinishing()) {
             LogUtil.d("glide is pause");
-            com.bumptech.glide.i.a(this).b();
+            Glide.with(this).pauseRequests();
         }
         if (endreason == 2) {
             finishLater = true;
@@ -464,7 +473,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
             if (callMode == 2) {
                 // The caller in match mode has a connected partner, so it leaves the match pool.
                 // The result is ignored.
-                ApiClient.exitMatchPool(CallActivity.this, getUserName2(), data -> {
+                apiService.exitMatchPool(CallActivity.this, getUserName2(), data -> {
 
                 }, error -> {
 
@@ -474,7 +483,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
             // charge ends a call that is already showing.
             onCallConnected();
             //首次调用扣费
-            ApiClient.checkMoney(CallActivity.this, getUserName2(), peerName, "1", String.valueOf(callType), String.valueOf(roomId), placeId, new ThrowingConsumer<NetBackSuccessData>() {
+            apiService.checkMoney(CallActivity.this, getUserName2(), peerName, "1", String.valueOf(callType), String.valueOf(roomId), placeId, new ThrowingConsumer<NetBackSuccessData>() {
                 @Override
                 public void handle(@NonNull NetBackSuccessData data) throws Exception {
                     // "0004" is the only code that keeps the call. Status "2" within it prompts a
@@ -670,10 +679,10 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
 
     private void disposeTimers() {
         if (onlineTimer != null) {
-            onlineTimer.z_();
+            onlineTimer.dispose();
         }
         if (callTimer != null) {
-            callTimer.z_();
+            callTimer.dispose();
         }
     }
 
@@ -682,7 +691,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void checkCallAvailable() {
         //检查开播合法性
-        ApiClient.checkCallStart(CallActivity.this, peerName, getUserName2(), String.valueOf(callType)
+        apiService.checkCallStart(CallActivity.this, peerName, getUserName2(), String.valueOf(callType)
                 , data -> {
                     if ("1003".equalsIgnoreCase(data.getCode())) {
                         showToast(data.getMessage());
@@ -820,9 +829,9 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void startCallTimer() {
-        callTimer = i_2.a(0L, 1L, TimeUnit.SECONDS)
-                .b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a())
-                .a((io.reactivex.d.d<Long>) seconds -> {
+        callTimer = io.reactivex.Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Long>) seconds -> {
                     elapsedSeconds = seconds;
                     successTime.setText(timeFormat.format(seconds * 1000));
                     // Heartbeats go out when seconds is a multiple of 4, including the first value
@@ -849,7 +858,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void sendHeartbeat() {
         LogUtil.d("heart skip is" + isCaller + "....roomId:" + roomId + "......." + placeId);
-        ApiClient.updateOneToOneHeart(CallActivity.this, getUserName2(), isCaller ? "1" : "2",
+        apiService.updateOneToOneHeart(CallActivity.this, getUserName2(), isCaller ? "1" : "2",
                 String.valueOf(roomId), placeId,
                 new ThrowingConsumer<CallBackData>() {
                     @Override
@@ -882,7 +891,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
     private void checkBalance() {
         LogUtil.d("check money" + placeId);
 
-        ApiClient.checkMoney(CallActivity.this, getUserName2(), peerName
+        apiService.checkMoney(CallActivity.this, getUserName2(), peerName
                 , "1", String.valueOf(callType), String.valueOf(roomId), placeId
                 , new ThrowingConsumer<NetBackSuccessData>() {
                     @Override
@@ -936,9 +945,9 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
             param.put("AVRoomPlaceID", serverPlaceId);
             param.put("AVRoomRoomId", String.valueOf(serverRoomId));
             param.put("AVRoomUserName", getUserName2());
-            param.put("AVRoomUserId", getUserId());
+            param.put("AVRoomUserId", getUserId2());
             param.put("user_level", getUserLevel());
-            param.put("AVRoomUserIcon", CaiboApp.getInstance().getCurrentUser().mid_image);
+            param.put("AVRoomUserIcon", CaiboApp.getInstance().getCurrentAccount().mid_image);
             callOption.customParam(param.toString());
             callId = ILVCallManager.getInstance().makeCall(peerId, callOption);
             // The price line and the ringing timeout apply only to direct calls.
@@ -953,13 +962,13 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
                 // A missing price is shown as "0".
                 String showPrice = TextUtils.isEmpty(price) ? "0" : price;
                 callUserFee.setText(String.format(getString(R.string.call_money_per), showPrice));
-                onlineTimer = i_2.a(1L, 1L, TimeUnit.SECONDS)
-                        .b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a())
-                        .a((io.reactivex.d.d<Long>) seconds -> {
+                onlineTimer = io.reactivex.Observable.interval(1L, 1L, TimeUnit.SECONDS)
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((Consumer<Long>) seconds -> {
                             // From 60 s of ringing with no answer, the end is reported with "11".
                             if (seconds > 59 && onlineTimer != null) {
                                 reportCallEnd("11", "");
-                                onlineTimer.z_();
+                                onlineTimer.dispose();
                             }
                             updateCallStateHint(seconds);
                         });
@@ -1031,9 +1040,9 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
         ImageLoader.loadHeadImage(this, peerIcon, successUserIcon, R.drawable.ic_head_default, -1);
         ImageLoader.loadHeadImage(this, peerIcon, receiveUserIcon, R.drawable.ic_head_default, -1);
 
-        ImageLoader.loadImage(this, peerLevel, level, -1, -1, new com.bumptech.glide.load.g[0]);
-        ImageLoader.loadImage(this, peerLevel, receiveLevel, -1, -1, new com.bumptech.glide.load.g[0]);
-        ImageLoader.loadImage(this, peerLevel, receiveSuccessLevel, -1, -1, new com.bumptech.glide.load.g[0]);
+        ImageLoader.loadImage(this, peerLevel, level, -1, -1);
+        ImageLoader.loadImage(this, peerLevel, receiveLevel, -1, -1);
+        ImageLoader.loadImage(this, peerLevel, receiveSuccessLevel, -1, -1);
 
         if (callId == 0) { // 发起方
             callOption = new ILVCallOption(hostId)
@@ -1052,7 +1061,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
             receiveUserName.setText(callNumbers.get(0));
 
             //发起方，检查开播合法性
-            ApiClient.checkMoney(CallActivity.this, getUserName2(), peerName, "0", String.valueOf(callType), "", "", new ThrowingConsumer<NetBackSuccessData>() {
+            apiService.checkMoney(CallActivity.this, getUserName2(), peerName, "0", String.valueOf(callType), "", "", new ThrowingConsumer<NetBackSuccessData>() {
                 @Override
                 public void handle(@NonNull NetBackSuccessData data) throws Exception {
                     // "0003" asks for a recharge and closes whichever button is pressed. Both
@@ -1154,7 +1163,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
                 // Stops here if the activity is already destroyed, before an image load into it is
                 // started.
                 if (isDestroyed()) return;
-                ImageLoader.loadImage(luckyNumberIv.getContext(), luckList.get(0).getImage(), luckyNumberIv, -1, -1, new com.bumptech.glide.load.g[0]);
+                ImageLoader.loadImage(luckyNumberIv.getContext(), luckList.get(0).getImage(), luckyNumberIv, -1, -1);
             }
             ObjectAnimator halo = ObjectAnimator.ofFloat(luckyHaloIv, "rotation", 0, 360);
             ObjectAnimator appear = ObjectAnimator.ofPropertyValuesHolder(luckyShowView,
@@ -1201,7 +1210,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
     private void requestRoomAndCall(RoomIdData.DataBean roomData, List<String> callNums, NetBackSuccessData userData) {
         //如果没有房间号，则随机生成一个
         tencentRoomId = NumberUtils.toInt(roomData.getOnetoone_place_id(), createRandomId());
-        ApiClient.createOneToOneRoom(CallActivity.this, getUserName2(), peerName, String.valueOf(callType), String.valueOf(roomData.getRoomID())
+        apiService.createOneToOneRoom(CallActivity.this, getUserName2(), peerName, String.valueOf(callType), String.valueOf(roomData.getRoomID())
                 , roomData.getPlaceID(), String.valueOf(tencentRoomId), data -> {
                     if ("0000".equals(data.getCode())) {
                         startCallWithRoom(tencentRoomId, callNums, userData, NumberUtils.toInt(roomData.getRoomID(), -1), roomData.getPlaceID(), data.getData().getType());
@@ -1309,9 +1318,9 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
             ImageLoader.loadHeadImage(this, headerList.get(4), matchingHeader5, R.drawable.ic_head_default, -1);
         }
 
-        matchingTimer = i_2.a(0L, 1L, TimeUnit.SECONDS)
-                .b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a())
-                .a((io.reactivex.d.d<Long>) seconds -> {
+        matchingTimer = io.reactivex.Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Long>) seconds -> {
                     if (seconds == 4) {
                         ViewStateAnimator.animate(matchingHeader1, ViewStateAnimator.State.STATE_SHOW, 1000L);
                     } else if (seconds == 5) {
@@ -1324,7 +1333,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
                         ViewStateAnimator.animate(matchingHeader5, ViewStateAnimator.State.STATE_SHOW, 1000L);
                     } else if (seconds > 9) {
                         if (matchingTimer != null) {
-                            matchingTimer.z_();
+                            matchingTimer.dispose();
                         }
                     }
                 });
@@ -1336,10 +1345,10 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
      * room and dials. Any failure closes the page.
      */
     private void requestCallRecord(List<String> callNums, NetBackSuccessData data) {
-        ApiClient.getRoomId(peerUserId, peerName, "now", "onetoone", "", "", peerIcon, "", "", "", "", "", "", "", "")
-                .b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a())
-                .a(bindToLifecycle())
-                .a(result -> {
+        apiService.getRoomId(peerUserId, peerName, "now", "onetoone", "", "", peerIcon, "", "", "", "", "", "", "", "")
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(result -> {
                     if (result == null || !"0000".equals(result.getCode())) {
                         showToast(result.getMessage());
                         finish();
@@ -1387,12 +1396,12 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
      * Leaves the match pool and finishes on either result.
      */
     private void finishCallPage() {
-        if (com.bumptech.glide.h.h.c() && !isFinishing()) {
+        if (Util.isOnMainThread() && !isFinishing()) {
             LogUtil.d("glide is pause");
-            com.bumptech.glide.i.a(this).b();
+            Glide.with(this).pauseRequests();
         }
 
-        ApiClient.exitMatchPool(CallActivity.this, getUserName2(), data -> finish(), error -> finish());
+        apiService.exitMatchPool(CallActivity.this, getUserName2(), data -> finish(), error -> finish());
     }
 
     private void showDeclined() {
@@ -1404,7 +1413,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void showNoAnswer() {
         if (isCaller) {
-            org.greenrobot.eventbus.c_2.a().c(new MatchTuple(callType, "对方无应答", callNumbers.get(0), peerIcon, getMidImage()));
+            EventBus.getDefault().post(new MatchTuple(callType, "对方无应答", callNumbers.get(0), peerIcon, getMidImage()));
             showToast(CommonUtils.getStringById(R.string.call_no_answer));
         } else {
             showToast(CommonUtils.getStringById(R.string.call_cancelled));
@@ -1414,14 +1423,14 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
     private void showBusy() {
         showToast(CommonUtils.getStringById(R.string.call_busy));
         if (isCaller) {
-            org.greenrobot.eventbus.c_2.a().c(new MatchTuple(callType, "对方正忙", callNumbers.get(0), peerIcon, getMidImage()));
+            EventBus.getDefault().post(new MatchTuple(callType, "对方正忙", callNumbers.get(0), peerIcon, getMidImage()));
         }
     }
 
     private void showDeclinedByUser() {
         if (isCaller) {
             showToast(CommonUtils.getStringById(R.string.call_declined_by_user));
-            org.greenrobot.eventbus.c_2.a().c(new MatchTuple(callType, "对方已拒绝", callNumbers.get(0), peerIcon, getMidImage()));
+            EventBus.getDefault().post(new MatchTuple(callType, "对方已拒绝", callNumbers.get(0), peerIcon, getMidImage()));
         } else {
             showToast(CommonUtils.getStringById(R.string.call_cancelled));
         }
@@ -1433,7 +1442,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
 
     private void cancelCall() {
         showToast(CommonUtils.getStringById(R.string.call_cancelled));
-        org.greenrobot.eventbus.c_2.a().c(new MatchTuple(callType, "已取消", peerId, peerIcon, getMidImage()));
+        EventBus.getDefault().post(new MatchTuple(callType, "已取消", peerId, peerIcon, getMidImage()));
     }
 
     /**
@@ -1441,30 +1450,30 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
      * finishing, so a second schedule does not finish twice.
      */
     private void scheduleFinish() {
-        autoFinishTimer = i_2.a(2000L, TimeUnit.MILLISECONDS)
-                .b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a())
-                .a((io.reactivex.d.d<Long>) seconds -> {
+        autoFinishTimer = io.reactivex.Observable.timer(2000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Long>) seconds -> {
                     if (!isFinishing()) {
                         finish();
                     }
                     if (autoFinishTimer != null) {
-                        autoFinishTimer.z_();
+                        autoFinishTimer.dispose();
                     }
                 });
     }
 
     private void notifyCallRejected() {
-        ApiClient.rejectOneToOneCall(CallActivity.this, peerName, getUserName2(), placeId
+        apiService.rejectOneToOneCall(CallActivity.this, peerName, getUserName2(), placeId
                 , data -> {
                 }, error -> {
                 });
     }
 
     private void refreshBalance() {
-        ApiClient.getGoldenMoney(getUserName2())
-                .b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a())
-                .a(bindToLifecycle())
-                .a(money -> {
+        apiService.getGoldenMoney(getUserName2())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(money -> {
                     if (money != null && "0000".equals(money.getCode()) && balanceView != null) {
                         balanceView.setText(money.getData().getGold_amount());
                     }
@@ -1473,10 +1482,10 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void loadGiftList() {
-        ApiClient.getGiftList("3")
-                .b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a())
-                .a(bindToLifecycle())
-                .a(bean -> {
+        apiService.getGiftList("3")
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(bean -> {
                     if (bean != null && "0000".equals(bean.getCode())) {
                         giftList.clear();
                         giftList.addAll(bean.getData());
@@ -1592,11 +1601,11 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
                 }
             });
 
-            com.jakewharton.rxbinding2.a.a_2.a(sendGiftButton)
-                    .c(500L, TimeUnit.MILLISECONDS)
-                    .b(io.reactivex.a.b.a_2.a())
-                    .a(io.reactivex.a.b.a_2.a())
-                    .a((io.reactivex.d.d<Object>) o -> {
+            RxView.clicks(sendGiftButton)
+                    .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((Consumer<Object>) o -> {
                         sendUmengEventSimple("event_call_" + (callType == 1 ? "video_" : "voice_") + "giftsend");
                         if (selectedGift != null) {
                             // An empty count sends "1". The first send is marked not continuous
@@ -1620,11 +1629,11 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
                 }
             });
 
-            com.jakewharton.rxbinding2.a.a_2.a(continuousGiftView)
-                    .c(500L, TimeUnit.MILLISECONDS)
-                    .b(io.reactivex.a.b.a_2.a())
-                    .a(io.reactivex.a.b.a_2.a())
-                    .a((io.reactivex.d.d<Object>) o -> {
+            RxView.clicks(continuousGiftView)
+                    .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((Consumer<Object>) o -> {
                         // selectedGift is non-null here, since this button only appears after a
                         // send that had a selected gift. Repeats are marked continuous ("1").
                         selectedGift.setGIFT_ISCONTINUE("1");
@@ -1659,12 +1668,12 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
 
     private void startGiftCountdown() {
         if (giftCountdownTimer != null) {
-            giftCountdownTimer.z_();
+            giftCountdownTimer.dispose();
         }
 
-        giftCountdownTimer = d_2.a(0L, 30L, 0L, 100L, TimeUnit.MILLISECONDS)
-                .b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a())
-                .a(new io.reactivex.d.d<Long>() {
+        giftCountdownTimer = Flowable.intervalRange(0L, 30L, 0L, 100L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         // The label counts down as 30 minus the value. At 22 (label 8) the
@@ -1676,14 +1685,14 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
                         }
                     }
                 })
-                .a(new io.reactivex.d.a_2() {
+                .doOnComplete(new Action() {
                     @Override
-                    public void a() throws Exception {
+                    public void run() throws Exception {
                         continuousGiftView.setVisibility(View.GONE);
                         continuousGiftView.setEnabled(true);
                         giftSendLayout.setVisibility(View.VISIBLE);
                     }
-                }).f();
+                }).subscribe();
     }
 
     /**
@@ -1716,7 +1725,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
             ringtone.setLooping(true);
             ringtone.start();
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -1790,11 +1799,11 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
      * locally so this side plays its own animation through update().
      */
     private void sendGift(LiveGiftBean.DataBean gift) {
-        ApiClient.sendGift(String.valueOf(gift.getGIFT_ID()), String.valueOf(roomId), placeId,
+        apiService.sendGift(String.valueOf(gift.getGIFT_ID()), String.valueOf(roomId), placeId,
                 getUserName2(), peerName, String.valueOf(callType), gift.getGIFT_COUNT())
-                .b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a())
-                .a(bindToLifecycle())
-                .a(data -> {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(data -> {
                     LogUtil.d("send gift success" + data.toString());
                     if ("0000".equals(data.getCode())) {
                         gift.setLuckGiftLotteryList(data.getLuckGiftLotteryList());
@@ -1934,9 +1943,9 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
         mMatchRadar.setAnimation(mRotateAnimation);
 
         matchingCall.setVisibility(View.VISIBLE);
-        i_2.a(0L, 1L, TimeUnit.SECONDS)
-                .b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a())
-                .a(seconds -> {
+        io.reactivex.Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(seconds -> {
                     // The value is seconds spent matching. onCallEnd uses it to judge how much of
                     // the 600 s remains.
                     matchStartSeconds = seconds;
@@ -1993,7 +2002,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void reportCallEnd(String errCode, String errMsg) {
         LogUtil.d("type:" + callType + "............roomId:" + roomId + "..........placeId:" + placeId);
-        ApiClient.updateOneToOneEndRoom(CallActivity.this
+        apiService.updateOneToOneEndRoom(CallActivity.this
                 , isCaller ? getUserName2() : peerName, isCaller ? peerName : getUserName2()
                 , String.valueOf(callType), String.valueOf(roomId), placeId
                 , String.valueOf(tencentRoomId), errCode, errMsg, data -> {
@@ -2046,7 +2055,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
             // happens in onExitLiveEvent.
             if (ActivityStackUtils.containsActivity(LiveActivity.class)) {
                 //需先退出直播间再接听
-                org.greenrobot.eventbus.c_2.a().c(new LiveCloseEvent());
+                EventBus.getDefault().post(new LiveCloseEvent());
             } else {
                 if (callType == 1) {
                     ILVCallManager.getInstance().initAvView(avRootView);
@@ -2115,7 +2124,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
      * wait for an incoming MatchingEvent. Other codes show a dialog or close.
      */
     private void loadMatchInfo() {
-        ApiClient.enterPool(CallActivity.this, getUserName2(), data -> {
+        apiService.enterPool(CallActivity.this, getUserName2(), data -> {
             if (data.getData() != null && "0000".equalsIgnoreCase(data.getCode())) {
                 ImageLoader.loadHeadImage(this, data.getData().getUser_img(), matchingSelfHeader, R.drawable.ic_head_default, -1);
                 showMatchHeaders(data.getData().getImges_list());
@@ -2163,7 +2172,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
         builder.setPositiveButton("去设置", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                org.greenrobot.eventbus.c_2.a().c(new IntHolder(LiveTabActivity.targetTabIndex));
+                EventBus.getDefault().post(new IntHolder(LiveTabActivity.targetTabIndex));
                 finish();
             }
         });
@@ -2208,7 +2217,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
                 enqueueGiftGif(giftUrl);
             }
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -2217,7 +2226,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void postCallRecord(String placeId) {
-        ApiClient.postCall(CallActivity.this, getUserName2(), peerName, String.valueOf(callType), placeId
+        apiService.postCall(CallActivity.this, getUserName2(), peerName, String.valueOf(callType), placeId
                 , data -> LogUtil.d("post call success " + data.getCode())
                 , error -> LogUtil.d("post call faile " + error));
     }
@@ -2235,11 +2244,11 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
                 ILVCallManager.getInstance().initAvView(avRootView);
             }
 
-            i_2.a(500L, TimeUnit.MILLISECONDS)
-                    .b(io.reactivex.h.a_2.b())
-                    .a(io.reactivex.a.b.a_2.a())
-                    .a(bindToLifecycle())
-                    .a((io.reactivex.d.d<Long>) seconds -> {
+            io.reactivex.Observable.timer(500L, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(bindToLifecycle())
+                    .subscribe((Consumer<Long>) seconds -> {
                         LiveRoomState.setRoomId(callId);
                         ILVCallManager.getInstance().acceptCall(incomingCallId, callOption);
                     });
@@ -2257,7 +2266,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
      */
     @Subscribe
     public void onMatchingReceive(MatchingEvent event) {
-        ApiClient.exitMatchPool(this, getUserName2(), data -> {
+        apiService.exitMatchPool(this, getUserName2(), data -> {
         }, error -> {
         });
         playRingtone();
@@ -2280,8 +2289,8 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
         ImageLoader.loadHeadImage(this, peerIcon, userIcon, R.drawable.ic_head_default, -1);
         ImageLoader.loadHeadImage(this, peerIcon, successUserIcon, R.drawable.ic_head_default, -1);
         ImageLoader.loadHeadImage(this, peerIcon, receiveUserIcon, R.drawable.ic_head_default, -1);
-        ImageLoader.loadImage(this, peerLevel, receiveLevel, -1, -1, new com.bumptech.glide.load.g[0]);
-        ImageLoader.loadImage(this, peerLevel, receiveSuccessLevel, -1, -1, new com.bumptech.glide.load.g[0]);
+        ImageLoader.loadImage(this, peerLevel, receiveLevel, -1, -1);
+        ImageLoader.loadImage(this, peerLevel, receiveSuccessLevel, -1, -1);
         LogUtil.d("other room id is:" + event.getRoomId());
         peerName = event.getUserName();
         peerUserId = event.getUserId();
@@ -2320,7 +2329,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
      * running initCallFromIntent in place. A null user closes the page.
      */
     private void loadMatchUser() {
-        ApiClient.getMatchingUser(CallActivity.this, getUserName2(), data -> {
+        apiService.getMatchingUser(CallActivity.this, getUserName2(), data -> {
             if (data.getData() != null) {
                 matchingHint.setText(data.getData().getUser_price());
                 if (matchAvailable) {
@@ -2354,7 +2363,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
     private void reportDuration(String duration) {
         // Caller only, for the same reason: callNumbers exists only on the caller side.
         if (isCaller) {
-            org.greenrobot.eventbus.c_2.a().c(new MatchTuple(callType, "通话时长" + duration, callNumbers.get(0), peerIcon, getMidImage()));
+            EventBus.getDefault().post(new MatchTuple(callType, "通话时长" + duration, callNumbers.get(0), peerIcon, getMidImage()));
         }
     }
 
@@ -2363,9 +2372,9 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void loadLuckyMost(String giftId) {
-        ApiClient.getLuckyMost(giftId).b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a())
-                .a(bindToLifecycle())
-                .a(new io.reactivex.d.d<LuckyMost>() {
+        apiService.getLuckyMost(giftId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<LuckyMost>() {
                     @Override
                     public void accept(LuckyMost luckyMost) throws Exception {
                         if (luckyMost != null && "0000".equals(luckyMost.getCode())) {
@@ -2391,8 +2400,8 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
         // second call during playback only queues.
         if (gifPlayQueue.size() > 0 && !gifPlaying) {
             gifPlaying = true;
-            com.bumptech.glide.i.a(this).a(gifPlayQueue.get(0).getGIFT_GIF_LOCATION())
-                    .a(new com.bumptech.glide.f.b.d(giftGifIv, 1));
+            Glide.with(this).load(gifPlayQueue.get(0).getGIFT_GIF_LOCATION())
+                    .into(new GlideDrawableImageViewTarget(giftGifIv, 1));
 
             giftHandler.sendEmptyMessageDelayed(0, 5000);
         }
@@ -2458,13 +2467,13 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
                     ImageLoader.loadHeadImage(head.getContext(), headUrl, head, R.drawable.ic_head_default, R.drawable.ic_head_default);
                 }
                 if (!TextUtils.isEmpty(images)) {
-                    ImageLoader.loadImage(top.getContext(), images, top, -1, -1, new com.bumptech.glide.load.g[0]);
+                    ImageLoader.loadImage(top.getContext(), images, top, -1, -1);
                 }
                 if (!TextUtils.isEmpty(message1) && !TextUtils.isEmpty(userName) && !TextUtils.isEmpty(message2) && !TextUtils.isEmpty(message3)
                         && !TextUtils.isEmpty(amount) && !TextUtils.isEmpty(amountUnit) && !TextUtils.isEmpty(name))
-                    text.setText(TextStyler.fromHtml(message1
-                            + TextStyler.colorText("#f95133", DensityUtil.sp2px(12), userName) + message2
-                            + name + "\n" + message3 + TextStyler.colorText("#f2da38", DensityUtil.sp2px(12), amount + amountUnit)));
+                    text.setText(HtmlSpanBuilder.fromHtml(message1
+                            + HtmlSpanBuilder.colorText("#f95133", DensityUtil.sp2px(12), userName) + message2
+                            + name + "\n" + message3 + HtmlSpanBuilder.colorText("#f2da38", DensityUtil.sp2px(12), amount + amountUnit)));
                 llScreen.addView(view);
                 Log.d("飘屏", "开始动画");
                 llScreen.setVisibility(View.VISIBLE);
@@ -2482,9 +2491,9 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 if (!TextUtils.isEmpty(message1) && !TextUtils.isEmpty(userName) && !TextUtils.isEmpty(nickName) && !TextUtils.isEmpty(name)
                         && !TextUtils.isEmpty(message2) && !TextUtils.isEmpty(amount) && !TextUtils.isEmpty(amountUnit))
-                    text.setText(TextStyler.fromHtml(
-                            TextStyler.colorText("#f95133", DensityUtil.sp2px(12), userName) + message1 + "\n"
-                                    + TextStyler.colorText("#f95133", DensityUtil.sp2px(12), nickName)
+                    text.setText(HtmlSpanBuilder.fromHtml(
+                            HtmlSpanBuilder.colorText("#f95133", DensityUtil.sp2px(12), userName) + message1 + "\n"
+                                    + HtmlSpanBuilder.colorText("#f95133", DensityUtil.sp2px(12), nickName)
                                     + message2 + amount + amountUnit + name));
                 llScreen.addView(view);
                 Log.d("飘屏", "开始动画");
@@ -2495,7 +2504,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
             }
 
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -2613,7 +2622,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
             giftNumPopup = null;
         }
         if (giftCountdownTimer != null) {
-            giftCountdownTimer.z_();
+            giftCountdownTimer.dispose();
         }
         super.onDestroy();
         if (llScreen != null) {
@@ -2786,7 +2795,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
                 }
             }
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 

@@ -86,7 +86,7 @@ public class CallFinishActivity extends BaseActivity {
         LogUtil.log("select is" + rating);
         // The two name arguments swap order depending on isAnchor. Both the success and the
         // failure callback close the screen unless the share dialog is open.
-        ApiClient.submitComment(this, rating * 2 + "", "", isAnchor ? anchorName : userName, isAnchor ? userName : anchorName, roomId, placeId, new ThrowingConsumer<BaseResultData>() {
+        apiService.submitComment(this, rating * 2 + "", "", isAnchor ? anchorName : userName, isAnchor ? userName : anchorName, roomId, placeId, new ThrowingConsumer<BaseResultData>() {
             @Override
             public void handle(@android.support.annotation.NonNull BaseResultData baseResultData) throws Exception {
                 if (!CallFinishActivity.this.sharing) {
@@ -183,7 +183,7 @@ public class CallFinishActivity extends BaseActivity {
             placeId = intent.getStringExtra(placeIdKey);
             callType =intent.getIntExtra(videoVoiceKey,1);
             LogUtil.log("paramters is username:" + userName + ".....anchorname:" + anchorName + "......mIsAnthor" + isAnchor);
-            ApiClient.getLiveOverData(this, userName, anchorName, roomId, placeId, new ThrowingConsumer<LiveOverData>() {
+            apiService.getLiveOverData(this, userName, anchorName, roomId, placeId, new ThrowingConsumer<LiveOverData>() {
                 @Override
                 public void handle(@android.support.annotation.NonNull LiveOverData liveOverData) throws Exception {
                     // Only "0000" counts as success. Any other code shows the server message and

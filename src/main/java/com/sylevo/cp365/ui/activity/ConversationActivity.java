@@ -25,7 +25,6 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.g;
 import com.switter.fk.R;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMMessage;
@@ -52,7 +51,7 @@ import com.sylevo.cp365.suixinbo.common.TextMessage;
 import com.sylevo.cp365.suixinbo.customviews.ConversationChatInput;
 import com.sylevo.cp365.suixinbo.chat.ChatMessageAdapter;
 import com.sylevo.cp365.suixinbo.chat2.ChatPresenter;
-import com.sylevo.cp365.suixinbo.chat2.view.ChatViewListener;
+import com.sylevo.cp365.suixinbo.chat2.callback.ChatViewListener;
 import com.youle.corelib.util.dialog.DialogCallback;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -651,9 +650,9 @@ public class ConversationActivity extends BaseActivity implements ChatViewListen
 
     private void requestGame(String code) {
         apiService.getCommonGame(getUserId2(), getUserName2(), code)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<CommonGame>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CommonGame>() {
                     @Override
                     public void accept(CommonGame gameBean) throws Exception {
                         if (gameBean != null && "0000".equals(gameBean.getCode())) {
@@ -667,9 +666,9 @@ public class ConversationActivity extends BaseActivity implements ChatViewListen
 
     public void checkUserSetting() {
         apiService.getLiveUserInfo(getUserName2(), identify)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<LiveUserInfo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<LiveUserInfo>() {
                     @Override
                     public void accept(@NonNull LiveUserInfo liveUserInfo) throws Exception {
                         if (liveUserInfo != null) {
@@ -698,9 +697,9 @@ public class ConversationActivity extends BaseActivity implements ChatViewListen
     public void loadUserInfo() {
         apiService
                 .getInfoByNickname(identify)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<InfoByNicknameBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<InfoByNicknameBean>() {
                     @Override
                     public void accept(InfoByNicknameBean bean) {
                         if (bean != null) {
@@ -708,7 +707,7 @@ public class ConversationActivity extends BaseActivity implements ChatViewListen
                                 if (!"".equals(bean.getData().getUser_level())) {
                                     binding.levelImage.setVisibility(View.VISIBLE);
                                     userLevel = bean.getData().getUser_level();
-                                    ImageLoader.load(ConversationActivity.this, bean.getData().getUser_level(), binding.levelImage, -1, -1, new g[0]);
+                                    ImageLoader.load(ConversationActivity.this, bean.getData().getUser_level(), binding.levelImage, -1, -1);
                                 } else {
                                     binding.levelImage.setVisibility(View.GONE);
                                 }

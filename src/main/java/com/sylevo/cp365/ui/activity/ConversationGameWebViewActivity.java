@@ -68,7 +68,7 @@ public class ConversationGameWebViewActivity extends BaseActivity {
                     @Override
                     public void run() {
                         //发送游戏结束的事件，在聊天界面直接回调
-                        EventBus.a().c(new GameExitEvent(result, gameId));
+                        EventBus.getDefault().post(new GameExitEvent(result, gameId));
                         //关掉页面
                         ConversationGameWebViewActivity.this.finish();
                     }

@@ -21,9 +21,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.ab;
-import b.f;
-import b.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -80,6 +82,10 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.functions.Consumer;
 
 public class CrazyLiveHomeActivity extends BaseActivity {
 
@@ -149,8 +155,8 @@ public class CrazyLiveHomeActivity extends BaseActivity {
         // Create the AlertDialog object
         AlertDialog dialog = builder.show();
 
-        ApiClient.getVerifyCode(phone, area).a(bindToLifecycle())
-                .b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a()).a(new io.reactivex.d.d<GetVerifiCodeData>() {
+        apiService.getVerifyCode(phone, area).compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<GetVerifiCodeData>() {
             @Override
             public void accept(GetVerifiCodeData getVerifiCodeData) throws Exception {
                 dismissProgress();
@@ -170,7 +176,7 @@ public class CrazyLiveHomeActivity extends BaseActivity {
                     }
                 }
             }
-        }, new io.reactivex.d.d<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
 
@@ -180,8 +186,8 @@ public class CrazyLiveHomeActivity extends BaseActivity {
 
     private void fastLogin(String phone, String code, String mobileCode) {
         if (code.length() > 0) {
-            ApiClient.fastLogin(phone, code, mobileCode).a(bindToLifecycle())
-                    .b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a()).a(new io.reactivex.d.d<FastLoginData>() {
+            apiService.fastLogin(phone, code, mobileCode).compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<FastLoginData>() {
                 @Override
                 public void accept(FastLoginData fastLoginData) throws Exception {
                     dismissProgress();
@@ -201,7 +207,7 @@ public class CrazyLiveHomeActivity extends BaseActivity {
                     com.sylevo.cp365.caibodata.UserInfo user = fastLoginData.userInfo;
                     Log.e("LoginActivity", "++++fastLoginData.activityGold+++" + fastLoginData.activityGold);
                     if (Integer.parseInt(fastLoginData.activityGold) > 0) {
-                        org.greenrobot.eventbus.c_2.a().c(new ValueHolder(fastLoginData.activityGold));
+                        EventBus.getDefault().post(new ValueHolder(fastLoginData.activityGold));
                     }
 
                     if (user != null) {
@@ -239,8 +245,8 @@ public class CrazyLiveHomeActivity extends BaseActivity {
                         Intent intent1 = new Intent(CrazyLiveHomeActivity.this, BackgroundService.class);
                         CrazyLiveHomeActivity.this.startService(intent1);
                         //发送通知消息
-                        org.greenrobot.eventbus.c_2.a().c(new LoginSuccessEvent());
-                        org.greenrobot.eventbus.c_2.a().c(new AfterLoginEvent());
+                        EventBus.getDefault().post(new LoginSuccessEvent());
+                        EventBus.getDefault().post(new AfterLoginEvent());
                         Intent intentLogin = new Intent(CrazyLiveHomeActivity.this, LoginIntentService.class);
                         CrazyLiveHomeActivity.this.startService(intentLogin);
                         Intent intent = new Intent(CrazyLiveHomeActivity.this, LiveLoginIntentService.class);
@@ -275,7 +281,7 @@ public class CrazyLiveHomeActivity extends BaseActivity {
                         showToast(CommonUtils.getStringById(R.string.login_suc));
                     }
                 }
-            }, new io.reactivex.d.d<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
 
@@ -337,8 +343,8 @@ public class CrazyLiveHomeActivity extends BaseActivity {
             String countryCode = ObjectUtils.trim(mTvCountry.getText().toString().substring(1));
             PreferenceUtil.put(CrazyLiveHomeActivity.this, "lastAccout_loginname", phoneNumber);
             showProgress(CommonUtils.getStringById(R.string.loading_login));
-            ApiClient.login(phoneNumber, password, countryCode).a(bindToLifecycle()).b(io.reactivex.h.a_2.b())
-                    .a(io.reactivex.a.b.a_2.a()).a(new io.reactivex.d.d<LoginData>() {
+            apiService.login(phoneNumber, password, countryCode).compose(bindToLifecycle()).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<LoginData>() {
                 @Override
                 public void accept(LoginData loginData) throws Exception {
                     dismissProgress();
@@ -391,8 +397,8 @@ public class CrazyLiveHomeActivity extends BaseActivity {
                         CrazyLiveHomeActivity.this.startService(intent1);
                         showToast(CommonUtils.getStringById(R.string.login_suc));
                         //发送通知消息
-                        org.greenrobot.eventbus.c_2.a().c(new LoginSuccessEvent());
-                        org.greenrobot.eventbus.c_2.a().c(new AfterLoginEvent());
+                        EventBus.getDefault().post(new LoginSuccessEvent());
+                        EventBus.getDefault().post(new AfterLoginEvent());
                         Intent intentLogin = new Intent(CrazyLiveHomeActivity.this, LoginIntentService.class);
                         CrazyLiveHomeActivity.this.startService(intentLogin);
 
@@ -426,7 +432,7 @@ public class CrazyLiveHomeActivity extends BaseActivity {
                         }
                     }
                 }
-            }, new io.reactivex.d.d<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
 
@@ -553,8 +559,8 @@ public class CrazyLiveHomeActivity extends BaseActivity {
      * @param loginSource 第三方来源 3 qq 10微信
      */
     public void ssoUnionLogin(final String loginSource, final String openID, final String token, final String nickname, final String sex, final String imageUrl) {
-        ApiClient.ssoUnionLogin(loginSource, openID, token).a(bindToLifecycle())
-                .b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a()).a(new io.reactivex.d.d<SSOUnionLoginData>() {
+        apiService.ssoUnionLogin(loginSource, openID, token).compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SSOUnionLoginData>() {
             @Override
             public void accept(SSOUnionLoginData ssoUnionLoginData) throws Exception {
                 dismissProgress();
@@ -1061,16 +1067,16 @@ public class CrazyLiveHomeActivity extends BaseActivity {
                 PreferenceUtil.put(CrazyLiveHomeActivity.this, "wechatopenid", openID);
                 PreferenceUtil.put(CrazyLiveHomeActivity.this, "wechattoken", accessToken);
                 String meurl = "https://api.weixin.qq.com/sns/userinfo?access_token=" + accessToken + "&openid=" + openID;
-                b.e httpCall = new b.w().a(new z.a_2().a(meurl).b());
-                httpCall.a(new f() {
+                Call httpCall = new OkHttpClient().newCall(new Request.Builder().url(meurl).build());
+                httpCall.enqueue(new Callback() {
                     @Override
-                    public void onFailure(b.e call, IOException exception) {
+                    public void onFailure(Call call, IOException exception) {
                     }
 
                     @Override
-                    public void onResponse(b.e call, ab response) throws IOException {
+                    public void onResponse(Call call, Response response) throws IOException {
                         try {
-                            final JSONObject wechatJson = new JSONObject(response.g().string());
+                            final JSONObject wechatJson = new JSONObject(response.body().string());
                             String nickname = wechatJson.getString("nickname");
                             String sex = wechatJson.get("sex").toString();
                             sex = Integer.parseInt(sex) + "";

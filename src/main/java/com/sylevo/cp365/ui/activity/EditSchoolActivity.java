@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.switter.fk.R;
 import com.sylevo.cp365.util.CommonUtils;
+import com.windo.common.text.HtmlSpanBuilder;
 import com.youle.corelib.util.DensityUtil;
 
 public class EditSchoolActivity extends BaseActivity {
@@ -85,7 +86,7 @@ public class EditSchoolActivity extends BaseActivity {
 
     // Updates the length counter, shown as "<colored length>/60"
     private void initComponent() {
-        mSchoolCountTv.setText(TextStyleUtil.toStyledText(TextStyleUtil.colorText("#129EE9", DensityUtil.dip2px(15), String.valueOf(mSchoolEdit.getText().toString().length())) + "/60"));
+        mSchoolCountTv.setText(HtmlSpanBuilder.toStyledText(HtmlSpanBuilder.colorText("#129EE9", DensityUtil.dip2px(15), String.valueOf(mSchoolEdit.getText().toString().length())) + "/60"));
     }
 
 

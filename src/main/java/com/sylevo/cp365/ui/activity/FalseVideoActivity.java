@@ -29,15 +29,17 @@ import com.youle.corelib.util.DensityUtil;
 import com.youle.corelib.util.LogUtil;
 import com.youle.corelib.util.listener.OnDialogResultListener;
 
-import io.reactivex.b.b_2;
-import io.reactivex.i_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import org.greenrobot.eventbus.c_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Incoming-call screen. It rings, shows the front camera, and plays the video from the "videoUrl"
@@ -56,8 +58,8 @@ public class FalseVideoActivity extends BaseActivity {
     @BindView(R.id.cameraView)
     CameraView mCameraView;
 
-    private b_2 timerDisposable;
-    private b_2 timeoutDisposable;
+    private Disposable timerDisposable;
+    private Disposable timeoutDisposable;
     private MediaPlayer player;
     private SurfaceHolder surfaceHolder;
     /**
@@ -192,10 +194,10 @@ public class FalseVideoActivity extends BaseActivity {
 
     private void cancelTimers() {
         if (timerDisposable != null) {
-            timerDisposable.z_();
+            timerDisposable.dispose();
         }
         if (timeoutDisposable != null) {
-            timeoutDisposable.z_();
+            timeoutDisposable.dispose();
         }
     }
 
@@ -205,7 +207,7 @@ public class FalseVideoActivity extends BaseActivity {
      */
     private void acceptCall() {
         if (timeoutDisposable != null) {
-            timeoutDisposable.z_();
+            timeoutDisposable.dispose();
         }
         stopRingtone();
         receiveCall.setVisibility(View.GONE);
@@ -251,7 +253,7 @@ public class FalseVideoActivity extends BaseActivity {
                 showDialog(this, R.layout.dialog_freevideo_explain, "免费视频时长已用完", which -> {
                     if (which == 2) {
                         sendUmengEventSimple("false_video_other");
-                        c_2.a().c(new CountHolder(0));
+                        EventBus.getDefault().post(new CountHolder(0));
                         finish();
                     } else if (which == 1) {
                         sendUmengEventSimple("false_video_charge");
@@ -268,7 +270,7 @@ public class FalseVideoActivity extends BaseActivity {
                 return false;
             });
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
             LogUtil.log("media exception:" + e.toString());
             showToast("连接失败");
             finish();
@@ -280,7 +282,7 @@ public class FalseVideoActivity extends BaseActivity {
      * time since callStart. The two diverge after a touch resets callStart.
      */
     private void startTimer() {
-        timerDisposable = i_2.a(0L, 1L, TimeUnit.SECONDS).b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a()).a(aLong -> {
+        timerDisposable = Observable.interval(0L, 1L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
             successTime.setText(timeFormat.format(aLong * 1000));
             updateElapsed();
         });
@@ -319,7 +321,7 @@ public class FalseVideoActivity extends BaseActivity {
             ringtone.setLooping(true);
             ringtone.start();
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -396,9 +398,9 @@ public class FalseVideoActivity extends BaseActivity {
 
         // Ringing timeout. Once the counter exceeds 59 it stops itself and closes the screen,
         // unless acceptCall has already handled it.
-        timeoutDisposable = i_2.a(1L, 1L, TimeUnit.SECONDS).b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a()).a(aLong -> {
+        timeoutDisposable = Observable.interval(1L, 1L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
             if (aLong > 59 && timeoutDisposable != null) {
-                timeoutDisposable.z_();
+                timeoutDisposable.dispose();
                 finish();
             }
         });
@@ -418,7 +420,7 @@ public class FalseVideoActivity extends BaseActivity {
     protected void onPause() {
         // Camera errors are ignored so the player below is still paused.
         try {
-            mCameraView.b();
+            mCameraView.stop();
         } catch (Exception e) {
         }
         if (player != null && player.isPlaying()) {
@@ -457,15 +459,15 @@ public class FalseVideoActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         try {
-            mCameraView.a();
+            mCameraView.start();
         } catch (Exception e) {
         }
         // The 200 ms delay gives the surface time to be recreated. If it is still not ready,
         // playback is not restarted from here.
         if (player != null && wasStopped) {
             wasStopped = false;
-            i_2.a(200L, TimeUnit.MILLISECONDS).b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.
-                    a()).a(aLong -> {
+            Observable.timer(200L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.
+                    mainThread()).subscribe(aLong -> {
                 if (surfaceReady) {
                     startPlayback();
                 }

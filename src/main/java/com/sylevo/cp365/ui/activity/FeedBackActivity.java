@@ -86,15 +86,15 @@ public class FeedBackActivity extends BaseActivity {
                 int key = picPaths.keyAt(i);
                 localPicLists.add(picPaths.get(key));
             }
-            // A new upload chain is only made when the field is null or its b() returns true.
-            if (uploadDisposable == null || uploadDisposable.b()) {
-                uploadDisposable = Observable.a(localPicLists)
-                        .b(Schedulers.b()).a(Schedulers.b()).a(new Function<String, ObservableSource<UploadPicData>>() {
+            // A new upload chain is only made when the field is null or its isDisposed() returns true.
+            if (uploadDisposable == null || uploadDisposable.isDisposed()) {
+                uploadDisposable = Observable.fromIterable(localPicLists)
+                        .subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).flatMap(new Function<String, ObservableSource<UploadPicData>>() {
                             @Override
                             public ObservableSource<UploadPicData> apply(@NonNull String s) throws Exception {
                                 return apiService.uploadPic(s);
                             }
-                        }).a(new Consumer<UploadPicData>() {
+                        }).subscribe(new Consumer<UploadPicData>() {
                             @Override
                             public void accept(@NonNull UploadPicData uploadPicData) throws Exception {
                                 // An upload that returns an empty URL is dropped, so 3 photos with
@@ -178,12 +178,12 @@ public class FeedBackActivity extends BaseActivity {
      * message. Progress is dismissed on both the success and the error path.
      */
     public void submitFeedback(String describe, String contact, String images) {
-        // A new submit is only made when the field is null or its b() returns true.
-        if (submitDisposable == null || submitDisposable.b()) {
+        // A new submit is only made when the field is null or its isDisposed() returns true.
+        if (submitDisposable == null || submitDisposable.isDisposed()) {
             submitDisposable = apiService.commitFeedback(getUserId2(), getUserName2(), describe, contact, images)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new Consumer<FeedbackData>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<FeedbackData>() {
                         @Override
                         public void accept(@NonNull FeedbackData feedbackData) throws Exception {
                             dismissProgress();
@@ -211,7 +211,7 @@ public class FeedBackActivity extends BaseActivity {
     public void refreshPicViews() {
         if (!TextUtils.isEmpty(picPaths.get(0))) {
             String picPath = picPaths.get(0);
-            Glide.a(FeedBackActivity.this).a(new File(picPath)).a().a(binding.picImage1);
+            Glide.with(FeedBackActivity.this).load(new File(picPath)).centerCrop().into(binding.picImage1);
             binding.picDelete1.setVisibility(View.VISIBLE);
         } else {
             binding.picDelete1.setVisibility(View.GONE);
@@ -219,7 +219,7 @@ public class FeedBackActivity extends BaseActivity {
         }
         if (!TextUtils.isEmpty(picPaths.get(1))) {
             String picPath = picPaths.get(1);
-            Glide.a(FeedBackActivity.this).a(new File(picPath)).a().a(binding.picImage2);
+            Glide.with(FeedBackActivity.this).load(new File(picPath)).centerCrop().into(binding.picImage2);
             binding.picDelete2.setVisibility(View.VISIBLE);
         } else {
             binding.picImage2.setImageResource(R.drawable.ic_feedback_addimg);
@@ -227,7 +227,7 @@ public class FeedBackActivity extends BaseActivity {
         }
         if (!TextUtils.isEmpty(picPaths.get(2))) {
             String picPath = picPaths.get(2);
-            Glide.a(FeedBackActivity.this).a(new File(picPath)).a().a(binding.picImage3);
+            Glide.with(FeedBackActivity.this).load(new File(picPath)).centerCrop().into(binding.picImage3);
             binding.picDelete3.setVisibility(View.VISIBLE);
         } else {
             binding.picImage3.setImageResource(R.drawable.ic_feedback_addimg);
@@ -351,7 +351,7 @@ public class FeedBackActivity extends BaseActivity {
         // Submit is enabled only when both fields are non-empty, and content is cut to 200
         // characters. The cut sets the text again, the next change sees exactly 200 and stops, and
         // the cursor is moved back to the end.
-        RxTextView.a(binding.contentEdit).a(new Consumer<CharSequence>() {
+        RxTextView.textChanges(binding.contentEdit).subscribe(new Consumer<CharSequence>() {
             @Override
             public void accept(@NonNull CharSequence charSequence) throws Exception {
                 if (binding.contentEdit.getText().length() > 0 && binding.contactEdit.getText().length() > 0)
@@ -364,7 +364,7 @@ public class FeedBackActivity extends BaseActivity {
             }
         });
         // Same enable rule, so edits in either field update the button.
-        RxTextView.a(binding.contactEdit).a(new Consumer<CharSequence>() {
+        RxTextView.textChanges(binding.contactEdit).subscribe(new Consumer<CharSequence>() {
             @Override
             public void accept(@NonNull CharSequence charSequence) throws Exception {
                 if (binding.contentEdit.getText().length() > 0 && binding.contactEdit.getText().length() > 0)

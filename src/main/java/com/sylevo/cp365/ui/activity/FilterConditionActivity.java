@@ -59,7 +59,7 @@ public class FilterConditionActivity extends BaseActivity {
      * so they point at the newest row while it is filled.
      */
     private void initComponent() {
-        apiService.getHomeListFilter().b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(bindToLifecycle()).a(new Consumer<HomeListFilterData>() {
+        apiService.getHomeListFilter().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Consumer<HomeListFilterData>() {
             @Override
             public void accept(HomeListFilterData filterData) throws Exception {
                 if (filterData.getCode().equals("0000")) {
@@ -124,7 +124,7 @@ public class FilterConditionActivity extends BaseActivity {
         sendUmengEventSimple("event_filter_ok");
         // With no selection nothing is posted or saved, and the earlier saved filter stays.
         if (!selectedConditions.isEmpty()) {
-            EventBus.a().c(new TableHolder(selectedConditions));
+            EventBus.getDefault().post(new TableHolder(selectedConditions));
             PreferenceUtil.saveHashtable(this, selectedConditions, "key_filtercondition");
         }
         finish();

@@ -78,7 +78,7 @@ public class ForgetPassWordActivity extends BaseActivity {
         builder.setMessage(R.string.please_wait);
         builder.setCancelable(false);
         final AlertDialog dialog = builder.show();
-        appClient.getVerifyCode(phone, area).a(bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new Consumer<GetVerifiCodeData>() {
+        apiService.getVerifyCode(phone, area).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<GetVerifiCodeData>() {
             @Override
             public void accept(GetVerifiCodeData resultData) throws Exception {
                 dismissProgress();
@@ -271,7 +271,7 @@ public class ForgetPassWordActivity extends BaseActivity {
 
         } else {
             showProgress(getString(R.string.reseting));
-            appClient.forgetPassword(phone, verifyCode, psw, countryCode).a(bindToLifecycle()).a(AndroidSchedulers.mainThread()).b(Schedulers.io()).a(new Consumer<FastLoginData>() {
+            apiService.forgetPassword(phone, verifyCode, psw, countryCode).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Consumer<FastLoginData>() {
                 @Override
                 public void accept(FastLoginData forgetPwdData) throws Exception {
                     // Both the success and error paths dismiss the progress shown above.

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.a_2;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.bigkoo.pickerview.lib.WheelView;
 import com.switter.fk.R;
 import com.sylevo.cp365.api.ErrorToastConsumer;
@@ -27,6 +27,10 @@ import com.sylevo.cp365.util.CommonUtils;
 import com.youle.corelib.util.dialog.DialogClickListener;
 
 import java.util.ArrayList;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.bigkoo.pickerview.listener.CustomListener;
+import io.reactivex.functions.Consumer;
 
 /**
  * 我想爆热
@@ -120,8 +124,8 @@ public class IWantPopularActivity extends BaseActivity {
      * Built only after the matching options request succeeds. It is null before that, which the
      * row click handlers check.
      */
-    private a_2 nativePicker;
-    private a_2 educationPicker;
+    private OptionsPickerView nativePicker;
+    private OptionsPickerView educationPicker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -161,14 +165,14 @@ public class IWantPopularActivity extends BaseActivity {
     @OnClick(R.id.native_view)
     void nativeLanguage(View view) {
         if ("0".equals(status) && nativePicker != null) {
-            nativePicker.e();
+            nativePicker.show();
         }
     }
 
     @OnClick(R.id.master_view)
     void masterLanguage(View view) {
         if ("0".equals(status)) {
-            startActivityForResult(MasterLanguageActivity.newIntent(view.getContext(), masterLanguage), 10);
+            startActivityForResult(MasterLanguageActivity.createIntent(view.getContext(), masterLanguage), 10);
         }
     }
 
@@ -223,14 +227,14 @@ public class IWantPopularActivity extends BaseActivity {
     @OnClick(R.id.school_view)
     void school(View view) {
         if ("0".equals(status)) {
-            startActivityForResult(EditSchoolActivity.newIntent(view.getContext(), schoolName), 11);
+            startActivityForResult(EditSchoolActivity.createIntent(view.getContext(), schoolName), 11);
         }
     }
 
     @OnClick(R.id.education_view)
     void education(View view) {
         if ("0".equals(status) && educationPicker != null) {
-            educationPicker.e();
+            educationPicker.show();
         }
     }
 
@@ -263,12 +267,12 @@ public class IWantPopularActivity extends BaseActivity {
      * message is toasted in either case.
      */
     private void initComponent() {
-        ApiClient.submitPopularInfo(getUserName(), getUserId(), mLocationInfo.getText().toString(),
+        apiService.submitPopularInfo(getUserName(), getUserId2(), mLocationInfo.getText().toString(),
                 mNativeInfo.getText().toString(), mMasterInfo.getText().toString(),
                 mEducationInfo.getText().toString(), mSchoolInfo.getText().toString(),
                 countryCode)
-                .a(bindToLifecycle()).b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a())
-                .a(new io.reactivex.d.d() {
+                .compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     public void onStatusResult(BaseStatus responseData) throws Exception {
                         if (responseData != null) {
                             if ("0000".equals(responseData.getCode())) {
@@ -290,58 +294,58 @@ public class IWantPopularActivity extends BaseActivity {
      * so the list passed here must be the one shown in the wheel.
      */
     private void showNativePicker(final ArrayList<String> options) {
-        nativePicker = new a_2.a_3(IWantPopularActivity.this, new a_2.b_2() {
+        nativePicker = new OptionsPickerView.Builder(IWantPopularActivity.this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int index, int i1, int i2, View view) {
+            public void onOptionsSelect(int index, int i1, int i2, View view) {
                 nativeSelectedIndex = index;
             }
-        }).a(R.layout.sel_money_dialog, new com.bigkoo.pickerview.b.a_2() {
+        }).setLayoutRes(R.layout.sel_money_dialog, new CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 ((WheelView) v.findViewById(R.id.options1)).setTextSize(20f);
                 ((TextView) v.findViewById(R.id.tv_voiceorvideolable)).setText(CommonUtils.getStringById(R.string.homepage_cancel));
                 ((TextView) v.findViewById(R.id.btn_ok)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        nativePicker.a();
+                        nativePicker.returnData();
                         mNativeInfo.setText(options.get(nativeSelectedIndex));
                         // A picked value switches the row to the filled colour, matching the
                         // non-empty branches in onActivityResult.
                         mNativeInfo.setTextColor(getResources().getColor(R.color.color_666666));
-                        nativePicker.g();
+                        nativePicker.dismiss();
                     }
                 });
             }
-        }).a(true).b(-1).a(-1).a();
-        nativePicker.a(options);
+        }).isDialog(true).setCancelColor(-1).setSubmitColor(-1).build();
+        nativePicker.setPicker(options);
     }
 
     /**
      * Same construction as showNativePicker, tied to educationSelectedIndex and the education row.
      */
     private void showEducationPicker(final ArrayList<String> options) {
-        educationPicker = new a_2.a_3(IWantPopularActivity.this, new a_2.b_2() {
+        educationPicker = new OptionsPickerView.Builder(IWantPopularActivity.this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int index, int i1, int i2, View view) {
+            public void onOptionsSelect(int index, int i1, int i2, View view) {
                 educationSelectedIndex = index;
             }
-        }).a(R.layout.sel_money_dialog, new com.bigkoo.pickerview.b.a_2() {
+        }).setLayoutRes(R.layout.sel_money_dialog, new CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 ((WheelView) v.findViewById(R.id.options1)).setTextSize(20f);
                 ((TextView) v.findViewById(R.id.tv_voiceorvideolable)).setText(CommonUtils.getStringById(R.string.homepage_cancel));
                 ((TextView) v.findViewById(R.id.btn_ok)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        educationPicker.a();
+                        educationPicker.returnData();
                         mEducationInfo.setText(options.get(educationSelectedIndex));
                         mEducationInfo.setTextColor(getResources().getColor(R.color.color_666666));
-                        educationPicker.g();
+                        educationPicker.dismiss();
                     }
                 });
             }
-        }).a(true).b(-1).a(-1).a();
-        educationPicker.a(options);
+        }).isDialog(true).setCancelColor(-1).setSubmitColor(-1).build();
+        educationPicker.setPicker(options);
     }
 
     /**
@@ -351,9 +355,9 @@ public class IWantPopularActivity extends BaseActivity {
      * other status, including "0", shows the editable form.
      */
     private void loadPopularState() {
-        ApiClient.getPopularState(getUserName(), getUserId())
-                .a(bindToLifecycle()).b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a())
-                .a(new io.reactivex.d.d() {
+        apiService.getPopularState(getUserName(), getUserId2())
+                .compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     public void onStateLoaded(PopularState state) throws Exception {
                         if (state != null && "0000".equals(state.getCode()) && state.getData() != null) {
                             // Set before the layout branches so the row click guards follow the
@@ -430,9 +434,9 @@ public class IWantPopularActivity extends BaseActivity {
      * leave educationPicker null, so the education row stays inert.
      */
     private void loadEducationOptions() {
-        ApiClient.getEducationItems(getUserName(), getUserId())
-                .a(bindToLifecycle()).b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a())
-                .a(new io.reactivex.d.d() {
+        apiService.getEducationItems(getUserName(), getUserId2())
+                .compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     public void onEducationItems(PopularItemBean popularItem) throws Exception {
                         if (popularItem != null && "0000".equals(popularItem.getCode()) && popularItem.getData() != null) {
                             educationOptions.clear();
@@ -454,9 +458,9 @@ public class IWantPopularActivity extends BaseActivity {
      * Same rules as loadEducationOptions, for the native language row.
      */
     private void loadNativeOptions() {
-        ApiClient.getNativeLanguageItems(getUserName(), getUserId())
-                .a(bindToLifecycle()).b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a())
-                .a(new io.reactivex.d.d() {
+        apiService.getNativeLanguageItems(getUserName(), getUserId2())
+                .compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     public void onNativeItems(PopularItemBean popularItem) throws Exception {
                         if (popularItem != null && "0000".equals(popularItem.getCode()) && popularItem.getData() != null) {
                             nativeOptions.clear();

@@ -38,7 +38,7 @@ import com.sylevo.cp365.util.ImageLoader;
 import com.sylevo.cp365.util.IntentFactory;
 import com.youle.corelib.adapter.BaseRecyclerAdapter;
 import com.youle.corelib.adapter.BaseViewHolder;
-import com.youle.corelib.header.HeaderViewAdapter;
+import com.youle.corelib.adapter.HeaderViewAdapter;
 import com.youle.corelib.util.decoration.ColorDivider;
 
 import java.util.ArrayList;
@@ -162,14 +162,14 @@ public class LiveHomepageActivity extends BaseActivity implements View.OnClickLi
             showForceLogoutDialog(jmsId);
         // Every call button sends a logged-out user to CrazyLiveHomeActivity instead of starting a
         // call.
-        RxView.a(binding.callLayout).c(800, TimeUnit.MILLISECONDS).a((Consumer<Object>) o -> {
+        RxView.clicks(binding.callLayout).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe((Consumer<Object>) o -> {
             if (!isLoggedIn()) {
                 openCrazyLive();
             } else {
                 startCallIfAvailable();
             }
         });
-        RxView.a(binding.videoCallLayout).c(2000, TimeUnit.MILLISECONDS).a((Consumer<Object>) o -> {
+        RxView.clicks(binding.videoCallLayout).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe((Consumer<Object>) o -> {
             if (!isLoggedIn()) {
                 openCrazyLive();
             } else {
@@ -178,7 +178,7 @@ public class LiveHomepageActivity extends BaseActivity implements View.OnClickLi
                 startCall(1);
             }
         });
-        RxView.a(binding.voiceCallLayout).c(2000, TimeUnit.MILLISECONDS).a((Consumer<Object>) o -> {
+        RxView.clicks(binding.voiceCallLayout).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe((Consumer<Object>) o -> {
             if (!isLoggedIn()) {
                 openCrazyLive();
             } else {
@@ -225,11 +225,11 @@ public class LiveHomepageActivity extends BaseActivity implements View.OnClickLi
      * in place. Responses with a code other than "0000", or with null data, change nothing.
      */
     private void initComponent() {
-        ApiClient.getUserLabels(getUserId2(), getUserName2(), nickName)
-                .a(bindToLifecycle())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<HomepageLabel>() {
+        apiService.getUserLabels(getUserId2(), getUserName2(), nickName)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<HomepageLabel>() {
                     @Override
                     public void accept(HomepageLabel labelBean) throws Exception {
                         if (labelBean != null && "0000".equals(labelBean.getCode()) && labelBean.getData() != null) {
@@ -247,15 +247,15 @@ public class LiveHomepageActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void startCall(int type) {
-        CallActivity.startIncomingCall(this, nickName, userName, fkid, avatar, type, getCallerInfo());
+        CallActivity.startIncomingCall(this, nickName, userName, fkid, avatar, type, getUserLevel());
     }
 
     private void showForceLogoutDialog(String jmsId) {
-        ApiClient.reportJmsMessage(getUserName2(), jmsId)
-                .b(Schedulers.b())
-                .a(bindToLifecycle())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<BaseStatus>() {
+        apiService.reportJmsMessage(getUserName2(), jmsId)
+                .subscribeOn(Schedulers.io())
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseStatus>() {
                     @Override
                     public void accept(BaseStatus baseStatus) {
                     }
@@ -290,11 +290,11 @@ public class LiveHomepageActivity extends BaseActivity implements View.OnClickLi
      * text.
      */
     private void toggleFollow(final String alzId) {
-        ApiClient.toggleFollow(getUserName2(), alzId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new Consumer<BaseStatus>() {
+        apiService.toggleFollow(getUserName2(), alzId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<BaseStatus>() {
                     @Override
                     public void accept(BaseStatus s) {
                         if (s != null && "0000".equals(s.getCode())) {
@@ -317,11 +317,11 @@ public class LiveHomepageActivity extends BaseActivity implements View.OnClickLi
      * the layout but leaves the old views and entries in place.
      */
     private void loadPhotos() {
-        ApiClient.getUserPhotos(getUserId2(), getUserName2(), nickName)
-                .a(bindToLifecycle())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<HomepagePhoto>() {
+        apiService.getUserPhotos(getUserId2(), getUserName2(), nickName)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<HomepagePhoto>() {
                     @Override
                     public void accept(final HomepagePhoto photo) throws Exception {
                         if (photo != null && "0000".equals(photo.getCode()) && photo.getData() != null) {
@@ -361,11 +361,11 @@ public class LiveHomepageActivity extends BaseActivity implements View.OnClickLi
      */
     private void sendReport(final String reportContent) {
         // The server message is toasted whatever the response code.
-        ApiClient.reportUser(getUserName2(), nickName, reportContent)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new Consumer<BaseStatus>() {
+        apiService.reportUser(getUserName2(), nickName, reportContent)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<BaseStatus>() {
                     @Override
                     public void accept(BaseStatus baseStatus) {
                         if (baseStatus != null) {
@@ -380,11 +380,11 @@ public class LiveHomepageActivity extends BaseActivity implements View.OnClickLi
      * list to open.
      */
     private void loadVisitors() {
-        ApiClient.getVisitors(getUserId2(), getUserName2(), nickName)
-                .a(bindToLifecycle())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<HomepagePhoto>() {
+        apiService.getVisitors(getUserId2(), getUserName2(), nickName)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<HomepagePhoto>() {
                     @Override
                     public void accept(HomepagePhoto photo) throws Exception {
                         if (photo != null && "0000".equals(photo.getCode()) && photo.getData() != null) {
@@ -409,11 +409,11 @@ public class LiveHomepageActivity extends BaseActivity implements View.OnClickLi
 
     private void loadHomepage() {
         showProgress(getString(R.string.str_please_wait));
-        ApiClient.getLiveHomepage(getUserId2(), getUserName2(), nickName)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new Consumer<LiveHomepageBean>() {
+        apiService.getLiveHomepage(getUserId2(), getUserName2(), nickName)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<LiveHomepageBean>() {
                     @Override
                     public void accept(LiveHomepageBean liveHomepageBean) {
                         // The progress indicator is dismissed on any response, including one whose
@@ -427,7 +427,7 @@ public class LiveHomepageActivity extends BaseActivity implements View.OnClickLi
                             avatar = liveHomepageBean.getData().getHead();
                             fkid = liveHomepageBean.getData().getFKID();
                             answerStatus = liveHomepageBean.getData().getAnswer();
-                            Glide.with(LiveHomepageActivity.this).load(liveHomepageBean.getData().getHead()).diskCacheStrategy(DiskCacheStrategy.ALL).a().into(binding.headIv);
+                            Glide.with(LiveHomepageActivity.this).load(liveHomepageBean.getData().getHead()).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(binding.headIv);
                             ImageLoader.loadImage(LiveHomepageActivity.this, liveHomepageBean.getData().getUser_level(), binding.levelIv, -1, -1);
                             // Sex "2" gets the female badge background. Any other value, including
                             // null, gets the male one.
@@ -626,11 +626,11 @@ public class LiveHomepageActivity extends BaseActivity implements View.OnClickLi
      * again each time the menu opens.
      */
     private void blockUser() {
-        ApiClient.blockUser(getUserName2(), nickName)
-                .b(Schedulers.b())
-                .a(bindToLifecycle())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<LiveBlackData>() {
+        apiService.blockUser(getUserName2(), nickName)
+                .subscribeOn(Schedulers.io())
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<LiveBlackData>() {
                     @Override
                     public void accept(LiveBlackData baseStatus) {
                         if (baseStatus != null) {
@@ -749,11 +749,11 @@ public class LiveHomepageActivity extends BaseActivity implements View.OnClickLi
      * 举报列表
      */
     private void loadReportList() {
-        ApiClient.getReportList()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new Consumer<LiveReportList>() {
+        apiService.getReportList()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<LiveReportList>() {
                     @Override
                     public void accept(LiveReportList reportList) {
                         // The dialog is shown only on code "0000". On any other code the server

@@ -162,9 +162,9 @@ public class LiveMyAttentionActivity extends BaseActivity implements View.OnClic
 
 
     private void followItem(String nickname, final int position ){
-        ApiClient.addFollow(getUserName2(),nickname).subscribeOn(Schedulers.io())
+        apiService.addFollow(getUserName2(),nickname).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(this.bindLifecycle())
+                .compose(this.bindToLifecycle())
                 .subscribe(new Consumer<BaseStatus>() {
                     @Override
                     public void accept(BaseStatus status) throws Exception {
@@ -192,9 +192,9 @@ public class LiveMyAttentionActivity extends BaseActivity implements View.OnClic
             currentPage = 1;
 
         }
-        ApiClient.getMyConcernList(getUserName2(),nickname,20,currentPage).subscribeOn(Schedulers.io())
+        apiService.getMyConcernList(getUserName2(),nickname,20,currentPage).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(this.bindLifecycle())
+                .compose(this.bindToLifecycle())
                 .subscribe(new Consumer<MyConcernListData>() {
                     @Override
                     public void accept(MyConcernListData data) {
@@ -234,9 +234,9 @@ public class LiveMyAttentionActivity extends BaseActivity implements View.OnClic
             concernPage = 1;
         }
 
-        ApiClient.getConcernLiveList(9, concernPage).subscribeOn(Schedulers.io())
+        apiService.getConcernLiveList(9, concernPage).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(this.bindLifecycle())
+                .compose(this.bindToLifecycle())
                 .subscribe(new Consumer<ConcernLiveListData>() {
                     @Override
                     public void accept(ConcernLiveListData data) {
@@ -368,10 +368,10 @@ public class LiveMyAttentionActivity extends BaseActivity implements View.OnClic
      * and reloads page 1.
      */
     private void showForceLogoutDialog( String subNames) {
-        ApiClient
+        apiService
                 .addFollow(getUserName2(), subNames)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .compose(this.bindLifecycle()).subscribe(new Consumer<BaseStatus>() {
+                .compose(this.bindToLifecycle()).subscribe(new Consumer<BaseStatus>() {
             @Override
             public void accept(BaseStatus status) {
                 if (status != null && "0000".equals(status.getCode())) {

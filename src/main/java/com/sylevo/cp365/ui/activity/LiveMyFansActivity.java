@@ -112,9 +112,9 @@ public class LiveMyFansActivity extends BaseActivity {
 
 
     private void followItem(String nickname, final int position ){
-        ApiClient.addFollow(getUserName2(),nickname).subscribeOn(Schedulers.io())
+        apiService.addFollow(getUserName2(),nickname).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(this.bindLifecycle())
+                .compose(this.bindToLifecycle())
                 .subscribe(new Consumer<BaseStatus>() {
                     @Override
                     public void accept(BaseStatus status) throws Exception {
@@ -140,9 +140,9 @@ public class LiveMyFansActivity extends BaseActivity {
             currentPage = 1;
 
         }
-        ApiClient.getMyFansList(getUserName2(),nickname,20,currentPage).subscribeOn(Schedulers.io())
+        apiService.getMyFansList(getUserName2(),nickname,20,currentPage).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(this.bindLifecycle())
+                .compose(this.bindToLifecycle())
                 .subscribe(new Consumer<MyConcernListData>() {
                     @Override
                     public void accept(MyConcernListData data) {

@@ -109,7 +109,7 @@ public class LiveMyMoneyPacketActivity extends BaseActivity{
     }
 
     private void showForceLogoutDialog( String type) {
-        ApiClient.getCommonGame(getUserId2(),getUserName2(),type)
+        apiService.getCommonGame(getUserId2(),getUserName2(),type)
                 .subscribeOn(Schedulers.io())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(game -> {
@@ -121,10 +121,10 @@ public class LiveMyMoneyPacketActivity extends BaseActivity{
     }
 
     private void loadRealNameStatus() {
-        ApiClient.getIsFLAuthentication(getUserName2(), "2")
+        apiService.getIsFLAuthentication(getUserName2(), "2")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(this.bindLifecycle())
+                .compose(this.bindToLifecycle())
                 .subscribe(data -> {
                     if (data != null && "0000".equals(data.getCode())) {
                         // Only "1" requires a real name; any other value clears the flag. A failed
@@ -139,10 +139,10 @@ public class LiveMyMoneyPacketActivity extends BaseActivity{
     }
 
     private void loadMoneyInfo() {
-        ApiClient.getGoldenMoney(getUserName2())
+        apiService.getGoldenMoney(getUserName2())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(this.bindLifecycle())
+                .compose(this.bindToLifecycle())
                 .subscribe(money -> {
                     if (money != null && "0000".equals(money.getCode())) {
                         // Shows each amount followed by a space and its unit string.

@@ -19,7 +19,7 @@ import com.sylevo.cp365.api.ErrorToastConsumer;
 import com.sylevo.cp365.api.ErrorToastHandler;
 import com.sylevo.cp365.util.NumberUtils;
 import com.sylevo.cp365.util.CommonUtils;
-import com.windo.common.util.LoadingDialog;
+import com.windo.common.text.HtmlSpanBuilder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -38,7 +38,7 @@ import com.youle.corelib.util.DensityUtil;
 public class LiveMyMoneyProfitActivity extends BaseActivity {
 
     LiveMyMoneyProfitBinding binding;
-    private LoadingDialog loadingDialog2;
+    private HtmlSpanBuilder loadingDialog2;
     private String rmbBalance="";
 
     /**
@@ -47,12 +47,12 @@ public class LiveMyMoneyProfitActivity extends BaseActivity {
      * server message.
      */
     private void initComponent() {
-        ApiClient.querySecretStatus(this, getUserName2(), data -> {
+        apiService.querySecretStatus(this, getUserName2(), data -> {
             if ("0000".equalsIgnoreCase(data.getCode())) {
                 if ("1".equalsIgnoreCase(data.getData())){
                     // A locally authenticated account skips the remote real-name query.
                     if (CaiboApp.getInstance().getCurrentAccount().isAuthentication()){
-                        LiveWithdrawalActivity.launch(this);
+                        LiveWithdrawalActivity.start(this);
                     }else{
                         checkRealNameAndOpen();
                     }
@@ -83,8 +83,8 @@ public class LiveMyMoneyProfitActivity extends BaseActivity {
      */
     private void checkRealNameAndOpen() {
         //先查询是否实名认证
-        ApiClient.queryRealNameStatus(getUserName2(),"1").b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(bindToLifecycle())
-                .a(myWalletIsFLAuthenticationData -> {
+        apiService.queryRealNameStatus(getUserName2(),"1").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle())
+                .subscribe(myWalletIsFLAuthenticationData -> {
                     if (myWalletIsFLAuthenticationData != null && "0000".equals(myWalletIsFLAuthenticationData.getCode())) {
                         if (myWalletIsFLAuthenticationData.getData().equals("1")) {
                             showConfirmDialog(getString(R.string.profit_realname_content), CommonUtils.getStringById(R.string.common_tips), i -> {
@@ -95,7 +95,7 @@ public class LiveMyMoneyProfitActivity extends BaseActivity {
                                 }
                             });
                         } else {
-                            LiveWithdrawalActivity.launch(LiveMyMoneyProfitActivity.this);
+                            LiveWithdrawalActivity.start(LiveMyMoneyProfitActivity.this);
                         }
                     }
                 }, new ErrorToastConsumer(this));
@@ -105,13 +105,13 @@ public class LiveMyMoneyProfitActivity extends BaseActivity {
     private void loadBalance() {
 
         // Posted before the request, so it is sent whether or not the balance loads.
-        EventBus.a().c(new RefreshMoneyEvent());
+        EventBus.getDefault().post(new RefreshMoneyEvent());
 
-        ApiClient.getGoldenMoney(getUserName2())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(LiveMyMoneyProfitActivity.this.<GoldenMoney>bindToLifecycle())
-                .a(new Consumer<GoldenMoney>() {
+        apiService.getGoldenMoney(getUserName2())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(LiveMyMoneyProfitActivity.this.<GoldenMoney>bindToLifecycle())
+                .subscribe(new Consumer<GoldenMoney>() {
                     @Override
                     public void accept(GoldenMoney goldenMoney) throws Exception {
                         if (goldenMoney != null && "0000".equals(goldenMoney.getCode())) {
@@ -144,7 +144,7 @@ public class LiveMyMoneyProfitActivity extends BaseActivity {
         // Hidden first, so the button stays visible only when the switch returns "1"; a failed
         // request leaves it hidden.
         binding.profitWithdraw.setVisibility(View.GONE);
-        ApiClient.queryWithdrawalSwitch(this, getUserName2(), data -> {
+        apiService.queryWithdrawalSwitch(this, getUserName2(), data -> {
             if ("1".equalsIgnoreCase(data.getData())){
                 binding.profitWithdraw.setVisibility(View.VISIBLE);
             }
@@ -159,7 +159,7 @@ public class LiveMyMoneyProfitActivity extends BaseActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_live_mymoney_profit);
         setTitle(CommonUtils.getStringById(R.string.profit_title));
 
-        loadingDialog2 = new LoadingDialog();
+        loadingDialog2 = new HtmlSpanBuilder();
 
 
         binding.profitDetail.setOnClickListener(view -> {
@@ -184,7 +184,7 @@ public class LiveMyMoneyProfitActivity extends BaseActivity {
 
 
         // Withdraw clicks go through the secret and real-name checks in initComponent.
-        RxView.a(binding.profitWithdraw).c(800, TimeUnit.MILLISECONDS).a(click -> {
+        RxView.clicks(binding.profitWithdraw).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(click -> {
             initComponent();
         });
     }

@@ -62,8 +62,8 @@ import com.sylevo.pay.util.RechargeChecker;
 import com.windo.common.CommonTools;
 import com.windo.common.util.ObjectUtils;
 import com.youle.corelib.adapter.WrapperAdapter;
-import com.youle.corelib.base.BaseRecyclerAdapter;
-import com.youle.corelib.base.BaseViewHolder;
+import com.youle.corelib.adapter.BaseRecyclerAdapter;
+import com.youle.corelib.adapter.BaseViewHolder;
 import com.youle.corelib.customview.ClickListener;
 import com.youle.corelib.util.DensityUtil;
 import com.youle.corelib.util.divider.RecyclerDivider;
@@ -105,9 +105,9 @@ public class LiveMyRechargeActivity extends BaseActivity {
      */
     private void checkFirstRecharge() {
         apiService.getLiveRechargeFirst(getUserName2())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
                 .subscribe(new Consumer<LiveRechargeFirst>() {
                     @Override
                     public void accept(LiveRechargeFirst response) {
@@ -230,9 +230,9 @@ public class LiveMyRechargeActivity extends BaseActivity {
         // Both payment requests go out only when RechargeChecker accepts the current amount.
         if (RechargeChecker.canRecharge(this, rmbAmount)) {
             apiService.getWeixinPayInfo(rmbAmount, getUserName2(), "1", "", "")
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(bindToLifecycle())
                     .subscribe(new Consumer<ResponsePacket>() {
                         @Override
                         public void accept(ResponsePacket o) {
@@ -277,9 +277,9 @@ public class LiveMyRechargeActivity extends BaseActivity {
 
         if (RechargeChecker.canRecharge(this, rmbAmount)) {
             apiService.getAlipayInfo(getUserName2(), rmbAmount, "")
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(bindToLifecycle())
                     .subscribe(new Consumer<ResponsePacket>() {
                         @Override
                         public void accept(ResponsePacket o) {
@@ -447,9 +447,9 @@ public class LiveMyRechargeActivity extends BaseActivity {
         disposeRequest();
 
         disposable2 = apiService.getBannerList("102", "0")
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
                 .subscribe(new Consumer<LiveRecreationListBannerData>() {
                     @Override
                     public void accept(LiveRecreationListBannerData response) {
@@ -496,9 +496,9 @@ public class LiveMyRechargeActivity extends BaseActivity {
 
     private void showForceLogoutDialog(String phone) {
         apiService.saveLeavePhone(getUserName2(), phone)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
                 .subscribe(new Consumer<DoSaveLeavePhoneData>() {
                     @Override
                     public void accept(DoSaveLeavePhoneData response) {
@@ -551,11 +551,11 @@ public class LiveMyRechargeActivity extends BaseActivity {
             adView.setLayoutParams(params);
             int pos = banners.size() == 0 ? 0 : position % banners.size();
             final LiveRecreationListBannerData.DataBean banner = banners.get(pos);
-            Glide.c(container.getContext())
+            Glide.with(container.getContext())
                     .load(banner.getPicUrl())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .a(DensityUtil.getScreenWidth(), DensityUtil.dip2px(108))
-                    .a(R.drawable.bg_banner_default)
+                    .override(DensityUtil.getScreenWidth(), DensityUtil.dip2px(108))
+                    .placeholder(R.drawable.bg_banner_default)
                     .into(adView);
             adView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -657,8 +657,8 @@ public class LiveMyRechargeActivity extends BaseActivity {
 
     private void disposeRequest() {
         // Only the banner request is held here; the other requests rely on bindToLifecycle.
-        if (disposable2 != null && !disposable2.b()) {
-            disposable2.z_();
+        if (disposable2 != null && !disposable2.isDisposed()) {
+            disposable2.dispose();
         }
     }
 
@@ -682,9 +682,9 @@ public class LiveMyRechargeActivity extends BaseActivity {
     private void loadAccountSkimInfo() {
         String user = CaiboApp.getInstance().getCurrentAccount().userName;
         apiService.getAccountSkimInfo(user)
-                .a(bindToLifecycle())
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.b())
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<ResponsePacket>() {
                     @Override
                     public void accept(ResponsePacket o) {
@@ -918,9 +918,9 @@ public class LiveMyRechargeActivity extends BaseActivity {
     private void loadRechargeWays() {
         showProgress("正在联网...请稍等");
         apiService.getRechargeControl(CaiboApp.getInstance().getCurrentAccount().userName, "")
-                .a(bindToLifecycle())
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.b())
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<ResponsePacket>() {
                     @Override
                     public void accept(ResponsePacket o) {
@@ -962,9 +962,9 @@ public class LiveMyRechargeActivity extends BaseActivity {
 
     private void loadGoldBalance() {
         apiService.getGoldenMoney(getUserName2())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
                 .subscribe(new Consumer<GoldenMoney>() {
                     @Override
                     public void accept(GoldenMoney response) {
@@ -977,9 +977,9 @@ public class LiveMyRechargeActivity extends BaseActivity {
 
     private void loadRechargeValues() {
         apiService.getRechargeValues()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
                 .subscribe(new Consumer<RechargeValueBean>() {
                     @Override
                     public void accept(RechargeValueBean response) {
@@ -1003,9 +1003,9 @@ public class LiveMyRechargeActivity extends BaseActivity {
     private void loadCashBalance() {
 
         apiService.getMine(getUserName2())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
                 .subscribe(new Consumer<Mine>() {
                     @Override
                     public void accept(Mine response) {

@@ -60,7 +60,7 @@ import com.sylevo.cp365.suxinchat.presenter.business.ConversationManager;
 import com.sylevo.cp365.util.IntentFactory;
 import com.windo.common.core.tools.DeviceInfo;
 import com.windo.common.core.tools.Logger;
-import com.windo.common.utils.ObjectUtils;
+import com.windo.common.util.ObjectUtils;
 import com.windo.control.HongbaoDialog;
 import com.xiaomi.mipush.sdk.MiPushClient;
 import com.youle.corelib.util.LogUtil;
@@ -75,6 +75,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import com.bumptech.glide.Glide;
 
 public class LiveTabActivity extends BaseActivity implements LiveMineFragment.OnFragmentInteractionListener {
 
@@ -103,7 +104,7 @@ public class LiveTabActivity extends BaseActivity implements LiveMineFragment.On
      * does nothing while videoUrl stays null.
      */
     private void loadVideoUrl() {
-        ApiClient.getVideoUrl(this, videoUrlBean -> {
+        apiService.getVideoUrl(this, videoUrlBean -> {
             if ("0000".equalsIgnoreCase(videoUrlBean.getCode())) {
                 videoUrl = videoUrlBean.getData().trim();
                 LogUtil.d("video url:" + videoUrl);
@@ -268,9 +269,9 @@ public class LiveTabActivity extends BaseActivity implements LiveMineFragment.On
     }
 
     private void showForceLogoutDialog(String jmsId) {
-        ApiClient.getJmsMessage(getUserName2(), jmsId).b(Schedulers.b())
-                .a(getActivityComponent())
-                .a(AndroidSchedulers.mainThread())
+        apiService.getJmsMessage(getUserName2(), jmsId).subscribeOn(Schedulers.io())
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseStatus>() {
                     @Override
                     public void accept(BaseStatus baseStatus) {
@@ -284,8 +285,8 @@ public class LiveTabActivity extends BaseActivity implements LiveMineFragment.On
      * for any other value or a failed request. A failure also sends LabelOnlyHolder with "0".
      */
     private void checkRepairStatus() {
-        ApiClient.getRepairStatus(this, data -> {
-                EventBus.a().c(new LabelOnlyHolder(data.getShow_invite()));
+        apiService.getRepairStatus(this, data -> {
+                EventBus.getDefault().post(new LabelOnlyHolder(data.getShow_invite()));
                 if ("1".equalsIgnoreCase(data.getIs_repair())) {
                     PreferenceUtil.put(this, "key_sophix", true);
                 } else {
@@ -293,7 +294,7 @@ public class LiveTabActivity extends BaseActivity implements LiveMineFragment.On
                 }
         }, throwable -> {
             PreferenceUtil.put(this, "key_sophix", false);
-            EventBus.a().c(new LabelOnlyHolder("0"));
+            EventBus.getDefault().post(new LabelOnlyHolder("0"));
         });
 
     }
@@ -302,7 +303,7 @@ public class LiveTabActivity extends BaseActivity implements LiveMineFragment.On
      * The BooleanFlagBean is sent and DummyActivity started before this activity finishes.
      */
     private void gotoDummyActivity() {
-        EventBus.a().c(new BooleanFlagBean());
+        EventBus.getDefault().post(new BooleanFlagBean());
         Intent intent = new Intent(LiveTabActivity.this, DummyActivity.class);
         startActivity(intent);
         finish();
@@ -313,7 +314,7 @@ public class LiveTabActivity extends BaseActivity implements LiveMineFragment.On
      * the signature callback results are ignored.
      */
     private void updateUserLevel() {
-        ApiClient.getUserLevel(CaiboApp.getInstance().getCurrentAccount().userName).a(AndroidSchedulers.mainThread()).subscribe
+        apiService.getUserLevel(CaiboApp.getInstance().getCurrentAccount().userName).observeOn(AndroidSchedulers.mainThread()).subscribe
                 (new Consumer<LoginUserLevel>() {
             @Override
             public void accept(LoginUserLevel loginUserLevel) {
@@ -358,10 +359,10 @@ public class LiveTabActivity extends BaseActivity implements LiveMineFragment.On
      */
     private void fetchLoginInfo() {
         String name = CaiboApp.getInstance().getCurrentAccount().userName;
-        ApiClient.getLoginInfo(name)
-                .a(getActivityComponent())
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
+        apiService.getLoginInfo(name)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<LoginSaveData>() {
                     @Override
                     public void accept(LoginSaveData loginSaveData) {
@@ -550,7 +551,7 @@ public class LiveTabActivity extends BaseActivity implements LiveMineFragment.On
      * When DeviceInfo returns null, the current time in ms is used as text, e.g. 1234567890123
      * becomes "1234567890123". Each such call therefore returns a different id.
      */
-    public String getDeviceId() {
+    public String getDeviceId2() {
         String deviceID = DeviceInfo.getUniqueId();
         if (deviceID == null) {
             deviceID = "";
@@ -563,9 +564,9 @@ public class LiveTabActivity extends BaseActivity implements LiveMineFragment.On
      * Only code "1" stores the id; other codes leave it empty, so the next onCreate asks again.
      */
     public void requestUnLogin() {
-        ApiClient.getUnLoginData(getDeviceId()).b(Schedulers.b())
-                .a(getActivityComponent())
-                .a(AndroidSchedulers.mainThread())
+        apiService.getUnLoginData(getDeviceId2()).subscribeOn(Schedulers.io())
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UnLoginData>() {
                     @Override
                     public void accept(UnLoginData unLoginData) {
@@ -758,10 +759,10 @@ public class LiveTabActivity extends BaseActivity implements LiveMineFragment.On
         //im 登录
         liveLoginManager = new LoginHelper(this, new LiveMessageCallback() {
             @Override
-            public void onUserSigExpired() {
+            public void onLoginSuccess() {
                 CaiboApp.getInstance().setLiveLoggedIn(true);
                 CaiboApp.getInstance().setLiveLoggingIn(false);
-                EventBus.a().c(new ChatRefreshEvent());
+                EventBus.getDefault().post(new ChatRefreshEvent());
             }
 
             @Override
@@ -803,7 +804,7 @@ public class LiveTabActivity extends BaseActivity implements LiveMineFragment.On
         }
         ILiveLoginManager.getInstance().setUserStatusListener(null);
         AppUpdater.getInstance().release();
-        com.bumptech.glide.i.b(CaiboApp.getInstance()).i();
+        Glide.get(CaiboApp.getInstance()).clearMemory();
         // Stores an empty table so the filter conditions start empty on the next launch.
         PreferenceUtil.put(LiveTabActivity.this, new Hashtable<String, String>(), "key_filtercondition");
     }
@@ -844,7 +845,7 @@ public class LiveTabActivity extends BaseActivity implements LiveMineFragment.On
         if (holder.getQuantity() == 0) {
             DelayUtils.runDelayed(300, aLong -> {
                 binding.tabLayout.selectTab(0, false);
-                EventBus.a().c(new CountHolder(1));
+                EventBus.getDefault().post(new CountHolder(1));
             });
 
         }

@@ -18,15 +18,17 @@ import com.sylevo.cp365.beans.FinishWithdrawalEvent;
 import com.sylevo.cp365.caibodata.WithDrawalInfoData;
 import com.sylevo.cp365.util.CommonUtils;
 import com.sylevo.cp365.util.NumberUtils;
-import com.windo.common.util.LoadingDialog;
+import com.windo.common.text.HtmlSpanBuilder;
 
-import io.reactivex.a.b.a_2;
-import io.reactivex.i_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.Subscribe;
+import io.reactivex.schedulers.Schedulers;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Withdrawal form. withdrawalInfo is filled by loadWithdrawalInfo, and the amount watcher reads it
@@ -40,7 +42,7 @@ public class LiveWithdrawalActivity extends BaseActivity {
      */
     private int bankCardState = -1;
     private LiveWithdrawalBinding binding;
-    private LoadingDialog commonUtils;
+    private HtmlSpanBuilder commonUtils;
     private WithDrawalInfoData.DataBean withdrawalInfo;
 
     @NonNull
@@ -59,7 +61,7 @@ public class LiveWithdrawalActivity extends BaseActivity {
         } else {
             sendUmengEventSimple("withdraw_account_withdraw");
 
-            appClient.getWithdrawalInfo(LiveWithdrawalActivity.this,
+            apiService.getWithdrawalInfo(LiveWithdrawalActivity.this,
                     getUserName2(), getUserId2(),
                     data -> {
                         if ("0000".equalsIgnoreCase(data.getCode())) {
@@ -114,7 +116,7 @@ public class LiveWithdrawalActivity extends BaseActivity {
     }
 
     private void loadWithdrawalInfo(){
-        appClient.getWithdrawalInfo(this,
+        apiService.getWithdrawalInfo(this,
                 getUserName2(), getUserId2(),
                 data -> {
                     if ("0000".equalsIgnoreCase(data.getCode())) {
@@ -148,10 +150,10 @@ public class LiveWithdrawalActivity extends BaseActivity {
     }
 
     private void showKeyboardDelayed(){
-        i_2.a(500, TimeUnit.MILLISECONDS)
-                .b(io.reactivex.h.a_2.b())
-                .a(a_2.a())
-                .a(tick -> {
+        Observable.timer(500, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(tick -> {
                     // Runs from the chain built with a 500 ms argument; it needs binding to be
                     // set.
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -166,7 +168,7 @@ public class LiveWithdrawalActivity extends BaseActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_live_withdrawal);
         setTitle(CommonUtils.getStringById(R.string.package_withdraw));
 
-        commonUtils = new LoadingDialog();
+        commonUtils = new HtmlSpanBuilder();
 
         binding.withdrawRecord.setOnClickListener(view -> {
             sendUmengEventSimple("withdraw_record");
@@ -288,9 +290,9 @@ public class LiveWithdrawalActivity extends BaseActivity {
 
         // Repeated taps within 800 ms are handled by the chain built here before initComponent
         // runs.
-        com.jakewharton.rxbinding2.a.a_2.a(binding.withdrawButton)
-                .c(800L, TimeUnit.MILLISECONDS)
-                .a(click -> initComponent());
+        RxView.clicks(binding.withdrawButton)
+                .throttleFirst(800L, TimeUnit.MILLISECONDS)
+                .subscribe(click -> initComponent());
     }
 
     @Override

@@ -27,6 +27,8 @@ import com.sylevo.cp365.util.CommonUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.functions.Consumer;
 
 /**
  * Description:选择大神语种
@@ -70,10 +72,10 @@ public class MasterLanguageActivity extends BaseActivity {
     private void initComponent() {
         // Must run after languageAdapter is created, because the success callback notifies it.
         apiService.getPopularLanguages(getUserId2(), getUserName2())
-                .a(bindToLifecycle())
-                .b(io.reactivex.h.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new io.reactivex.d.d<PopularItemBean>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<PopularItemBean>() {
                     @Override
                     public void accept(PopularItemBean bean) throws Exception {
 

@@ -27,7 +27,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bigkoo.pickerview.b_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.switter.fk.R;
 import com.sylevo.caibo.data.ItemPhotoBinding;
 import com.sylevo.caibo.data.PersonalInformationBinding;
@@ -45,7 +45,7 @@ import com.sylevo.cp365.util.CommonUtils;
 import com.clipimg.util.PhotoCaptureUtil;
 import com.youle.corelib.adapter.BaseRecyclerAdapter;
 import com.youle.corelib.adapter.BaseViewHolder;
-import com.yancy.imageselector.c_2;
+import com.yancy.imageselector.ImageSelector;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -61,6 +61,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import com.yancy.imageselector.ImageConfig;
+import com.yalantis.ucrop.UCrop;
 
 /**
  * @description: 个人信息
@@ -140,7 +142,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
         // flatMap merges the upload results as they arrive, so uploadedUrls may not be in the same
         // order as selectedPaths.
         Observable.fromIterable(selectedPaths).subscribeOn(Schedulers.io())
-                .compose(bindLifecycle())
+                .compose(bindToLifecycle())
                 .observeOn(Schedulers.io()).flatMap(new Function<String, Observable<NurseUploadData>>() {
             @Override
             public Observable<NurseUploadData> apply(String file) {
@@ -192,7 +194,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
         return stringBuilder.toString();
     }
 
-    private b_2 birthdayPicker;
+    private TimePickerView birthdayPicker;
     private void initBirthdayPicker(){
         Calendar startDate = Calendar.getInstance();
         // The start is set to 1995-01-01, the end to 1900-01-01, and the selection to today's
@@ -204,9 +206,9 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
         // Calendar.set(y, m, d) keeps the current time of day; only the date fields are reset.
         selectedDate.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH));
         //时间选择器
-        birthdayPicker = new b_2.a_2(this, new b_2.b_3() {
+        birthdayPicker = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // The picked date is formatted, written into the view the callback receives (which
                 // must be a TextView), and saved straight away with flag 0.
                 birthday = formatDate(date);
@@ -214,19 +216,19 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                 saveBasicInfo(0);
             }
         })
-                .a(new boolean[]{true, true, true, false, false, false})
-                .a("", "", "", "", "", "")
-                .a(false)
-                .d(-1)
-                .c(21)
-                .a(startDate)
-                .a(endDate, selectedDate)
-                .a((ViewGroup) null)
-                .b(0xFF333333)
-                .a(0xFF333333)
-                .b(CommonUtils.getStringById(R.string.homepage_cancel))
-                .a(CommonUtils.getStringById(R.string.str_confirm))
-                .a();
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setLabel("", "", "", "", "", "")
+                .isCenterLabel(false)
+                .setDividerColor(-1)
+                .setContentSize(21)
+                .setDate(startDate)
+                .setRangDate(endDate, selectedDate)
+                .setDecorView((ViewGroup) null)
+                .setCancelColor(0xFF333333)
+                .setSubmitColor(0xFF333333)
+                .setCancelText(CommonUtils.getStringById(R.string.homepage_cancel))
+                .setSubmitText(CommonUtils.getStringById(R.string.str_confirm))
+                .build();
     }
 
     private String formatDate(Date date){
@@ -306,7 +308,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
         showProgress(getString(R.string.str_please_wait));
         apiService.updatePhotos(getUserName(),path,photoId).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .compose(bindLifecycle())
+                        .compose(bindToLifecycle())
                     .subscribe(new Consumer<PreviewEntity>() {
                     @Override
                     public void accept(PreviewEntity previewEntity) {
@@ -346,7 +348,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                 break;
             case R.id.information_birthday_layout: //生日
                 if (birthdayPicker != null){
-                    birthdayPicker.a(binding.birthdayText);
+                    birthdayPicker.show(binding.birthdayText);
                 }
                 sendUmengEventSimple("event_information_birthday");
                 break;
@@ -381,7 +383,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
         }
 
         @Override
-         protected void onBindView(BaseViewHolder<ItemPhotoBinding> holder, final int position) {
+         protected void onBindItem(BaseViewHolder<ItemPhotoBinding> holder, final int position) {
             // With 9 or more photos there is no add tile, so position maps straight to the photo
             // index. Below 9, position 0 is the add tile and photo i sits at position i+1.
             if ((photos.size()>=9)){
@@ -422,7 +424,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
         apiService.getPersonalInfo(getUserName())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(this.bindLifecycle())
+                .compose(this.bindToLifecycle())
                 .subscribe(new Consumer<PersonalInformation>() {
                     @Override
                     public void accept(PersonalInformation bean) {
@@ -465,21 +467,21 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
     }
 
     private void openImagePicker(int remainedSelects) {
-        com.yancy.imageselector.a_2.a_3 config = new com.yancy.imageselector.a_2.a_3(new ImageSelectorLoader());
-        c_2.a(this, config.d(getResources().getColor(R.color.black))
-                .a(getResources().getColor(R.color.black))
-                .c(getResources().getColor(R.color.white))
-                .b(getResources().getColor(R.color.white))
-                .e(remainedSelects/*最大选择图片数目*/)
-                .a());
+        ImageConfig.Builder config = new ImageConfig.Builder(new ImageSelectorLoader());
+        ImageSelector.open(this, config.steepToolBarColor(getResources().getColor(R.color.black))
+                .titleBgColor(getResources().getColor(R.color.black))
+                .titleSubmitTextColor(getResources().getColor(R.color.white))
+                .titleTextColor(getResources().getColor(R.color.white))
+                .mutiSelectMaxSize(remainedSelects/*最大选择图片数目*/)
+                .build());
     }
 
-    private com.yalantis.ucrop.a_2 setSquareCrop(@NonNull com.yalantis.ucrop.a_2 uCrop) {
-            return uCrop.a().a(1.0F,1.0F);
+    private UCrop setSquareCrop(@NonNull UCrop uCrop) {
+            return uCrop.useSourceImageAspectRatio().withAspectRatio(1.0F,1.0F);
     }
 
     private void handleCropResult(@NonNull Intent result) {
-        final Uri resultUri = com.yalantis.ucrop.a_2.a(result);
+        final Uri resultUri = UCrop.getOutput(result);
         if (resultUri != null) {
             uploadHeadImage(resultUri.getPath());
         } else {
@@ -490,11 +492,11 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
     private void startCrop(@NonNull Uri uri) {
         // The crop always writes to the same cache file, so each crop overwrites the previous
         // result.
-        com.yalantis.ucrop.a_2 uCrop = com.yalantis.ucrop.a_2.a(uri, Uri.fromFile(new File(getCacheDir(), "SampleCropImage.jpg")));
+        UCrop uCrop = UCrop.of(uri, Uri.fromFile(new File(getCacheDir(), "SampleCropImage.jpg")));
         uCrop = setSquareCrop(uCrop);
         uCrop = configureCrop(uCrop);
-        uCrop.a(300,300);
-        uCrop.a(PersonalInformationActivity.this);
+        uCrop.withMaxResultSize(300,300);
+        uCrop.start(PersonalInformationActivity.this);
     }
 
     /**
@@ -516,7 +518,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
         apiService.completeInfo(getUserName(), "", province, city, "", birthday)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(this.bindLifecycle())
+                .compose(this.bindToLifecycle())
                 .subscribe(new Consumer<CompleteInfoData>() {
                     @Override
                     public void accept(CompleteInfoData bean) {
@@ -531,7 +533,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
     }
 
     private void handleCropError(@NonNull Intent result) {
-        final Throwable cropError = com.yalantis.ucrop.a_2.b(result);
+        final Throwable cropError = UCrop.getError(result);
         if (cropError != null) {
             if ("No such file or directory".equals(cropError.getMessage())){
                 showToast(CommonUtils.getStringById(R.string.pic_null));
@@ -616,7 +618,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
             binding.headImage.setVisibility(View.INVISIBLE);
             showProgress(getString(R.string.str_please_wait));
             apiService.uploadPic(path)
-                    .compose(bindLifecycle())
+                    .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<UploadPicData>() {
@@ -645,7 +647,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
     private void submitHeadUrl() {
         if (!TextUtils.isEmpty(headUrl)) {
             showProgress(getString(R.string.str_please_wait));
-            apiService.updateHeadUrl(headUrl, getUserId()).compose(bindLifecycle())
+            apiService.updateHeadUrl(headUrl, getUserId2()).compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<UpdateUserData>() {
@@ -665,13 +667,13 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
         }
     }
 
-    private com.yalantis.ucrop.a_2 configureCrop(@NonNull com.yalantis.ucrop.a_2 uCrop) {
-        com.yalantis.ucrop.a_2.a_3 options = new com.yalantis.ucrop.a_2.a_3();
-        options.a(Bitmap.CompressFormat.JPEG);
-        options.a(100);
-        options.a(1, 0, 3);
+    private UCrop configureCrop(@NonNull UCrop uCrop) {
+        UCrop.Options options = new UCrop.Options();
+        options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
+        options.setCompressionQuality(100);
+        options.setAllowedGestures(1, 0, 3);
 
-        return uCrop.a(options);
+        return uCrop.withOptions(options);
     }
 
     @Override

@@ -100,7 +100,7 @@ public class RealNameCompleteActivity extends BaseActivity {
      */
     private void initComponent() {
 
-        ApiClient.getCertificateTypes(this, new Consumer<CeritifyData>() {
+        apiService.getCertificateTypes(this, new Consumer<CeritifyData>() {
 
             @Override
             public void accept(CeritifyData data) throws Exception {
@@ -176,24 +176,24 @@ public class RealNameCompleteActivity extends BaseActivity {
 
                                 @Override
                                 public void onClick(View v) {
-                                    optionsPicker.a();
+                                    optionsPicker.returnData();
                                     // Applies the recorded wheel position to the visible label.
                                     mCertificates.setText(certificateTypes.get(selectedIndex));
-                                    optionsPicker.g();
+                                    optionsPicker.dismiss();
                                 }
                             });
                             cancel.setOnClickListener(new View.OnClickListener() {
 
                                 @Override
                                 public void onClick(View v) {
-                                    optionsPicker.g();
+                                    optionsPicker.dismiss();
                                 }
                             });
                         }
-                    }).a(true)
-                    .b(-1)
-                    .a(-1)
-                    .a();
+                    }).isDialog(true)
+                    .setCancelColor(-1)
+                    .setSubmitColor(-1)
+                    .build();
             optionsPicker.setPicker(certificateTypes);//一级选择器
             optionsPicker.setOnDismissListener(new OnDismissListener() {
                 @Override
@@ -402,13 +402,13 @@ public class RealNameCompleteActivity extends BaseActivity {
         } else {
             // The request carries the code and nickname, not the typed number. The number is only
             // written to the local account and preferences after result 0.
-            ApiClient.bindMobile(verifyCode, getNickName2(), "").a(bindToLifecycle()).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new Consumer<BindMobileData>() {
+            apiService.bindMobile(verifyCode, getNickName2(), "").compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BindMobileData>() {
 
                 @Override
                 public void accept(BindMobileData o) throws Exception {
                     hideLoading();
                     if (o != null && o.result == 0) {
-                        EventBus.a().c(new TokenHolder(phone));
+                        EventBus.getDefault().post(new TokenHolder(phone));
                         app.updateAccountFields("mobile," + phone, "isbindmobile,1");
                         PreferenceUtil.putString(RealNameCompleteActivity.this, "mobilephonenum", phone);
                         PreferenceUtil.putString(RealNameCompleteActivity.this, "isbindmobile_str", "1");
@@ -447,13 +447,13 @@ public class RealNameCompleteActivity extends BaseActivity {
             } else {
                 // Authentication is sent only after the bind returns result 0, using the number
                 // just bound.
-                ApiClient.bindMobile(verifyCode, getNickName2(), "").a(bindToLifecycle()).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new Consumer<BindMobileData>() {
+                apiService.bindMobile(verifyCode, getNickName2(), "").compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BindMobileData>() {
 
                     @Override
                     public void accept(BindMobileData o) throws Exception {
                         hideLoading();
                         if (o != null && o.result == 0) {
-                            EventBus.a().c(new TokenHolder(phone));
+                            EventBus.getDefault().post(new TokenHolder(phone));
 
                             app.updateAccountFields("mobile," + phone, "isbindmobile,1");
                             PreferenceUtil.putString(RealNameCompleteActivity.this, "mobilephonenum", phone);
@@ -483,9 +483,9 @@ public class RealNameCompleteActivity extends BaseActivity {
     private void submitAuthentication(String truename, String idnumber, String phone, String areaCode, String docTypeId) {
         // Success is code 0. Other responses toast the server message, and request errors go to
         // ErrorToastConsumer.
-        ApiClient.authenticate(idnumber, getUserId2(), truename,
+        apiService.authenticate(idnumber, getUserId2(), truename,
                 phone, areaCode, docTypeId)
-                .b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new Consumer<AuthenticationData>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<AuthenticationData>() {
 
             @Override
             public void accept(AuthenticationData o) throws Exception {
@@ -527,7 +527,7 @@ public class RealNameCompleteActivity extends BaseActivity {
         alertDialogBuilder.setCancelable(false);
         // Non-cancelable dialog, dismissed in both the success and the error callback.
         final AlertDialog loadingDialog = alertDialogBuilder.show();
-        ApiClient.getVerifyCode(phone, getNickName2(), code).a(bindToLifecycle()).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new Consumer<VerifyCodeBean>() {
+        apiService.getVerifyCode(phone, getNickName2(), code).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<VerifyCodeBean>() {
 
             @Override
             public void accept(VerifyCodeBean o) throws Exception {
@@ -628,8 +628,8 @@ public class RealNameCompleteActivity extends BaseActivity {
                 // Without a picker, the types are requested again, and a later tap can then show
                 // it.
                 if (optionsPicker != null) {
-                    optionsPicker.a(0);
-                    optionsPicker.e();
+                    optionsPicker.setSelectOptions(0);
+                    optionsPicker.show();
                 } else {
                     initComponent();
                 }

@@ -44,6 +44,8 @@ import io.reactivex.functions.Consumer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Registration screen: phone number, SMS verification code and password are all required, and the
@@ -273,10 +275,10 @@ public class RegisterAcitivity extends BaseActivity {
             return;
         }
         showProgress(getString(R.string.registing));
-        apiClient.register(phone, verifyCode, psw, countryCode)
-                .a(bindToLifecycle())
-                .a(io.reactivex.a.b.a.a()).b(io.reactivex.h.a.b())
-                .a(new Consumer<FastLoginData>() {
+        apiService.register(phone, verifyCode, psw, countryCode)
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<FastLoginData>() {
                     @Override
                     public void accept(FastLoginData data) {
                         dismissProgress();
@@ -418,8 +420,8 @@ public class RegisterAcitivity extends BaseActivity {
         builder.setMessage(CommonUtils.getStringById(R.string.please_wait));
         builder.setCancelable(false);
         final AlertDialog show = builder.show();
-        apiClient.getVerifyCode(mobile, countryCode).a(bindToLifecycle()).b(io.reactivex.h.a.b())
-                .a(io.reactivex.a.b.a.a()).a(new Consumer<GetVerifiCodeData>() {
+        apiService.getVerifyCode(mobile, countryCode).compose(bindToLifecycle()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<GetVerifiCodeData>() {
             @Override
             public void accept(GetVerifiCodeData data) {
                 dismissProgress();

@@ -126,9 +126,9 @@ public class SearchPeopleActivity extends BaseActivity {
     private void showForceLogoutDialog(String hintskey) {
         apiService.searchPeople(hintskey, 10,1)
 
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
                 .subscribe(new Consumer<SearchPeopleListData>() {
                     @Override
                     public void accept(SearchPeopleListData resultBean) {
@@ -162,15 +162,15 @@ public class SearchPeopleActivity extends BaseActivity {
             page = 1;
         }
         apiService.searchPeople(keyword, pageSize,page)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
                 .subscribe(new Consumer<SearchPeopleListData>() {
                     @Override
                     public void accept(SearchPeopleListData searchPeopleListData) {
                         // Both spinners stop first, so they end even when the reply code is not a
                         // success.
-                        ptrFrameLayout.c();
+                        ptrFrameLayout.refreshComplete();
                         loadMoreHelper.setLoading(false);
 
                         // keep only the five most recent keywords
@@ -313,7 +313,7 @@ public class SearchPeopleActivity extends BaseActivity {
                 if (!ObjectUtils.isEmpty((Object) keyword)) {
                     loadResults(true);
                 } else {
-                    ptrFrameLayout.c();
+                    ptrFrameLayout.refreshComplete();
                 }
             }
         });

@@ -167,10 +167,10 @@ public class SelectCountryActivity extends BaseActivity {
     @SuppressWarnings("unchecked")
     private void initComponent() {
         // The result is delivered on the main thread and is tied to this activity's lifecycle.
-        apiService.getHotCountryList().b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new Consumer<HotCountryListData>() {
+        apiService.getHotCountryList().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<HotCountryListData>() {
                     @Override
                     public void accept(HotCountryListData hotCountryListData) {
                         // Only code "0000" fills the list. Any other code leaves it empty and

@@ -57,18 +57,18 @@ public class SettingActivity extends BaseActivity implements TxLogoutCallback {
             try {
                 File cacheDir = Glide.getPhotoCacheDir(SettingActivity.this);
                 if (cacheDir.exists()) {
-                    size += FileUtils.e(cacheDir);
+                    size += FileUtils.sizeOfDirectory(cacheDir);
                 }
 
                 File cacheDir2 = new File(getCacheDir(), "/cache");
                 if (cacheDir2.exists()) {
-                    size += FileUtils.e(cacheDir2);
+                    size += FileUtils.sizeOfDirectory(cacheDir2);
                 }
 
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     File cacheDir3 = new File(Environment.getExternalStorageDirectory(), "/sylevo/caibo/cache");
                     if (cacheDir3.exists()) {
-                        size += FileUtils.e(cacheDir3);
+                        size += FileUtils.sizeOfDirectory(cacheDir3);
                     }
                 }
 
@@ -125,16 +125,16 @@ public class SettingActivity extends BaseActivity implements TxLogoutCallback {
         public void run() {
 
             try {
-                Glide.b(SettingActivity.this).j();
+                Glide.get(SettingActivity.this).clearDiskCache();
                 File cacheDir2 = new File(getCacheDir(), "/cache");
                 if (cacheDir2.exists()) {
-                    FileUtils.b(cacheDir2);
+                    FileUtils.deleteDirectory(cacheDir2);
                 }
 
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     File cacheDir3 = new File(Environment.getExternalStorageDirectory(), "/sylevo/caibo/cache");
                     if (cacheDir3.exists()) {
-                        FileUtils.b(cacheDir3);
+                        FileUtils.deleteDirectory(cacheDir3);
                     }
                 }
 
@@ -179,7 +179,7 @@ public class SettingActivity extends BaseActivity implements TxLogoutCallback {
                     MiPushClient.unregisterPush(SettingActivity.this);
                     CaiboApp.getInstance().logoutWithNotice();
                     Tencent.createInstance("YOUR_QQ_APP_ID", SettingActivity.this).logout(SettingActivity.this);
-                    EventBus.getDefault().c(new NumberHolder(0));
+                    EventBus.getDefault().post(new NumberHolder(0));
 
                     startActivity(new Intent(SettingActivity.this, LiveTabActivity.class));
                     finish();
@@ -244,7 +244,7 @@ public class SettingActivity extends BaseActivity implements TxLogoutCallback {
                             MiPushClient.unregisterPush(SettingActivity.this);
                             CaiboApp.getInstance().logoutWithNotice();
                             Tencent.createInstance("YOUR_QQ_APP_ID", SettingActivity.this).logout(SettingActivity.this);
-                            EventBus.getDefault().c(new NumberHolder(0));
+                            EventBus.getDefault().post(new NumberHolder(0));
                             startActivity(new Intent(SettingActivity.this, LiveTabActivity.class));
                             finish();
                         dialog.dismiss();
@@ -292,7 +292,7 @@ public class SettingActivity extends BaseActivity implements TxLogoutCallback {
                 startActivity(new Intent(view.getContext(), NetworkDetectionActivity.class));
                 break;
             case R.id.rl_blacklist:
-                BlackListActivity.a(this);
+                BlackListActivity.start(this);
                 break;
             case R.id.rl_clean:
                 sendUmengEventSimple("event_setting_clearcache");

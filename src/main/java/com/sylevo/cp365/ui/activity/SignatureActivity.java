@@ -14,6 +14,7 @@ import com.sylevo.caibo.data.ActivitySignatureBinding;
 import com.sylevo.cp365.api.ErrorToastConsumer;
 import com.sylevo.cp365.caibodata.CompleteInfoData;
 import com.sylevo.cp365.util.CommonUtils;
+import com.windo.common.text.HtmlSpanBuilder;
 import com.youle.corelib.util.DensityUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -46,8 +47,8 @@ public class SignatureActivity extends BaseActivity {
      */
     private void updateCountText() {
         int inputCount = binding.signatureEt.getText().toString().length();
-        binding.countTv.setText(htmlHelper.fromHtml(
-                htmlHelper.colorText("#129EE9", DensityUtil.sp2px(15), String.valueOf(inputCount))
+        binding.countTv.setText(HtmlSpanBuilder.fromHtml(
+                HtmlSpanBuilder.colorText("#129EE9", DensityUtil.sp2px(15), String.valueOf(inputCount))
                         + "/1000"));
     }
 

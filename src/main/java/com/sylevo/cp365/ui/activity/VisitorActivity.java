@@ -25,6 +25,8 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows one user's recent visitors, 20 per page, with pull-to-refresh and load-more on scroll.
@@ -96,14 +98,14 @@ public class VisitorActivity extends BaseActivity {
             page = 1;
         }
         apiService.getPageVisitors(userName, 20, page)
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(bindToLifecycle())
-                .a(new Consumer<PageVisitorBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<PageVisitorBean>() {
                     @Override
                     public void accept(PageVisitorBean result) {
                         dismissProgress();
-                        binding.ptrFrameLayout.c();
+                        binding.ptrFrameLayout.refreshComplete();
                         // A null result or any code other than "0000" leaves both the list and the
                         // page counter unchanged.
                         if (result == null || !"0000".equals(result.getCode())) {
@@ -137,7 +139,7 @@ public class VisitorActivity extends BaseActivity {
         }
 
         @Override
-        protected void onBindView(final BaseViewHolder<ItemVisitorLayoutBinding> holder, int position) {
+        protected void onBindItem(final BaseViewHolder<ItemVisitorLayoutBinding> holder, int position) {
             final PageVisitorBean.DataBean data = items.get(position);
             ImageLoader.loadImage(holder.binding.ivHead.getContext(),
                     data.getHead(), holder.binding.ivHead, R.drawable.ic_head_default_circle, -1);

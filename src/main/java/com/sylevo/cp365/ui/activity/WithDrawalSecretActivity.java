@@ -12,7 +12,7 @@ import com.sylevo.caibo.data.ActivityWithdrawalSecretBinding;
 import com.sylevo.cp365.beans.WithdrawSuccessEvent;
 import com.sylevo.cp365.customview.PasswordCommitListener;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class WithDrawalSecretActivity extends BaseActivity {
 
@@ -36,7 +36,7 @@ public class WithDrawalSecretActivity extends BaseActivity {
                     binding.tvChargeAmount.setText("¥" + withDrawalData.getData().getChargeRMB());
                     binding.layoutSuccess.setVisibility(View.VISIBLE);
                     binding.passwordView.setVisibility(View.GONE);
-                    c_2.a().c(new WithdrawSuccessEvent());
+                    EventBus.getDefault().post(new WithdrawSuccessEvent());
                 } else if ("30001".equalsIgnoreCase(withDrawalData.getCode())) {
                     binding.passwordView.setVisibility(View.GONE);
                     binding.layoutPasswordError.setVisibility(View.VISIBLE);

@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import butterknife.OnClick;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.switter.fk.R;
 import com.tencent.TIMConversation;
 import com.tencent.TIMConversationType;
@@ -47,7 +46,7 @@ import com.sylevo.cp365.suxinchat.ui.model.C2CConversationItem;
 import com.sylevo.cp365.suxinchat.ui.model.ConversationInfo;
 import com.sylevo.cp365.suxinchat.ui.model.CustomConversationInfo;
 import com.sylevo.cp365.suxinchat.ui.model.FriendRequestItem;
-import com.sylevo.cp365.suxinchat.ui.manager.ConversationManager;
+import com.sylevo.cp365.suxinchat.presenter.business.ConversationManager;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -94,7 +93,7 @@ public class ConversationFragment extends BaseFragment implements ConversationVi
     private List<LatestNewsData.LatestNewsBean> myLatestNewsList = new ArrayList<>();
     /**
      * Set to true only when the news request answers code "1002", and reset by "0000". While it is
-     * false, showConversations and updateMessage hide the empty view even for an empty list.
+     * false, showConversations and showLastMessage hide the empty view even for an empty list.
      */
     private boolean isUnauthen;
     /**
@@ -164,14 +163,14 @@ public class ConversationFragment extends BaseFragment implements ConversationVi
     @Override
     public void onDataChanged() {
         updateEmptyView();
-        ptrFrameLayout.c();
+        ptrFrameLayout.refreshComplete();
         Collections.sort(conversations);
         adapter.notifyDataSetChanged();
         EventBus.getDefault().post(new RankHolder(getUnreadCount()));
     }
 
     @Override
-    public void updateMessage(TIMMessage message) {
+    public void showLastMessage(TIMMessage message) {
         if (!isLogin()) {
             return;
         }
@@ -330,10 +329,10 @@ public class ConversationFragment extends BaseFragment implements ConversationVi
             @Override
             public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 adapter.closeOpenedItems();
-                ConversationFragment.this.ptrFrameLayout.c();
+                ConversationFragment.this.ptrFrameLayout.refreshComplete();
             }
         });
-        ptrFrameLayout.b(true);
+        ptrFrameLayout.disableWhenHorizontalMove(true);
         // When the adapter reports empty, every entry is marked read and onDataChanged recomputes
         // the posted unread total.
         adapter = new ConversationAdapter(conversations, getContext(), new ConversationAdapter.OnEmptyListener() {
@@ -397,7 +396,7 @@ public class ConversationFragment extends BaseFragment implements ConversationVi
     public void onDestroy() {
         super.onDestroy();
         // Both are created in onCreateView; this assumes that ran.
-        presenter.destroy();
+        presenter.detach();
         helper.destroy();
     }
 
@@ -458,7 +457,7 @@ public class ConversationFragment extends BaseFragment implements ConversationVi
     private void ignoreNews(final int type) {
         // type is passed on to loadLatestNews only when the reply code is "0000"; any other reply
         // reloads nothing.
-        NewsApi.ignoreUnreadNews(getUserName()).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new Consumer<IgnoreNewsData>() {
+        appClient.ignoreUnreadNews(getUserName()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<IgnoreNewsData>() {
             @Override
             public void accept(@NonNull IgnoreNewsData ignoreNewsData) throws Exception {
                 if (ignoreNewsData != null) {
@@ -477,10 +476,10 @@ public class ConversationFragment extends BaseFragment implements ConversationVi
      * the first one is added to an empty list. Only "0000" and "1002" have effects.
      */
     private void loadLatestNews(final boolean isRefresh, final int type, final boolean isResume) {
-        NewsApi.getLatestNews(getUserName()).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new Consumer<LatestNewsData>() {
+        appClient.getLatestNews(getUserName()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<LatestNewsData>() {
             @Override
             public void accept(@NonNull LatestNewsData latestNewsData) throws Exception {
-                ptrFrameLayout.c();
+                ptrFrameLayout.refreshComplete();
 
                 if (latestNewsData != null) {
                     if (latestNewsData.getCode().equals("0000")) {
@@ -572,15 +571,15 @@ public class ConversationFragment extends BaseFragment implements ConversationVi
                 return ((Integer) checkOpNoThrowMethod.invoke(mAppOps, value, uid, pkg) == AppOpsManager.MODE_ALLOWED);
 
             } catch (ClassNotFoundException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             } catch (NoSuchMethodException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             } catch (NoSuchFieldException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             } catch (InvocationTargetException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             } catch (IllegalAccessException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 

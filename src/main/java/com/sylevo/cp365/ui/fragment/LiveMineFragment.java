@@ -13,9 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.b.b_2;
+import com.bigkoo.pickerview.listener.OnDismissListener;
 import com.bigkoo.pickerview.lib.WheelView;
-import com.bumptech.glide.load.g;
 import com.switter.fk.R;
 import com.sylevo.caibo.activity.CustomWebActivity;
 import com.sylevo.caibo.activity.PreferenceUtil;
@@ -43,8 +42,8 @@ import com.sylevo.cp365.ui.activity.PersonalInformationActivity;
 import com.sylevo.cp365.ui.activity.SettingActivity;
 
 import io.reactivex.annotations.NonNull;
-import io.reactivex.d.d;
-import io.reactivex.i_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,6 +51,10 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.bigkoo.pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.listener.CustomListener;
 
 /**
  * Profile tab for the logged-in user: header, daily sign-in, answer prices and the video, voice
@@ -101,7 +104,7 @@ public class LiveMineFragment extends BaseFragment {
     }
 
     //选择价格（语音，视频）
-    com.bigkoo.pickerview.a_2 pricePicker;
+    OptionsPickerView pricePicker;
 
     /**
      * Set only by the picker callback; it keeps the last picked index between openings.
@@ -111,16 +114,16 @@ public class LiveMineFragment extends BaseFragment {
     TextView priceTypeLabel;
 
     private void initPricePicker() {
-        pricePicker = new com.bigkoo.pickerview.a_2.a_3(getActivity(), new com.bigkoo.pickerview.a_2.b_2() {
+        pricePicker = new OptionsPickerView.Builder(getActivity(), new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int VideoLevel, int date, int wheelview, View v) {
+            public void onOptionsSelect(int VideoLevel, int date, int wheelview, View v) {
                 // Only the first index is kept; it is used to index both priceList and
                 // priceViewList.
                 selectedPriceIndex = VideoLevel;
             }
-        }).a(R.layout.sel_money_dialog, new com.bigkoo.pickerview.b.a_2() {
+        }).setLayoutRes(R.layout.sel_money_dialog, new CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 WheelView view = (WheelView) v.findViewById(R.id.options1);
                 view.setTextSize(20);
                 TextView btnOk = (TextView) v.findViewById(R.id.btn_ok);
@@ -131,29 +134,29 @@ public class LiveMineFragment extends BaseFragment {
                 btnOk.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        pricePicker.a();
+                        pricePicker.returnData();
                         // Any priceType other than "1" is logged as voice.
                         logEvent(priceType.equals("1") ? "event_video_setprice_confirm" : "event_voice_setprice_confirm");
                         // The price sent is the raw value from priceList, not the label shown in
                         // the picker. Both lists share the same index.
                         setPrice(priceList.get(selectedPriceIndex).getPrice());
-                        pricePicker.g();
+                        pricePicker.dismiss();
                     }
                 });
                 // Tapping the type label is logged as a cancel and sends no price.
                 priceTypeLabel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        pricePicker.g();
+                        pricePicker.dismiss();
                         logEvent(priceType.equals("1") ? "event_video_setprice_cancel" : "event_voice_setprice_cancel");
                     }
                 });
             }
-        }).a(true).b(Color.WHITE).a(Color.WHITE).a();
-        pricePicker.a(priceViewList);
-        pricePicker.a(new b_2() {
+        }).isDialog(true).setCancelColor(Color.WHITE).setSubmitColor(Color.WHITE).build();
+        pricePicker.setPicker(priceViewList);
+        pricePicker.setOnDismissListener(new OnDismissListener() {
             @Override
-            public void a(Object o) {
+            public void onDismiss(Object o) {
                 // On close, only the arrow of the row that opened the picker is turned back down.
                 // Any priceType other than "2" is treated as video.
                 if (priceType.equals("2")) {
@@ -176,10 +179,10 @@ public class LiveMineFragment extends BaseFragment {
 
     private void refreshSignInState() {
         appClient.getEverydayLoginInfo(getUserId())
-                .a(bindToLifecycle())
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d<EverydayLoginBean>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<EverydayLoginBean>() {
                     @Override
                     public void accept(@NonNull EverydayLoginBean everydayLoginBean) throws Exception {
                         // Nothing changes unless the code is "0000"; todayGainAmount and
@@ -227,9 +230,9 @@ public class LiveMineFragment extends BaseFragment {
         // The fourth argument stays empty for a price change. The switch handlers instead send ""
         // for price and type, with "1", "2" or "3" to pick video, voice or message.
         appClient.updateAnswerSetting(getUserId(), price, priceType, "")
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d<AnswerSetData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<AnswerSetData>() {
                     @Override
                     public void accept(@NonNull AnswerSetData data) throws Exception {
                         if (data != null) {
@@ -278,9 +281,9 @@ public class LiveMineFragment extends BaseFragment {
         view.findViewById(R.id.close_x).setOnClickListener(v -> dialog.dismiss());
         dialog.show();
         // 3 秒后自动关闭
-        i_2.b("")
-                .b(3, TimeUnit.SECONDS)
-                .a(new d<String>() {
+        Observable.just("")
+                .delay(3, TimeUnit.SECONDS)
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(@NonNull String s) throws Exception {
                         dialog.dismiss();
@@ -291,9 +294,9 @@ public class LiveMineFragment extends BaseFragment {
     //价格列表
     public void getPriceList() {
         appClient.getAnswerPriceList()
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d<LiveAnswerListData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<LiveAnswerListData>() {
                     @Override
                     public void accept(LiveAnswerListData LiveAnswerListData) throws Exception {
                         if (LiveAnswerListData != null && LiveAnswerListData.getCode().equals("0000")) {
@@ -333,9 +336,9 @@ public class LiveMineFragment extends BaseFragment {
     //获取用户信息
     public void getUserInfo() {
         appClient.getLiveUserInfo(getUserId(), getUserName())
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d<LiveUserInfo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<LiveUserInfo>() {
                     @Override
                     public void accept(@NonNull LiveUserInfo liveUserInfo) throws Exception {
                         if (liveUserInfo != null) {
@@ -344,7 +347,7 @@ public class LiveMineFragment extends BaseFragment {
                                 // avatar.
                                 headUrl = liveUserInfo.getData().getHead();
                                 ImageLoader.loadCircleImage(getActivity(), headUrl, binding.headIv, R.drawable.ic_head_default_circle, -1);
-                                ImageLoader.loadImage(getActivity(), liveUserInfo.getData().getUser_level(), binding.levelIv, -1, -1, new g[0]);
+                                ImageLoader.loadImage(getActivity(), liveUserInfo.getData().getUser_level(), binding.levelIv, -1, -1);
                                 binding.userNameTv.setText(getUserName());
                                 // The shown ID comes from the server's FKID, not from getUserId.
                                 binding.userIdTv.setText("ID：" + liveUserInfo.getData().getFKID());
@@ -418,7 +421,7 @@ public class LiveMineFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLevelEvent(StateChangeEvent event) {
         // The level icon is reloaded from the cached "userlevel" preference, not from the server.
-        ImageLoader.loadImage(getActivity(), PreferenceUtil.getString(getContext(), "userlevel",""),binding.levelIv, -1, -1, new g[0]);
+        ImageLoader.loadImage(getActivity(), PreferenceUtil.getString(getContext(), "userlevel",""),binding.levelIv, -1, -1);
     }
 
     @Override
@@ -551,9 +554,9 @@ public class LiveMineFragment extends BaseFragment {
                     if (TextUtils.isEmpty(todayGainAmount) || TextUtils.isEmpty(continueLoginDays)) {
                         refreshSignInState();
                     } else
-                        appClient.gainEverydayLoginMoney(getUserId(), todayGainAmount, continueLoginDays, "1").b(io.reactivex.h.a_2.b())
-                                .a(io.reactivex.a.b.a_2.a())
-                                .a(new d<CrazyState>() {
+                        appClient.gainEverydayLoginMoney(getUserId(), todayGainAmount, continueLoginDays, "1").subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Consumer<CrazyState>() {
                                     @Override
                                     public void accept(@NonNull CrazyState crazyState) throws Exception {
                                         if (crazyState != null) {
@@ -586,9 +589,9 @@ public class LiveMineFragment extends BaseFragment {
                 } else {
                     logEvent("live_mine_voicecontrol");
                     appClient.updateAnswerSetting(getUserId(), "", "", "2")
-                            .b(io.reactivex.h.a_2.b())
-                            .a(io.reactivex.a.b.a_2.a())
-                            .a(new d<AnswerSetData>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Consumer<AnswerSetData>() {
                                 @Override
                                 public void accept(@NonNull AnswerSetData data) throws Exception {
                                     if (data.code.equals("0000")) {
@@ -620,9 +623,9 @@ public class LiveMineFragment extends BaseFragment {
                 } else {
                     logEvent("live_mine_videocontrol");
                     appClient.updateAnswerSetting(getUserId(), "", "", "1")
-                            .b(io.reactivex.h.a_2.b())
-                            .a(io.reactivex.a.b.a_2.a())
-                            .a(new d<AnswerSetData>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Consumer<AnswerSetData>() {
                                 @Override
                                 public void accept(@NonNull AnswerSetData data) throws Exception {
                                     if (data.code.equals("0000")) {
@@ -652,9 +655,9 @@ public class LiveMineFragment extends BaseFragment {
                 } else {
                     logEvent("live_mine_msgcontrol");
                     appClient.updateAnswerSetting(getUserId(), "", "", "3")
-                            .b(io.reactivex.h.a_2.b())
-                            .a(io.reactivex.a.b.a_2.a())
-                            .a(new d<AnswerSetData>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Consumer<AnswerSetData>() {
                                 @Override
                                 public void accept(@NonNull AnswerSetData data) throws Exception {
                                     if (data.code.equals("0000")) {
@@ -689,8 +692,8 @@ public class LiveMineFragment extends BaseFragment {
                     // The arrow points up while the picker is open; the picker's dismiss listener
                     // turns it back down.
                     binding.voicePriceTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.config_arrow_up, 0);
-                    pricePicker.a(0);
-                    pricePicker.e();
+                    pricePicker.setSelectOptions(0);
+                    pricePicker.show();
                 } else {
                     getPriceList();
                 }
@@ -706,11 +709,11 @@ public class LiveMineFragment extends BaseFragment {
                     if (priceTypeLabel != null) {
                         priceTypeLabel.setText(CommonUtils.getStringById(R.string.mine_video));
                     }
-                    pricePicker.a(0);
+                    pricePicker.setSelectOptions(0);
                     // The arrow points up while the picker is open; the picker's dismiss listener
                     // turns it back down.
                     binding.videoPriceTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.config_arrow_up, 0);
-                    pricePicker.e();
+                    pricePicker.show();
                 } else {
                     getPriceList();
                 }

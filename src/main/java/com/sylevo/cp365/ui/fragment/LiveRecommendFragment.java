@@ -21,8 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.Glide;
 import com.switter.fk.R;
 import com.umeng.analytics.MobclickAgent;
 import com.sylevo.android.view.autoscrollviewpager.AutoScrollViewPager;
@@ -45,14 +44,18 @@ import com.youle.corelib.util.DensityUtil;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import io.reactivex.b.Disposable;
-import io.reactivex.d.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class LiveRecommendFragment extends LazyLoadFragment {
 
@@ -117,14 +120,14 @@ public class LiveRecommendFragment extends LazyLoadFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        lazyLoadData();
+        lazyLoad();
     }
 
     @Override
-    protected void lazyLoadData() {
+    protected void lazyLoad() {
         // Loads only once the view is ready and visible. dataLoaded is set only after a "0000"
         // response, so a failed first load is tried again the next time this runs.
-        if(isPrepared&&!dataLoaded&&isFragmentVisible) {
+        if(isPrepared&&!dataLoaded&&isVisibleToUser) {
             loadBanner();
             loadList(true, false, filterParams);
         }
@@ -146,15 +149,15 @@ public class LiveRecommendFragment extends LazyLoadFragment {
 
         // page starts at 1 on refresh and is raised by onLoadMore before this call.
         recommendDisposable = appClient.getLiveOneToOneList(getUserId(), "0001", "0", "0", "0", pageSize, page, filterParams)
-                        .b(io.reactivex.h.a_2.b())
-                        .a(bindToLifecycle())
-                        .a(io.reactivex.a.b.a_2.a())
-                        .a(new Consumer<LiveOneToOneListData>() {
+                        .subscribeOn(Schedulers.io())
+                        .compose(bindToLifecycle())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<LiveOneToOneListData>() {
                             @Override
                             public void accept(LiveOneToOneListData liveOneToOneMine) throws Exception {
                                 hideLoadingView();
                                 dismissLoadingDialog();
-                                mPtrFrameLayout.c();
+                                mPtrFrameLayout.refreshComplete();
                                 if (!isLogin()) {
                                     hideLoadingView();
                                 }
@@ -251,7 +254,7 @@ public class LiveRecommendFragment extends LazyLoadFragment {
                                 super.showError(e);
                                 hideLoadingView();
                                 dismissLoadingDialog();
-                                mPtrFrameLayout.c();
+                                mPtrFrameLayout.refreshComplete();
                                 if (!isLogin()) {
                                     hideLoadingView();
                                 }
@@ -272,10 +275,10 @@ public class LiveRecommendFragment extends LazyLoadFragment {
         cancelBannerRequest();
 
         bannerDisposable = appClient.getLiveBannerList("101", "0")
-                        .b(io.reactivex.h.a_2.b())
-                        .a(io.reactivex.a.b.a_2.a())
-                        .a(bindToLifecycle())
-                        .a(new Consumer<LiveRecreationListBannerData>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .compose(bindToLifecycle())
+                        .subscribe(new Consumer<LiveRecreationListBannerData>() {
                             @Override
                             public void accept(LiveRecreationListBannerData baseData) throws Exception {
                                 if (baseData.getCode().equals("0000")) {
@@ -328,14 +331,14 @@ public class LiveRecommendFragment extends LazyLoadFragment {
 
 
     private void cancelBannerRequest(){
-        if (bannerDisposable != null && !bannerDisposable.b()) {
-            bannerDisposable.z_();
+        if (bannerDisposable != null && !bannerDisposable.isDisposed()) {
+            bannerDisposable.dispose();
         }
     }
 
     private void cancelListRequest(){
-        if (recommendDisposable != null && !recommendDisposable.b()) {
-            recommendDisposable.z_();
+        if (recommendDisposable != null && !recommendDisposable.isDisposed()) {
+            recommendDisposable.dispose();
         }
     }
 
@@ -345,9 +348,9 @@ public class LiveRecommendFragment extends LazyLoadFragment {
 
         // Pull-to-refresh reloads the first page and the banner together, using the current
         // filter.
-        mPtrFrameLayout.setPtrHandler(new in.srain.cube.views.ptr.a_2() {
+        mPtrFrameLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 loadList(true, false,filterParams);
                 loadBanner();
             }
@@ -467,8 +470,8 @@ public class LiveRecommendFragment extends LazyLoadFragment {
             final int dataByPosition = bannerData.size() == 0 ? 0 : position % bannerData.size();
 
             final LiveRecreationListBannerData.DataBean item = bannerData.get(dataByPosition);
-                i.c(container.getContext()).a(item.getPicUrl()).a(com.bumptech.glide.load.b.b_2.ALL)
-                        .a(R.drawable.banner_default).a().a(imageView);
+                Glide.with(container.getContext()).load(item.getPicUrl()).diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.drawable.banner_default).centerCrop().into(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -588,13 +591,13 @@ public class LiveRecommendFragment extends LazyLoadFragment {
 
             holder.cardView.setLayoutParams(layoutParams);
             //载入头像
-            ImageLoader.loadImage(holder.headerImage.getContext(),item.getImg(),holder.headerImage,R.drawable.ic_head_default, -1, new g[0]);
+            ImageLoader.loadImage(holder.headerImage.getContext(),item.getImg(),holder.headerImage,R.drawable.ic_head_default, -1);
             //载入国旗
-            ImageLoader.loadImage(holder.flagImage.getContext(),item.getCountry_img(),holder.flagImage, -1, -1, new g[0]);
+            ImageLoader.loadImage(holder.flagImage.getContext(),item.getCountry_img(),holder.flagImage, -1, -1);
             //昵称
             holder.nameText.setText(item.getNickName());
             //在线人数
-            holder.onlineNumText.setText(CommonUtils.formatCount(item.getScore()));
+            holder.onlineNumText.setText(CommonUtils.formatNumber(item.getScore()));
 
             //响应主播item项
             holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -287,7 +287,7 @@ public class RankSpecificFragment extends LazyLoadFragment {
     }
 
     @Override
-    protected void loadData() {
+    protected void lazyLoad() {
         // Loads only once the view is prepared and the page is visible. Because onResume calls
         // this, each resume refreshes from page 1.
         if (isPrepared && isVisibleToUser) {
@@ -300,7 +300,7 @@ public class RankSpecificFragment extends LazyLoadFragment {
         if (refresh) {
             page = 1;
         }
-        mAppClient.getRankList(getSessionParam(), String.valueOf(type), String.valueOf(specific))
+        appClient.getRankList(getSessionParam(), String.valueOf(type), String.valueOf(specific))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
@@ -454,7 +454,7 @@ public class RankSpecificFragment extends LazyLoadFragment {
             mRandMyself.clearAnimation();
             mRandMyself.setVisibility(View.GONE);
         }
-        loadData();
+        lazyLoad();
     }
 
     @Override
@@ -486,7 +486,7 @@ public class RankSpecificFragment extends LazyLoadFragment {
 
 
         @Override
-        protected void convert(BaseViewHolder<ItemRankspecificBinding> holder, final int position) {
+        protected void onBindItem(BaseViewHolder<ItemRankspecificBinding> holder, final int position) {
 
             final RankListData.DataBean.ListBean item = items.get(position);
 

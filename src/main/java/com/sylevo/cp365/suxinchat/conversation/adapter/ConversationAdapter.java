@@ -18,8 +18,8 @@ import com.tencent.TIMManager;
 import com.sylevo.caibo.activity.PreferenceUtil;
 import com.sylevo.cp365.customview.SwipeLayout;
 import com.sylevo.cp365.suixinbo.utils.DelayUtils;
-import com.sylevo.cp365.suxinchat.conversation.model.ConversationInfo;
-import com.sylevo.cp365.suxinchat.conversation.model.CustomConversationInfo;
+import com.sylevo.cp365.suxinchat.ui.model.ConversationInfo;
+import com.sylevo.cp365.suxinchat.ui.model.CustomConversationInfo;
 import com.sylevo.cp365.suxinchat.ui.CircleImageView;
 import com.sylevo.cp365.util.CommonUtils;
 import com.sylevo.cp365.util.ImageLoader;
@@ -210,7 +210,7 @@ public class ConversationAdapter extends RecyclerView.Adapter {
         } else {
             viewHolder.unreadView.setVisibility(View.VISIBLE);
             String tipString=String.valueOf(unread);
-            if(CommonUtils.isIgnored(viewHolder.unreadView.getContext(),info.getName(), selfId)){
+            if(CommonUtils.isInDoNotDisturbList(viewHolder.unreadView.getContext(),info.getName(), selfId)){
                 if (unread < 10) {
                     viewHolder.unreadView.setBackground(context.getResources().getDrawable(R.drawable.ic_news_ignore_unread_1));
                 } else {

@@ -16,7 +16,7 @@ import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.activity.PreferenceUtil;
 import com.sylevo.cp365.beans.StateChangeEvent;
 import com.sylevo.cp365.caibodata.UserLevelInfo;
-import com.sylevo.cp365.suixinbo.live.LiveRoomNotifier;
+import com.sylevo.cp365.suixinbo.event.LiveRoomNotifier;
 import com.sylevo.cp365.suixinbo.chat2.SessionNotifier;
 import com.sylevo.cp365.suxinchat.core.event.FriendNotifier;
 import com.sylevo.cp365.suxinchat.core.event.MessageDispatcher;
@@ -112,7 +112,7 @@ public class ConversationPresenter implements Observer {
                                             if (nickname.equals(CaiboApp.getInstance().getCurrentAccount().nickName)) {
                                                 PreferenceUtil.putString(CaiboApp.getInstance(), "userlevel", userLevel);
                                                 PreferenceUtil.putString(CaiboApp.getInstance(), "recharge", recharge);
-                                                EventBus.getDefault().c(new StateChangeEvent());
+                                                EventBus.getDefault().post(new StateChangeEvent());
                                                 //修改签名
                                                 TIMFriendshipManager.getInstance().setSelfSignature(new UserLevelInfo(userLevel, PreferenceUtil.getString(CaiboApp.getInstance(), "official ", "")).toString(), new TIMCallBack() {
                                                     @Override

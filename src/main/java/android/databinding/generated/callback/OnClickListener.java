@@ -1,0 +1,25 @@
+package android.databinding.generated.callback;
+
+/**
+ * Click listener that the data binding compiler generates for layouts with click bindings. It
+ * forwards every click to the binding, tagged with the source id of the view that was set up with
+ * it, so one binding can serve many views.
+ */
+public final class OnClickListener implements android.view.View.OnClickListener {
+    final Listener mListener;
+    final int mSourceId;
+
+    public OnClickListener(Listener listener, int sourceId) {
+        mListener = listener;
+        mSourceId = sourceId;
+    }
+
+    @Override
+    public void onClick(android.view.View callbackArg_0) {
+        mListener._internalCallbackOnClick(mSourceId, callbackArg_0);
+    }
+
+    public interface Listener {
+        void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0);
+    }
+}

@@ -1,0 +1,24 @@
+package com.sylevo.caibo.activity;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.widget.TextView;
+
+import com.sylevo.cp365.ui.activity.BaseActivity;
+
+/**
+ * Recharge through UnionPay (the newer flow). Only its title is shown in this build.
+ */
+public class Recharge_UnionPay_NewActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TextView title = new TextView(this);
+        title.setGravity(Gravity.CENTER);
+        title.setTextSize(18);
+        title.setText("银联充值");
+        setContentView(title);
+        setTitle("银联充值");
+    }
+}

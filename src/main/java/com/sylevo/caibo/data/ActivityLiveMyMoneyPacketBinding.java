@@ -1,0 +1,126 @@
+package com.sylevo.caibo.data;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.sylevo.caibo.R;
+
+/**
+ * Holds the views of layout activity_live_mymoney_packet: the balances and the entry rows. There
+ * are no variables.
+ */
+public class ActivityLiveMyMoneyPacketBinding extends ViewDataBinding {
+
+    @Nullable
+    private static final IncludedLayouts sIncludes = null;
+
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        // Slot 0 is the root; each id below is found by mapBindings and must match the cast in
+        // the constructor.
+        sViewsWithIds.put(R.id.gold_amount_text, 1);
+        sViewsWithIds.put(R.id.rmb_amount_text, 2);
+        sViewsWithIds.put(R.id.recharge_layout, 3);
+        sViewsWithIds.put(R.id.profit_layout, 4);
+        sViewsWithIds.put(R.id.game_layout, 5);
+    }
+
+    @NonNull
+    public final RelativeLayout gameLayout;
+
+    @NonNull
+    public final TextView goldAmountText;
+
+    @NonNull
+    public final RelativeLayout profitLayout;
+
+    @NonNull
+    public final RelativeLayout rechargeLayout;
+
+    @NonNull
+    public final TextView rmbAmountText;
+
+    // views
+    @NonNull
+    private final LinearLayout mboundView0;
+
+    public ActivityLiveMyMoneyPacketBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        this.gameLayout = (RelativeLayout) bindings[5];
+        this.goldAmountText = (TextView) bindings[1];
+        this.profitLayout = (RelativeLayout) bindings[4];
+        this.rechargeLayout = (RelativeLayout) bindings[3];
+        this.rmbAmountText = (TextView) bindings[2];
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @NonNull
+    public static ActivityLiveMyMoneyPacketBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+        // Only a root inflated from activity_live_mymoney_packet carries this tag.
+        if (!"layout/activity_live_mymoney_packet_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ActivityLiveMyMoneyPacketBinding(bindingComponent, view);
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        // The layout declares no variables.
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        // No expressions are bound, so a pass only clears the flags.
+        // batch finished
+    }
+    // dirty flag
+    private long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): null
+    flag mapping end*/
+}

@@ -1,0 +1,121 @@
+package com.sylevo.caibo.data;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.sylevo.caibo.R;
+
+/**
+ * Holds the views of layout activity_signature: the title, the save button, the input and its
+ * counter. There are no variables.
+ */
+public class ActivitySignatureBinding extends ViewDataBinding {
+
+    @Nullable
+    private static final IncludedLayouts sIncludes = null;
+
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        // Slot 0 is the root; each id below is found by mapBindings and must match the cast in
+        // the constructor.
+        sViewsWithIds.put(R.id.title_tv, 1);
+        sViewsWithIds.put(R.id.save_btn, 2);
+        sViewsWithIds.put(R.id.signature_et, 3);
+        sViewsWithIds.put(R.id.count_tv, 4);
+    }
+
+    @NonNull
+    public final TextView countTv;
+
+    @NonNull
+    public final TextView saveBtn;
+
+    @NonNull
+    public final EditText signatureEt;
+
+    @NonNull
+    public final TextView titleTv;
+
+    // views
+    @NonNull
+    private final LinearLayout mboundView0;
+
+    public ActivitySignatureBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        this.countTv = (TextView) bindings[4];
+        this.saveBtn = (TextView) bindings[2];
+        this.signatureEt = (EditText) bindings[3];
+        this.titleTv = (TextView) bindings[1];
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @NonNull
+    public static ActivitySignatureBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+        // Only a root inflated from activity_signature carries this tag.
+        if (!"layout/activity_signature_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ActivitySignatureBinding(bindingComponent, view);
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        // The layout declares no variables.
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        // No expressions are bound, so a pass only clears the flags.
+        // batch finished
+    }
+    // dirty flag
+    private long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): null
+    flag mapping end*/
+}

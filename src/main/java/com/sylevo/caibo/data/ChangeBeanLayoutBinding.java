@@ -1,0 +1,116 @@
+package com.sylevo.caibo.data;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.sylevo.caibo.R;
+
+/**
+ * Holds the views of layout activity_change_bean: the amount input, the hint line and the exchange
+ * button. There are no variables.
+ */
+public class ChangeBeanLayoutBinding extends ViewDataBinding {
+
+    @Nullable
+    private static final IncludedLayouts sIncludes = null;
+
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        // Slot 0 is the root; each id below is found by mapBindings and must match the cast in
+        // the constructor.
+        sViewsWithIds.put(R.id.count_input, 1);
+        sViewsWithIds.put(R.id.trade_hint_text, 2);
+        sViewsWithIds.put(R.id.exchange_button, 3);
+    }
+
+    @NonNull
+    public final EditText countInput;
+
+    @NonNull
+    public final TextView exchangeButton;
+
+    @NonNull
+    public final TextView tradeHintText;
+
+    // views
+    @NonNull
+    private final LinearLayout mboundView0;
+
+    public ChangeBeanLayoutBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        this.countInput = (EditText) bindings[1];
+        this.exchangeButton = (TextView) bindings[3];
+        this.tradeHintText = (TextView) bindings[2];
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @NonNull
+    public static ChangeBeanLayoutBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+        // Only a root inflated from activity_change_bean carries this tag.
+        if (!"layout/activity_change_bean_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ChangeBeanLayoutBinding(bindingComponent, view);
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        // The layout declares no variables.
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        // No expressions are bound, so a pass only clears the flags.
+        // batch finished
+    }
+    // dirty flag
+    private long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): null
+    flag mapping end*/
+}

@@ -1,0 +1,52 @@
+package com.sylevo.cp365.caibodata;
+
+/**
+ * The bank card bound for withdrawals.
+ */
+public class BlankCardInfoBean {
+
+    private String code;
+    private String message;
+    private DataBean data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private String realName;
+        private String withdrawalBank;
+        private String bankCard;
+        private String bank_name;
+        private String bank_code;
+
+        public String getRealName() {
+            return realName;
+        }
+
+        public String getWithdrawalBank() {
+            return withdrawalBank;
+        }
+
+        public String getBankCard() {
+            return bankCard;
+        }
+
+        public String getBank_name() {
+            return bank_name;
+        }
+
+        public String getBank_code() {
+            return bank_code;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.sylevo.cp365.caibodata;
+
+/**
+ * Reply to marking the notices as read.
+ */
+public class IgnoreNewsData {
+
+    private String code;
+
+    public String getCode() {
+        return code;
+    }
+}

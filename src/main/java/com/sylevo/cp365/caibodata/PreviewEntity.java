@@ -1,0 +1,50 @@
+package com.sylevo.cp365.caibodata;
+
+import java.util.List;
+
+/**
+ * The user's album after a change: the whole photo list.
+ */
+public class PreviewEntity {
+
+    private String code;
+    private String message;
+    private List<DataBean> data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    /**
+     * One album photo.
+     */
+    public static class DataBean {
+
+        private String image;
+        private String id;
+
+        public DataBean() {
+        }
+
+        public DataBean(String image, String id) {
+            this.image = image;
+            this.id = id;
+        }
+
+        public String getImage() {
+            return image;
+        }
+
+        public String getId() {
+            return id;
+        }
+    }
+}

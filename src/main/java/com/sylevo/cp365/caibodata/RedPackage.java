@@ -1,0 +1,45 @@
+package com.sylevo.cp365.caibodata;
+
+/**
+ * A live room's red packet: its countdown, or the beans won; code "0620" means none left.
+ */
+public class RedPackage {
+
+    private String code;
+    private String message;
+    private DataBean data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    /**
+     * status "1" means counting down, for leftSeconds more.
+     */
+    public static class DataBean {
+
+        private String status;
+        private String leftSeconds;
+        private String goldCount;
+
+        public String getStatus() {
+            return status;
+        }
+
+        public String getLeftSeconds() {
+            return leftSeconds;
+        }
+
+        public String getGoldCount() {
+            return goldCount;
+        }
+    }
+}

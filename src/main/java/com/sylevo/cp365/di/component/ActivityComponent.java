@@ -1,0 +1,15 @@
+package com.sylevo.cp365.di.component;
+
+import com.sylevo.cp365.di.module.ActivityModule;
+import com.sylevo.cp365.ui.activity.BaseActivity;
+
+import dagger.Component;
+
+/**
+ * Per-activity graph, built in BaseActivity.initComponent from the app component.
+ */
+@Component(dependencies = AppComponent.class, modules = ActivityModule.class)
+public interface ActivityComponent {
+
+    void inject(BaseActivity activity);
+}

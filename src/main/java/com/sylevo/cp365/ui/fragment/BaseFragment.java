@@ -1,0 +1,202 @@
+package com.sylevo.cp365.ui.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.switter.fk.R;
+import com.sylevo.caibo.CaiboApp;
+import com.sylevo.cp365.api.CaiboApi;
+import com.sylevo.cp365.caibodata.Account;
+import com.sylevo.cp365.ui.activity.BaseActivity;
+import com.trello.rxlifecycle2.components.support.RxFragment;
+import com.umeng.analytics.MobclickAgent;
+import com.youle.corelib.util.DensityUtil;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.header.MaterialHeader;
+
+import java.lang.reflect.Method;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * Base of the app's fragments: the server api, the login state, ButterKnife binding after the
+ * view is created, EventBus registration for fragments with @Subscribe methods, Umeng events and
+ * the shared loading view (include_ll_loading) and list (include_recyclerview).
+ */
+public class BaseFragment extends RxFragment {
+
+    protected CaiboApi appClient = CaiboApp.getInstance().getDataManager();
+
+    @Nullable
+    @BindView(R.id.include_recyclerview)
+    public RecyclerView mRecyclerView;
+    @Nullable
+    @BindView(R.id.include_ll_loading)
+    public LinearLayout ll_loading;
+
+    private Unbinder unbinder;
+    private Toast toast;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (hasSubscriberMethods()) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        unbinder = ButterKnife.bind(this, view);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    /**
+     * EventBus refuses subscribers without @Subscribe methods, so only fragments that declare
+     * some are registered.
+     */
+    private boolean hasSubscriberMethods() {
+        for (Class<?> c = getClass(); c != null && c != BaseFragment.class; c = c.getSuperclass()) {
+            for (Method method : c.getDeclaredMethods()) {
+                if (method.isAnnotationPresent(Subscribe.class)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public boolean isLogin() {
+        return CaiboApp.getInstance().isLoggedIn();
+    }
+
+    public boolean isLoggedIn() {
+        return isLogin();
+    }
+
+    /**
+     * The logged-in user's account name, "" when logged out.
+     */
+    public String getUserName() {
+        Account account = CaiboApp.getInstance().getCurrentAccount();
+        return account == null || account.userName == null ? "" : account.userName;
+    }
+
+    /**
+     * The logged-in user's id, "" when logged out.
+     */
+    public String getUserId() {
+        Account account = CaiboApp.getInstance().getCurrentAccount();
+        return account == null || account.userId == null ? "" : account.userId;
+    }
+
+    /**
+     * The user that session-bound calls are made for: the account name, "" when logged out.
+     */
+    public String getSessionParam() {
+        return getUserName();
+    }
+
+    public void logEvent(String eventId) {
+        MobclickAgent.onEvent(getContext(), eventId);
+    }
+
+    public void trackEvent(String eventId) {
+        logEvent(eventId);
+    }
+
+    public void reportEvent(String eventId, String value) {
+        MobclickAgent.onEvent(getContext(), eventId, value);
+    }
+
+    public void trackEvent(String eventId, String value) {
+        reportEvent(eventId, value);
+    }
+
+    /**
+     * Material pull-to-refresh header; refresh fires after pulling 0.6 of its height.
+     */
+    public void initPtrFrameLayout(PtrFrameLayout ptrFrameLayout) {
+        MaterialHeader header = new MaterialHeader(getContext());
+        ptrFrameLayout.setHeaderView(header);
+        ptrFrameLayout.addPtrUIHandler(header);
+        ptrFrameLayout.setRatioOfHeaderHeightToRefresh(0.6f);
+    }
+
+    public void initPtrFrame(PtrFrameLayout ptrFrameLayout) {
+        initPtrFrameLayout(ptrFrameLayout);
+    }
+
+    public void initRefreshHeader(PtrFrameLayout ptrFrameLayout) {
+        initPtrFrameLayout(ptrFrameLayout);
+    }
+
+    public void showLoading() {
+        if (ll_loading != null) {
+            ll_loading.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void hideLoading() {
+        if (ll_loading != null) {
+            ll_loading.setVisibility(View.GONE);
+        }
+    }
+
+    public void hideLoadingView() {
+        hideLoading();
+    }
+
+    /**
+     * Ends the host screen's progress dialog.
+     */
+    public void dismissLoadingDialog() {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).dismissProgress();
+        }
+    }
+
+    /**
+     * One toast is reused; empty messages are ignored.
+     */
+    public void showToast(String message) {
+        if (TextUtils.isEmpty(message) || getContext() == null) {
+            return;
+        }
+        if (toast == null) {
+            toast = Toast.makeText(getContext().getApplicationContext(), message, Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, DensityUtil.dpToPx(30));
+        }
+        toast.setText(message);
+        toast.show();
+    }
+}

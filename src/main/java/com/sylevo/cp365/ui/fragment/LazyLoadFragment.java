@@ -1,0 +1,39 @@
+package com.sylevo.cp365.ui.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+/**
+ * A fragment in a pager that loads its data the first time it is both laid out (isPrepared)
+ * and shown to the user (isVisibleToUser). lazyLoad runs whenever one of the two becomes true;
+ * subclasses check both flags, plus their own "already loaded" state.
+ */
+public abstract class LazyLoadFragment extends BaseFragment {
+
+    protected boolean isPrepared;
+    protected boolean isVisibleToUser;
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        this.isVisibleToUser = isVisibleToUser;
+        if (isVisibleToUser) {
+            lazyLoad();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        isPrepared = true;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        isPrepared = false;
+    }
+
+    protected abstract void lazyLoad();
+}

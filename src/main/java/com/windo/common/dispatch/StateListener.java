@@ -1,0 +1,6 @@
+package com.windo.common.dispatch;
+
+public interface StateListener {
+
+    void onStateChanged(int state);
+}

@@ -1,0 +1,8 @@
+package com.youle.corelib.util;
+
+public interface ConfirmCallback {
+
+    void onConfirm();
+
+    void onCancel();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Tencent iLive SDK (not served).
+package com.tencent.ilivesdk;
+
+public interface ILiveCallBack<T> {
+    void onSuccess(T data);
+
+    void onError(String module, int errCode, String errMsg);
+}
