@@ -87,6 +87,7 @@ public class Functions {
         on(this::rankList, "getRankList");
         on(this::answerPrices, "getAnswerPriceList");
         on(this::hotCountries, "getHotCountryList");
+        on(this::checkUpdate, "checkUpdate");
         // account and session
         on(this::verifyCode, "getVerifyCode", "sendVerifyCode");
         on(this::fastLogin, "fastLogin");
@@ -326,6 +327,15 @@ public class Functions {
             return i;
         }
         return -1;
+    }
+
+    /** "1" (optional update) when the released version is newer than the caller's, else "0". */
+    JsonObject checkUpdate(Req r) {
+        JsonObject app = state.config.getAsJsonObject("app");
+        boolean newer = Float.parseFloat(s(app, "version")) > Float.parseFloat("0" + r.a(0, "version"));
+        return o("code", "0000", "isUpdate", newer ? "1" : "0", "Url", url(s(app, "url")), "update_type",
+                s(app, "update_type"), "popup", s(app, "popup"), "verson", s(app, "version"), "updateinfo",
+                app.get("notes"));
     }
 
     // ---------------------------------------------------------------- reply helpers

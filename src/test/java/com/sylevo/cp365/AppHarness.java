@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import com.sylevo.server.CaiboServer;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -29,11 +31,11 @@ public final class AppHarness {
         System.setProperty("caibo.server", CaiboServer.baseUrl());
     }
 
-    /** Runs the main looper while the app's io threads work, until the condition holds or 15 s pass. */
+    /** Runs the main looper (and its clock) while the app's io threads work, until the condition holds or 15 s pass. */
     public static boolean runUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.call()) {
                 return true;
             }
@@ -42,10 +44,10 @@ public final class AppHarness {
         return false;
     }
 
-    /** The texts of the shown TextViews under the view, in layout order. */
+    /** The texts of the TextViews under the view that are on screen, in layout order. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
-        if (!view.isShown()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return out;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

@@ -4,6 +4,9 @@ import android.content.Intent;
 
 import com.sylevo.cp365.ui.activity.LiveTabActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +30,17 @@ public class StartApp {
     public void start() throws Exception {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         LiveTabActivity home = Robolectric.buildActivity(LiveTabActivity.class, launch).setup().get();
-        AppHarness.runUntil(() -> false);
-        for (String text : AppHarness.texts(home.getWindow().getDecorView())) {
+        List<String> shown = new ArrayList<>();
+        // The screen is ready once what it shows stops changing.
+        AppHarness.runUntil(() -> {
+            List<String> now = AppHarness.texts(home.getWindow().getDecorView());
+            boolean same = now.equals(shown) && !now.isEmpty();
+            shown.clear();
+            shown.addAll(now);
+            Thread.sleep(400);
+            return same;
+        });
+        for (String text : shown) {
             System.out.println(text);
         }
         AppHarness.writePng(home, "target/home.png");

@@ -79,7 +79,8 @@ public class LoadMoreHelper {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView rv, int dx, int dy) {
-                if (!loading && !noMore && !failed && footerView.getVisibility() == View.VISIBLE
+                // dy is 0 for the call that follows a layout; only the user's scroll down asks for a page.
+                if (dy > 0 && !loading && !noMore && !failed && footerView.getVisibility() == View.VISIBLE
                         && lastVisiblePosition() >= rv.getAdapter().getItemCount() - 1) {
                     startLoad();
                 }
