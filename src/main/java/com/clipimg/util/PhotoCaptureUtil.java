@@ -30,12 +30,4 @@ public class PhotoCaptureUtil {
     public static String getCapturePath() {
         return capturePath;
     }
-
-    public static Intent getTakePhotoIntent() {
-        return createCaptureIntent();
-    }
-
-    public static String getPhotoPath() {
-        return getCapturePath();
-    }
 }

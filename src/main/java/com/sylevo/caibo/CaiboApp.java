@@ -161,10 +161,6 @@ public class CaiboApp extends Application {
      * Stores the access token that the login replies return; CaiboApi sends it with every call.
      */
     public void setUserPasswd(String accessToken) {
-        setAccessToken(accessToken);
-    }
-
-    public void setAccessToken(String accessToken) {
         PreferenceUtil.putString(this, "accesstoken", accessToken);
     }
 
@@ -175,14 +171,10 @@ public class CaiboApp extends Application {
     /**
      * Forgets the logged-in account, its session and its token. The account record itself stays.
      */
-    public void clearLoginState() {
+    public void logoutSilently() {
         PreferenceUtil.putString(this, "current_account", "");
         PreferenceUtil.putString(this, "accesstoken", "");
         setSessionId("");
-    }
-
-    public void logoutSilently() {
-        clearLoginState();
     }
 
     public void logoutWithNotice() {

@@ -60,7 +60,7 @@ public class HongbaoDialog extends Dialog {
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(Color.parseColor("#e94e3c"));
-        int padding = DensityUtil.dpToPx(16);
+        int padding = DensityUtil.dip2px(16);
         root.setPadding(padding, padding / 2, padding, padding);
 
         closeButton = new TextView(context);

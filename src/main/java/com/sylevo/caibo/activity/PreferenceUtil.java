@@ -10,8 +10,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.util.Hashtable;
-import java.util.List;
 
 /**
  * The app's preferences (the default shared preferences). Strings default to "" and flags to
@@ -30,14 +28,6 @@ public class PreferenceUtil {
 
     public static String getString(Context context, String key, String defValue) {
         return prefs(context).getString(key, defValue);
-    }
-
-    public static String readString(Context context, String key) {
-        return getString(context, key);
-    }
-
-    public static String getValue(Context context, String key, String defValue) {
-        return getString(context, key, defValue);
     }
 
     public static boolean getBoolean(Context context, String key) {
@@ -75,28 +65,12 @@ public class PreferenceUtil {
         editor.apply();
     }
 
-    public static void put(Context context, Hashtable<?, ?> table, String key) {
-        saveObject(context, table, key);
-    }
-
     public static void putString(Context context, String key, String value) {
         prefs(context).edit().putString(key, value).apply();
     }
 
-    public static void putValue(Context context, String key, String value) {
-        putString(context, key, value);
-    }
-
     public static void putBoolean(Context context, String key, boolean value) {
         prefs(context).edit().putBoolean(key, value).apply();
-    }
-
-    public static void putList(Context context, List<?> list, String key) {
-        saveObject(context, list, key);
-    }
-
-    public static void saveHashtable(Context context, Hashtable<?, ?> table, String key) {
-        saveObject(context, table, key);
     }
 
     /**
@@ -132,9 +106,5 @@ public class PreferenceUtil {
             e.printStackTrace();
             return null;
         }
-    }
-
-    public static Object getObject(Context context, Object type, String key) {
-        return readObject(context, type, key);
     }
 }

@@ -61,10 +61,10 @@ public class ConversationEmojiPagerAdapter extends PagerAdapter {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 ImageView imageView = new ImageView(context);
-                int padding = DensityUtil.dpToPx(6);
+                int padding = DensityUtil.dip2px(6);
                 imageView.setPadding(padding, padding, padding, padding);
                 imageView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        DensityUtil.dpToPx(44)));
+                        DensityUtil.dip2px(44)));
                 return new RecyclerView.ViewHolder(imageView) {
                 };
             }

@@ -71,7 +71,7 @@ public class FansAttentionAdapter extends RecyclerView.Adapter<FansAttentionAdap
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         final MyConcernListData.DataBean item = items.get(position);
-        ImageLoader.displayCircleImage(context, item.getHead(), holder.avatarView, R.drawable.ic_head_default_circle, -1);
+        ImageLoader.loadHeadImage(context, item.getHead(), holder.avatarView, R.drawable.ic_head_default_circle, -1);
         holder.nameView.setText(item.getNickName());
         boolean mutual = "1".equals(item.getIsfollow());
         if (isFans && !mutual) {

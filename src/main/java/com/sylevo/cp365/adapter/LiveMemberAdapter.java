@@ -37,7 +37,7 @@ public class LiveMemberAdapter extends BaseRecyclerAdapter<LiveMemberHeadiconLay
         // Loads the avatar and level image and binds the nick name click.
         final LiveMemberBean.DataListBean member = members.get(pos);
         ImageLoader.loadImage(context, member.getImageURL(), holder.binding.headIcon, R.drawable.ic_head_default, -1);
-        ImageLoader.loadImageWithTransforms(context, member.getUser_level(), holder.binding.levelIcon, -1, -1);
+        ImageLoader.loadImage(context, member.getUser_level(), holder.binding.levelIcon, -1, -1);
         // The level badge is hidden only for an empty string. A null level still leaves it
         // visible.
         holder.binding.levelIcon.setVisibility("".equals(member.getUser_level()) ? View.GONE : View.VISIBLE);

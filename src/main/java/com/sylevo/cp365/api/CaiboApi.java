@@ -461,10 +461,6 @@ public class CaiboApi {
         return uploadPicApi.uploadPic(filePart(localPath), "", userId, text(CaiboApp.getInstance().getVersionName()));
     }
 
-    public Observable<UploadPicData> uploadPicture(String localPath) {
-        return uploadPicApi.uploadPic(filePart(localPath), "", userId(), text(CaiboApp.getInstance().getVersionName()));
-    }
-
     /** The data part carries the other three arguments as a JSON object. */
     public Observable<NurseUploadData> uploadNurse(String localPath, String source, String category, String type) {
         return nurseUploadApi.uploadNurseData(filePart(localPath),

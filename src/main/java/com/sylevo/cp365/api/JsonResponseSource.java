@@ -42,7 +42,7 @@ public class JsonResponseSource<T> implements ObservableOnSubscribe<T> {
      * value of "1" passes, and JSON that cannot be parsed fails.
      */
     private boolean isSuccess(String result) {
-        LogUtil.print("function is :" +functionName);
+        LogUtil.d("function is :" +functionName);
         if (result.contains("security_code")) {
             try {
                 if (new JSONObject(result).optString("security_code", "").equals("1")) {

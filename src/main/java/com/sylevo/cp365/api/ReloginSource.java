@@ -25,7 +25,7 @@ import io.reactivex.ObservableOnSubscribe;
  */
 public class ReloginSource implements ObservableOnSubscribe<ResponsePacket> {
 
-    public static final String TAG = LogUtil.getTag(ReloginSource.class);
+    public static final String TAG = LogUtil.makeLogTag(ReloginSource.class);
     /**
      * Counts relogin attempts for this source; it is reset to 0 only when the limit is reached.
      */

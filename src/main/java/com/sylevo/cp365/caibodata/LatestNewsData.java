@@ -13,10 +13,6 @@ public class LatestNewsData {
         return code;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
     public LatestNewsBean getData() {
         return data;
     }

@@ -78,15 +78,15 @@ public class CustomTabLayout extends RelativeLayout {
      * and listener untouched.
      */
     public void selectTab(int index, boolean smooth) {
-        LogUtil.log("tab selest............:"+index);
+        LogUtil.d("tab selest............:"+index);
         for (int i = 0; i < tabLayouts.length; i++) {
             tabLayouts[i].setSelected(false);
-            LogUtil.log("tab unselest1 :"+i);
+            LogUtil.d("tab unselest1 :"+i);
         }
         if (0 <= index && index < tabLayouts.length) {
 
             tabLayouts[index].setSelected(true);
-            LogUtil.log("tab selest1 :"+index);
+            LogUtil.d("tab selest1 :"+index);
             if (viewPager != null) viewPager.setCurrentItem(index, smooth);
             if (tabSelectedListener != null) tabSelectedListener.onTabSelected(index);
         }
@@ -104,11 +104,11 @@ public class CustomTabLayout extends RelativeLayout {
             for (int i = 0; i < tabLayouts.length; i++) {
                 if (i == index) {
                     tabLayouts[i].setSelected(true);
-                    LogUtil.log("tab selest2 :"+i);
+                    LogUtil.d("tab selest2 :"+i);
                     if (viewPager != null) viewPager.setCurrentItem(index, smooth);
                 } else {
                     tabLayouts[i].setSelected(false);
-                    LogUtil.log("tab unselest2 :"+i);
+                    LogUtil.d("tab unselest2 :"+i);
                 }
             }
         }

@@ -36,7 +36,7 @@ public class GiftSelectNumPopupWindow extends PopupWindow {
         listView.setOrientation(LinearLayout.VERTICAL);
         GradientDrawable background = new GradientDrawable();
         background.setColor(Color.WHITE);
-        background.setCornerRadius(DensityUtil.dpToPx(4));
+        background.setCornerRadius(DensityUtil.dip2px(4));
         listView.setBackground(background);
         for (final String number : NUMBERS) {
             TextView item = new TextView(context);
@@ -44,7 +44,7 @@ public class GiftSelectNumPopupWindow extends PopupWindow {
             item.setTextSize(14);
             item.setTextColor(Color.parseColor("#333333"));
             item.setGravity(Gravity.CENTER);
-            item.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.dpToPx(80), DensityUtil.dpToPx(36)));
+            item.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.dip2px(80), DensityUtil.dip2px(36)));
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -89,7 +89,7 @@ public class GiftSelectNumPopupWindow extends PopupWindow {
         listView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         int[] location = new int[2];
         anchor.getLocationInWindow(location);
-        showAtLocation(anchor, Gravity.TOP | Gravity.RIGHT, DensityUtil.dpToPx(10),
+        showAtLocation(anchor, Gravity.TOP | Gravity.RIGHT, DensityUtil.dip2px(10),
                 location[1] - listView.getMeasuredHeight());
     }
 }

@@ -44,7 +44,7 @@ public class LiveHorsePopwindow extends PopupWindow {
         webView.loadUrl(HORSE_URL + "?roomid=" + roomId + "&placeid=" + placeId);
         setContentView(webView);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        setHeight(DensityUtil.dpToPx(300));
+        setHeight(DensityUtil.dip2px(300));
         setOutsideTouchable(false);
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         super.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -71,17 +71,6 @@ public class LiveHorsePopwindow extends PopupWindow {
             resume();
         }
         showAtLocation(parent, Gravity.BOTTOM, 0, 0);
-    }
-
-    public void hide() {
-        dismiss();
-    }
-
-    /**
-     * Whether the game takes its 300dp at the bottom of the room now.
-     */
-    public boolean isExpanded() {
-        return isShowing();
     }
 
     /**

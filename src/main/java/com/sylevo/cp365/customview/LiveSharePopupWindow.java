@@ -78,10 +78,6 @@ public class LiveSharePopupWindow extends PopupWindow implements View.OnClickLis
         rl_bottom.startAnimation(slideUp);
     }
 
-    public void hide() {
-        dismiss();
-    }
-
     @Override
     public void onClick(View v) {
         if (clickListener != null) {

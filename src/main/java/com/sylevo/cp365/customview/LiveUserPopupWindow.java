@@ -258,7 +258,7 @@ public class LiveUserPopupWindow {
                                    userInfo = liveUserInfo;
                                    followState = liveUserInfo.getData().getIsfollow();
                                    mInfoAttentionTv.setText("1".equals(followState) ? "已关注" : "+关注");
-                                   ImageLoader.loadWithPlaceholder(context, liveUserInfo.getData().getHead(), mInfoHeadIv, R.drawable.ic_head_default, -1);
+                                   ImageLoader.loadImage(context, liveUserInfo.getData().getHead(), mInfoHeadIv, R.drawable.ic_head_default, -1);
 
                                    if ("1".equals(liveUserInfo.getData().getSex())) {
                                        mInfoNameTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_liveuserinfo_male, 0);
@@ -270,12 +270,12 @@ public class LiveUserPopupWindow {
                                    if ("".equals(liveUserInfo.getData().getUser_tag())) {
                                        sale.setVisibility(View.GONE);
                                    } else {
-                                       ImageLoader.load(context, liveUserInfo.getData().getUser_tag(), sale, -1, -1);
+                                       ImageLoader.loadImage(context, liveUserInfo.getData().getUser_tag(), sale, -1, -1);
                                    }
                                    if ("".equals(liveUserInfo.getData().getUser_level())) {
                                        level.setVisibility(View.GONE);
                                    } else {
-                                       ImageLoader.load(context, liveUserInfo.getData().getUser_level(), level, -1, -1);
+                                       ImageLoader.loadImage(context, liveUserInfo.getData().getUser_level(), level, -1, -1);
                                    }
 
                                    mInfoUserId.setText("ID:" + liveUserInfo.getData().getFKID());

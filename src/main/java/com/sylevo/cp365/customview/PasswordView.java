@@ -136,8 +136,4 @@ public class PasswordView extends LinearLayout {
         inputEdit.setText("");
         commitButton.setEnabled(false);
     }
-
-    public void clearPassword() {
-        clearInput();
-    }
 }

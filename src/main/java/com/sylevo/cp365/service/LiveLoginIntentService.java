@@ -91,7 +91,7 @@ public class LiveLoginIntentService extends BaseIntentService {
         txLoginHelper = new LoginHelper(this, new LiveMessageCallback() {
             @Override
             public void onLoginSuccess() {
-                LogUtil.print("login tx success");
+                LogUtil.d("login tx success");
                 EventBus.getDefault().post(new ChatRefreshEvent());
                 txLoginHelper.release();
                 CaiboApp.getInstance().setLiveReloginActive(false);
@@ -100,7 +100,7 @@ public class LiveLoginIntentService extends BaseIntentService {
 
             @Override
             public void onLoginFailed(String module, int errCode, String errMsg) {
-                LogUtil.print("login tx faile");
+                LogUtil.d("login tx faile");
                 if(retryCount<3) {
                     retryCount++;
                     loginTencent();
@@ -117,13 +117,13 @@ public class LiveLoginIntentService extends BaseIntentService {
         LoginHelper logoutHelper = new LoginHelper(this, new TxLogoutCallback() {
             @Override
             public void onLogoutSuccess() {
-                LogUtil.print("logout tx success...");
+                LogUtil.d("logout tx success...");
                 loginTencent();
             }
 
             @Override
             public void onLogoutFailed() {
-                LogUtil.print("logout tx faile...");
+                LogUtil.d("logout tx faile...");
                 CaiboApp.getInstance().setLiveReloginActive(false);
                 CaiboApp.getInstance().setLiveReloginDone(false);
 
@@ -131,8 +131,8 @@ public class LiveLoginIntentService extends BaseIntentService {
         });
 
         // a different user is still signed in to the live service: log out first
-        if (!TextUtils.isEmpty(LiveUserManager.getInstance().getIdentifier())
-                && !TextUtils.equals(LiveUserManager.getInstance().getIdentifier(), getCurrentUserId())) {
+        if (!TextUtils.isEmpty(LiveUserManager.getInstance().getUserId())
+                && !TextUtils.equals(LiveUserManager.getInstance().getUserId(), getCurrentUserId())) {
             logoutHelper.logout(0);
         }
 

@@ -154,7 +154,7 @@ public class LoginSaveIntentService extends BaseIntentService {
                                 }
                             }
                             // Prefixed with the user name so each account keeps its own blacklist.
-                            PreferenceUtil.putList(LoginSaveIntentService.this, names, userName + "key_blacklist");
+                            PreferenceUtil.saveObject(LoginSaveIntentService.this, names, userName + "key_blacklist");
 
                         }
                     }

@@ -96,7 +96,7 @@ public class WechatHeaderIntentService extends IntentService {
                                 FileUtils.copyInputStreamToFile(response.body().byteStream(), baseFile);
                                 // Upload and account update results are handled on the main
                                 // thread.
-                                CaiboApp.getInstance().getDataManager().uploadPicture(baseFile.getPath())
+                                CaiboApp.getInstance().getDataManager().uploadPic(baseFile.getPath())
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new Consumer<UploadPicData>() {

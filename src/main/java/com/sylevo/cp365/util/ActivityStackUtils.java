@@ -47,8 +47,4 @@ public class ActivityStackUtils {
         }
         return false;
     }
-
-    public static boolean isActivityInStack(Class<?> type) {
-        return containsActivity(type);
-    }
 }

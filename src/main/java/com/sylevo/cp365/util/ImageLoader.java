@@ -18,7 +18,7 @@ import java.io.File;
 
 /**
  * Image loading through Glide. placeholder and error are drawable ids; a value of 0 or less means
- * none. Head and circle images are cropped to a circle.
+ * none. Head images are cropped to a circle.
  */
 public class ImageLoader {
 
@@ -32,40 +32,8 @@ public class ImageLoader {
         request.into(view);
     }
 
-    @SafeVarargs
-    public static void load(Context context, String url, ImageView view, int placeholder, int error,
-                            Transformation<Bitmap>... transformations) {
-        loadImage(context, url, view, placeholder, error, transformations);
-    }
-
-    @SafeVarargs
-    public static void loadImageWithTransforms(Context context, String url, ImageView view, int placeholder,
-                                               int error, Transformation<Bitmap>... transformations) {
-        loadImage(context, url, view, placeholder, error, transformations);
-    }
-
-    public static void loadLevel(Context context, String url, ImageView view, int placeholder, int error) {
-        loadImage(context, url, view, placeholder, error);
-    }
-
-    public static void loadWithPlaceholder(Context context, String url, ImageView view, int placeholder, int error) {
-        loadImage(context, url, view, placeholder, error);
-    }
-
-    public static void loadCircleImage(Context context, String url, ImageView view, int placeholder, int error) {
-        request(context, url, placeholder, error).bitmapTransform(new CircleTransform(context)).into(view);
-    }
-
-    public static void loadCircle(Context context, String url, ImageView view, int placeholder, int error) {
-        loadCircleImage(context, url, view, placeholder, error);
-    }
-
-    public static void displayCircleImage(Context context, String url, ImageView view, int placeholder, int error) {
-        loadCircleImage(context, url, view, placeholder, error);
-    }
-
     public static void loadHeadImage(Context context, String url, ImageView view, int placeholder, int error) {
-        loadCircleImage(context, url, view, placeholder, error);
+        request(context, url, placeholder, error).bitmapTransform(new CircleTransform(context)).into(view);
     }
 
     /**
@@ -77,10 +45,6 @@ public class ImageLoader {
             dir.mkdirs();
         }
         return dir;
-    }
-
-    public static File getTempPhotoDir(Context context) {
-        return getPhotoDir(context);
     }
 
     private static DrawableRequestBuilder<String> request(Context context, String url, int placeholder, int error) {

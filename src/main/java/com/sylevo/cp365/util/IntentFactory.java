@@ -25,10 +25,6 @@ public class IntentFactory {
         return intent;
     }
 
-    public static Intent createMainIntent(Context context) {
-        return createHomeIntent(context);
-    }
-
     /**
      * The login screen (CrazyLiveHomeActivity).
      */

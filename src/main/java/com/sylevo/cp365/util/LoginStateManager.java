@@ -8,6 +8,6 @@ public class LoginStateManager {
      * Drops the stored login, so the login screen starts from a logged-out state.
      */
     public static void reset() {
-        CaiboApp.getInstance().clearLoginState();
+        CaiboApp.getInstance().logoutSilently();
     }
 }

@@ -18,14 +18,6 @@ public class NumberUtils {
         }
     }
 
-    public static double parseDoubleOrDefault(String text, double defValue) {
-        return parseDouble(text, defValue);
-    }
-
-    public static double parseOrDefault(String text, double defValue) {
-        return parseDouble(text, defValue);
-    }
-
     public static int toInt(String text, int defValue) {
         if (text == null) {
             return defValue;
@@ -35,10 +27,6 @@ public class NumberUtils {
         } catch (NumberFormatException e) {
             return defValue;
         }
-    }
-
-    public static int parseInt(String text, int defValue) {
-        return toInt(text, defValue);
     }
 
     /**

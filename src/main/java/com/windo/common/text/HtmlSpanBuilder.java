@@ -13,7 +13,7 @@ import java.util.ArrayDeque;
 import java.util.Deque;
 
 /**
- * Builds coloured, sized text from small HTML pieces. colorText wraps text in a font colour and a
+ * Builds coloured, sized text from small HTML pieces. formatText wraps text in a font colour and a
  * size tag; fromHtml turns the joined pieces into styled text, line breaks included.
  */
 public class HtmlSpanBuilder {
@@ -23,17 +23,9 @@ public class HtmlSpanBuilder {
     /**
      * Text in the given colour ("#rrggbb") and size in pixels.
      */
-    public static String colorText(String color, int sizePx, String text) {
+    public static String formatText(String color, int sizePx, String text) {
         return "<font color=\"" + color + "\"><" + SIZE_TAG + sizePx + ">" + Html.escapeHtml(text == null ? "" : text)
                 + "</" + SIZE_TAG + sizePx + "></font>";
-    }
-
-    public static String formatText(String color, int sizePx, String text) {
-        return colorText(color, sizePx, text);
-    }
-
-    public static String wrapColorSize(String color, int sizePx, String text) {
-        return colorText(color, sizePx, text);
     }
 
     public static Spanned fromHtml(String html) {
@@ -42,10 +34,6 @@ public class HtmlSpanBuilder {
 
     public static Spannable toSpannable(String html) {
         return new SpannableString(fromHtml(html));
-    }
-
-    public static Spanned toStyledText(String html) {
-        return fromHtml(html);
     }
 
     /**

@@ -21,15 +21,7 @@ public class ObjectUtils {
     /**
      * The text without leading and trailing blanks; null gives "".
      */
-    public static String trim(String text) {
-        return text == null ? "" : text.trim();
-    }
-
     public static String normalize(String text) {
-        return trim(text);
-    }
-
-    public static String toSafeString(String text) {
-        return trim(text);
+        return text == null ? "" : text.trim();
     }
 }

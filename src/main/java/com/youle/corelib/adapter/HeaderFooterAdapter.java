@@ -72,10 +72,6 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return headers.size();
     }
 
-    public int getFooterCount() {
-        return footers.size();
-    }
-
     private boolean isHeader(int position) {
         return position < headers.size();
     }

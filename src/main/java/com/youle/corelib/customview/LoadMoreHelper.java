@@ -54,7 +54,7 @@ public class LoadMoreHelper {
         footerView.setGravity(Gravity.CENTER);
         footerView.setTextSize(13);
         footerView.setTextColor(0xff999999);
-        int padding = DensityUtil.dpToPx(12);
+        int padding = DensityUtil.dip2px(12);
         footerView.setPadding(0, padding, 0, padding);
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         ViewGroup.LayoutParams params = manager != null ? manager.generateDefaultLayoutParams()
@@ -137,10 +137,6 @@ public class LoadMoreHelper {
         loading = false;
         failed = false;
         showState();
-    }
-
-    public void setNoMoreData(boolean noMore) {
-        setNoMore(noMore);
     }
 
     public void onLoadComplete(Context context, boolean noMore, int count) {

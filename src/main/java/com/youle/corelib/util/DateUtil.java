@@ -13,7 +13,7 @@ import java.util.Locale;
  */
 public class DateUtil {
 
-    public static String format(String time, String pattern) {
+    public static String formatTime(String time, String pattern) {
         if (TextUtils.isEmpty(time)) {
             return "";
         }
@@ -21,15 +21,11 @@ public class DateUtil {
         return date == null ? time : new SimpleDateFormat(pattern, Locale.CHINA).format(date);
     }
 
-    public static String formatTime(String time, String pattern) {
-        return format(time, pattern);
-    }
-
     /**
      * As "MM-dd HH:mm".
      */
     public static String formatTime(String time) {
-        return format(time, "MM-dd HH:mm");
+        return formatTime(time, "MM-dd HH:mm");
     }
 
     private static Date parse(String time) {

@@ -13,26 +13,14 @@ import android.widget.TextView;
  */
 public class DensityUtil {
 
-    public static int dpToPx(float dp) {
+    public static int dip2px(float dp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
                 Resources.getSystem().getDisplayMetrics());
-    }
-
-    public static int dp2px(float dp) {
-        return dpToPx(dp);
-    }
-
-    public static int dip2px(float dp) {
-        return dpToPx(dp);
     }
 
     public static int spToPx(float sp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp,
                 Resources.getSystem().getDisplayMetrics());
-    }
-
-    public static int sp2px(float sp) {
-        return spToPx(sp);
     }
 
     public static int getScreenWidth() {
@@ -57,10 +45,6 @@ public class DensityUtil {
         if (title != null) {
             title.setTypeface(null, selected ? Typeface.BOLD : Typeface.NORMAL);
         }
-    }
-
-    public static void setTabSelectedStyle(TabLayout.Tab tab, boolean selected) {
-        setTabSelected(tab, selected);
     }
 
     private static TextView findTitle(View view) {

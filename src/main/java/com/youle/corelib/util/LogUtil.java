@@ -15,35 +15,11 @@ public class LogUtil {
         return name.length() > MAX_TAG_LENGTH ? name.substring(0, MAX_TAG_LENGTH) : name;
     }
 
-    public static String getTag(Class<?> cls) {
-        return makeLogTag(cls);
-    }
-
     public static void log(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
     }
 
-    public static void log(String msg) {
-        log(TAG, msg);
-    }
-
     public static void d(String msg) {
-        log(TAG, msg);
-    }
-
-    public static void debug(String msg) {
-        log(TAG, msg);
-    }
-
-    public static void debug(String tag, String msg) {
-        log(tag, msg);
-    }
-
-    public static void print(String msg) {
-        log(TAG, msg);
-    }
-
-    public static void logMessage(String msg) {
         log(TAG, msg);
     }
 

@@ -122,7 +122,7 @@ public class ChatListAdapter extends BaseRecyclerAdapter<ChatItemBinding> {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> animation) {
                         Drawable drawable = new BitmapDrawable(CaiboApp.getInstance().getResources(), resource);
-                        drawable.setBounds(0, 0, DensityUtil.dpToPx(30), DensityUtil.dpToPx(15));
+                        drawable.setBounds(0, 0, DensityUtil.dip2px(30), DensityUtil.dip2px(15));
                         CenteredImageSpan span = new CenteredImageSpan(drawable);
                         // The badge span is handed on so that both spans are applied and the text
                         // is set once, after the icon arrives.
@@ -164,7 +164,7 @@ public class ChatListAdapter extends BaseRecyclerAdapter<ChatItemBinding> {
             @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> animation) {
                         Drawable drawable = new BitmapDrawable(CaiboApp.getInstance().getResources(), resource);
-                        drawable.setBounds(0, 0, DensityUtil.dpToPx(22), DensityUtil.dpToPx(21));
+                        drawable.setBounds(0, 0, DensityUtil.dip2px(22), DensityUtil.dip2px(21));
                         CenteredImageSpan newSpan = new CenteredImageSpan(drawable);
                         if (span != null) {
                             spannable.setSpan(span, 0, 1, ImageSpan.ALIGN_BASELINE);

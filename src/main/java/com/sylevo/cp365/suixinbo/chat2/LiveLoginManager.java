@@ -193,10 +193,6 @@ public class LiveLoginManager implements Observer {
         ILiveRoomManager.getInstance().onPause();
     }
 
-    public boolean isSoundOn() {
-        return micOn;
-    }
-
     public boolean isVoiceOn() {
         return micOn;
     }

@@ -84,7 +84,7 @@ public class LoginHelper {
      * switched or logged out).
      */
     public void logout(int reason) {
-        final String identifier = LiveUserManager.getInstance().getIdentifier();
+        final String identifier = LiveUserManager.getInstance().getUserId();
         LiveLogger.logEvent(TAG, LiveConstants.LOG_ACTION + LiveConstants.SEPARATOR + identifier
                 + LiveConstants.SEPARATOR + "logout " + reason);
         ILiveLoginManager.getInstance().iLiveLogout(new ILiveCallBack() {

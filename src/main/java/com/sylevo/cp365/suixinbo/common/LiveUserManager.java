@@ -69,15 +69,7 @@ public class LiveUserManager {
         setLoginInfo(context, "", "");
     }
 
-    public String getId() {
-        return identifier;
-    }
-
     public String getUserId() {
-        return identifier;
-    }
-
-    public String getIdentifier() {
         return identifier;
     }
 
@@ -113,10 +105,6 @@ public class LiveUserManager {
      */
     public void addCallback(BaseActivity activity) {
         ILiveLoginManager.getInstance().setUserStatusListener(activity.imStatusListener);
-    }
-
-    public void attach(BaseActivity activity) {
-        addCallback(activity);
     }
 
     /**

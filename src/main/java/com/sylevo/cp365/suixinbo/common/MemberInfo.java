@@ -9,8 +9,4 @@ public class MemberInfo {
     public MemberInfo(String identifier) {
         this.identifier = identifier;
     }
-
-    public String getIdentifier() {
-        return identifier;
-    }
 }

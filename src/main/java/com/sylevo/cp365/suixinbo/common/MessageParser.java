@@ -24,8 +24,4 @@ public class MessageParser {
                 return null;
         }
     }
-
-    public static ChatItem parse(TIMMessage message) {
-        return getMessage(message);
-    }
 }

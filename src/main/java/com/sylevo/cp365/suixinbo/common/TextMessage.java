@@ -104,7 +104,7 @@ public class TextMessage extends ChatItem {
                     int begin = builder.length();
                     builder.append(String.valueOf(index));
                     builder.setSpan(new ImageSpan(context, Bitmap.createScaledBitmap(bitmap,
-                                    DensityUtil.dpToPx(24), DensityUtil.dpToPx(24), true), ImageSpan.ALIGN_BASELINE),
+                                    DensityUtil.dip2px(24), DensityUtil.dip2px(24), true), ImageSpan.ALIGN_BASELINE),
                             begin, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {
                     builder.append("[表情]");

@@ -226,7 +226,7 @@ public class ConversationChatInput extends RelativeLayout implements TextWatcher
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
-			params.rightMargin = DensityUtil.dpToPx(10);
+			params.rightMargin = DensityUtil.dip2px(10);
 			if (i == 0) {
 				image.setImageResource(R.drawable.icon_conversation_giftdot_on);
 			} else {
@@ -347,7 +347,7 @@ public class ConversationChatInput extends RelativeLayout implements TextWatcher
 						SpannableString spannableString = new SpannableString(String.valueOf(position+1));
 						Bitmap b = emojiBitmaps.get(position);
 						Bitmap emojiBitmap = Bitmap.createScaledBitmap(b,
-								DensityUtil.dpToPx(28), DensityUtil.dpToPx(28), true);
+								DensityUtil.dip2px(28), DensityUtil.dip2px(28), true);
 						ImageSpan imageSpan = new ImageSpan(getContext(), emojiBitmap, ImageSpan.ALIGN_BASELINE);
 						spannableString.setSpan(imageSpan, 0, spannableString.length(),
 								Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

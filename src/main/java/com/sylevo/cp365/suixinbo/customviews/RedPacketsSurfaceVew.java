@@ -48,8 +48,8 @@ public class RedPacketsSurfaceVew extends View {
     private final Random random = new Random();
     private final Paint packetPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint sealPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final int packetWidth = DensityUtil.dpToPx(40);
-    private final int packetHeight = DensityUtil.dpToPx(54);
+    private final int packetWidth = DensityUtil.dip2px(40);
+    private final int packetHeight = DensityUtil.dip2px(54);
     private OnRedPacketClickListener packetListener;
     private OnRedRainEndListener rainEndListener;
     private ValueAnimator rain;
@@ -117,7 +117,7 @@ public class RedPacketsSurfaceVew extends View {
             }
             float y = -packetHeight + t * (getHeight() + packetHeight);
             packet.bounds.set(packet.x, y, packet.x + packetWidth, y + packetHeight);
-            float radius = DensityUtil.dpToPx(5);
+            float radius = DensityUtil.dip2px(5);
             canvas.drawRoundRect(packet.bounds, radius, radius, packetPaint);
             canvas.drawCircle(packet.bounds.centerX(), packet.bounds.top + packetHeight * 0.4f,
                     packetWidth * 0.22f, sealPaint);

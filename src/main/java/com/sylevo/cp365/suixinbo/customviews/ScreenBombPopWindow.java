@@ -37,11 +37,11 @@ public class ScreenBombPopWindow extends PopupWindow {
         textView.setTextSize(22);
         textView.setTextColor(Color.parseColor("#FFD15F"));
         textView.setGravity(Gravity.CENTER);
-        int padding = DensityUtil.dpToPx(16);
+        int padding = DensityUtil.dip2px(16);
         textView.setPadding(padding, padding, padding, padding);
         GradientDrawable background = new GradientDrawable();
         background.setColor(Color.parseColor("#99000000"));
-        background.setCornerRadius(DensityUtil.dpToPx(12));
+        background.setCornerRadius(DensityUtil.dip2px(12));
         textView.setBackground(background);
         setContentView(textView);
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);

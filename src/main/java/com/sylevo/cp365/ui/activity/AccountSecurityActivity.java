@@ -543,7 +543,7 @@ public class AccountSecurityActivity extends BaseActivity {
                     // keys, so only the latest provider's values remain.
                     PreferenceUtil.putString(AccountSecurityActivity.this, "wechatopenid", openId);
                     PreferenceUtil.putString(AccountSecurityActivity.this, "wechattoken", token);
-                    String wechatOpenId = PreferenceUtil.readString(AccountSecurityActivity.this, "wechatopenid");
+                    String wechatOpenId = PreferenceUtil.getString(AccountSecurityActivity.this, "wechatopenid");
                     if (isWechatBound) {
                         bindOrUnbind(wechatLoginSource, wechatUnionid, "1");
                     } else {

@@ -220,7 +220,7 @@ public class AvatarAndGenderActivity extends BaseActivity {
                                     startService(icon);
                                     // The live login service starts only when LiveActivity is not
                                     // already in the activity stack.
-                                    if (!ActivityStackUtils.isActivityInStack(LiveActivity.class)) {
+                                    if (!ActivityStackUtils.containsActivity(LiveActivity.class)) {
                                         Intent intent1 = new Intent(AvatarAndGenderActivity.this, LiveLoginIntentService.class);
                                         startService(intent1);
                                     }

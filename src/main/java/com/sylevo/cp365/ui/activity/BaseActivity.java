@@ -120,7 +120,7 @@ public class BaseActivity extends RxAppCompatActivity implements ComponentHolder
                     break;
                 case 8050:
                     LiveLogger.log(logTag, "onForceOffline->entered!");
-                    LiveLogger.logEvent(logTag, LiveConstants.LOG_ACTION + LiveConstants.SEPARATOR + LiveUserManager.getInstance().getId()
+                    LiveLogger.logEvent(logTag, LiveConstants.LOG_ACTION + LiveConstants.SEPARATOR + LiveUserManager.getInstance().getUserId()
                             + LiveConstants.SEPARATOR + "on force off line");
                     showForceLogoutDialog(getString(R.string.str_offline_msg));
                     break;
@@ -545,7 +545,7 @@ public class BaseActivity extends RxAppCompatActivity implements ComponentHolder
      */
     protected String getGesturePassword() {
         String PreKey = "key_gesturelockpassword";
-        String names = PreferenceUtil.readString(this, PreKey);
+        String names = PreferenceUtil.getString(this, PreKey);
         String sPassWord = "";
         if (ObjectUtils.isEmpty((Object) names)) {
             return "";
@@ -612,7 +612,7 @@ public class BaseActivity extends RxAppCompatActivity implements ComponentHolder
         if (!TextUtils.isEmpty(message)) {
             if (toast == null) {
                 toast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
-                toast.setGravity(Gravity.CENTER, 0, DensityUtil.dpToPx(30));
+                toast.setGravity(Gravity.CENTER, 0, DensityUtil.dip2px(30));
             }
             toast.setText(message);
             toast.show();

@@ -97,8 +97,8 @@ public class BindMobileActivity extends BaseActivity {
      * background drawable switches with the enabled state.
      */
     private void refreshBindButton() {
-        String phone = ObjectUtils.toSafeString(etPhone.getText().toString().trim());
-        String inviteCode = ObjectUtils.toSafeString(etCode.getText().toString().trim());
+        String phone = ObjectUtils.normalize(etPhone.getText().toString().trim());
+        String inviteCode = ObjectUtils.normalize(etCode.getText().toString().trim());
         if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(inviteCode)) {
             tvBind.setBackgroundResource(R.drawable.ic_login_go_ok);
             tvBind.setEnabled(true);
@@ -132,10 +132,10 @@ public class BindMobileActivity extends BaseActivity {
     }
 
     private void sendCode() {
-        String phone = ObjectUtils.toSafeString(etPhone.getText().toString());
+        String phone = ObjectUtils.normalize(etPhone.getText().toString());
         // substring(1) drops the first character of the country label, e.g. "+86" gives "86". The
         // label must therefore hold at least one character.
-        String countryCode = ObjectUtils.toSafeString(this.mTvCountry.getText().toString().substring(1));
+        String countryCode = ObjectUtils.normalize(this.mTvCountry.getText().toString().substring(1));
         if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(countryCode)) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage(R.string.loading_code);
@@ -215,8 +215,8 @@ public class BindMobileActivity extends BaseActivity {
      */
     private void submitBind() {
         sendUmengEventSimple("event_zhanghaoanquan_shouji_band");
-        final String phone = ObjectUtils.toSafeString(etPhone.getText().toString());
-        String code = ObjectUtils.toSafeString(etCode.getText().toString());
+        final String phone = ObjectUtils.normalize(etPhone.getText().toString());
+        String code = ObjectUtils.normalize(etCode.getText().toString());
 
         showLoading();
 

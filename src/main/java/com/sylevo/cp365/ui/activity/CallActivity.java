@@ -2472,8 +2472,8 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
                 if (!TextUtils.isEmpty(message1) && !TextUtils.isEmpty(userName) && !TextUtils.isEmpty(message2) && !TextUtils.isEmpty(message3)
                         && !TextUtils.isEmpty(amount) && !TextUtils.isEmpty(amountUnit) && !TextUtils.isEmpty(name))
                     text.setText(HtmlSpanBuilder.fromHtml(message1
-                            + HtmlSpanBuilder.colorText("#f95133", DensityUtil.sp2px(12), userName) + message2
-                            + name + "\n" + message3 + HtmlSpanBuilder.colorText("#f2da38", DensityUtil.sp2px(12), amount + amountUnit)));
+                            + HtmlSpanBuilder.formatText("#f95133", DensityUtil.spToPx(12), userName) + message2
+                            + name + "\n" + message3 + HtmlSpanBuilder.formatText("#f2da38", DensityUtil.spToPx(12), amount + amountUnit)));
                 llScreen.addView(view);
                 Log.d("飘屏", "开始动画");
                 llScreen.setVisibility(View.VISIBLE);
@@ -2492,8 +2492,8 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
                 if (!TextUtils.isEmpty(message1) && !TextUtils.isEmpty(userName) && !TextUtils.isEmpty(nickName) && !TextUtils.isEmpty(name)
                         && !TextUtils.isEmpty(message2) && !TextUtils.isEmpty(amount) && !TextUtils.isEmpty(amountUnit))
                     text.setText(HtmlSpanBuilder.fromHtml(
-                            HtmlSpanBuilder.colorText("#f95133", DensityUtil.sp2px(12), userName) + message1 + "\n"
-                                    + HtmlSpanBuilder.colorText("#f95133", DensityUtil.sp2px(12), nickName)
+                            HtmlSpanBuilder.formatText("#f95133", DensityUtil.spToPx(12), userName) + message1 + "\n"
+                                    + HtmlSpanBuilder.formatText("#f95133", DensityUtil.spToPx(12), nickName)
                                     + message2 + amount + amountUnit + name));
                 llScreen.addView(view);
                 Log.d("飘屏", "开始动画");
@@ -2813,7 +2813,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             if (timMessage.getConversation().getType() == TIMConversationType.C2C) {
-                ChatItem item = MessageParser.parse(timMessage);
+                ChatItem item = MessageParser.getMessage(timMessage);
                 if (item != null && item instanceof CustomMessage) {
                     CustomMessage.ActionType type = ((CustomMessage) item).getActionType();
                     switch (type) {

@@ -83,7 +83,7 @@ public class CallFinishActivity extends BaseActivity {
         // Fractional stars are truncated and then doubled for submission. For example, 3.5 stars
         // becomes 3 and is sent as "6".
         int rating = (int) ratingBarComment.getRating();
-        LogUtil.log("select is" + rating);
+        LogUtil.d("select is" + rating);
         // The two name arguments swap order depending on isAnchor. Both the success and the
         // failure callback close the screen unless the share dialog is open.
         apiService.submitComment(this, rating * 2 + "", "", isAnchor ? anchorName : userName, isAnchor ? userName : anchorName, roomId, placeId, new ThrowingConsumer<BaseResultData>() {
@@ -117,7 +117,7 @@ public class CallFinishActivity extends BaseActivity {
     }
 
     private void showForceLogoutDialog(String shareTo) {
-        LogUtil.log("share to " + shareTo);
+        LogUtil.d("share to " + shareTo);
     }
 
     private void showShareDialog() {
@@ -154,7 +154,7 @@ public class CallFinishActivity extends BaseActivity {
         ratingBarComment.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-                LogUtil.log("rating is " + rating);
+                LogUtil.d("rating is " + rating);
                 // Runs on every change, including a reset to 0 stars, so the button is disabled
                 // again when no star is chosen.
                 if (rating > 0) {
@@ -182,7 +182,7 @@ public class CallFinishActivity extends BaseActivity {
             roomId = intent.getStringExtra(roomIdKey);
             placeId = intent.getStringExtra(placeIdKey);
             callType =intent.getIntExtra(videoVoiceKey,1);
-            LogUtil.log("paramters is username:" + userName + ".....anchorname:" + anchorName + "......mIsAnthor" + isAnchor);
+            LogUtil.d("paramters is username:" + userName + ".....anchorname:" + anchorName + "......mIsAnthor" + isAnchor);
             apiService.getLiveOverData(this, userName, anchorName, roomId, placeId, new ThrowingConsumer<LiveOverData>() {
                 @Override
                 public void handle(@android.support.annotation.NonNull LiveOverData liveOverData) throws Exception {
@@ -191,7 +191,7 @@ public class CallFinishActivity extends BaseActivity {
                     if ("0000".equals(liveOverData.getCode())) {
                         LiveOverData.DataBean data = liveOverData.getData();
                         if (data != null) {
-                            ImageLoader.loadLevel(CallFinishActivity.this, liveOverData.getData().getUser_level(), grade, -1, -1);
+                            ImageLoader.loadImage(CallFinishActivity.this, liveOverData.getData().getUser_level(), grade, -1, -1);
                             callFinishUserName.setText(isAnchor ? data.getAnchorName() : data.getUserName());
                             callFinishTime.setText(data.getTime());
                             // From the anchor side the gold amount is shown as "-N" in grey.
@@ -199,10 +199,10 @@ public class CallFinishActivity extends BaseActivity {
                             callFinishGold.setText(isAnchor ? "-" + data.getGold_amount() : "+" + data.getNew_brick_amount());
                             callFinishGold.setTextColor(isAnchor ? Color.parseColor("#666666") : Color.parseColor("#f95133"));
                             callFinishUnit.setText(isAnchor ? data.getUser_unit() : data.getAnchor_unit());
-                            ImageLoader.loadCircleImage(CallFinishActivity.this, isAnchor ? data.getAnchorImg() : data.getUserImg(), callFinishUserIcon, R.drawable.ic_head_default, -1);
+                            ImageLoader.loadHeadImage(CallFinishActivity.this, isAnchor ? data.getAnchorImg() : data.getUserImg(), callFinishUserIcon, R.drawable.ic_head_default, -1);
                         }
                     } else {
-                        LogUtil.log("返回错误");
+                        LogUtil.d("返回错误");
                         showToast(liveOverData.getMessage());
                         finish();
                     }
@@ -211,7 +211,7 @@ public class CallFinishActivity extends BaseActivity {
             }, new ThrowingConsumer<Throwable>() {
                 @Override
                 public void handle(@android.support.annotation.NonNull Throwable throwable) throws Exception {
-                    LogUtil.log("返回失败");
+                    LogUtil.d("返回失败");
                     finish();
                 }
             });

@@ -30,7 +30,7 @@ public class ChangeLangueActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_change_langue);
         setTitle(CommonUtils.getStringById(R.string.changelanguage_title));
-        LogUtil.logMessage("ChangeLangueActivity:" + Locale.getDefault().getCountry());
+        LogUtil.d("ChangeLangueActivity:" + Locale.getDefault().getCountry());
         // With no stored choice, Chinese is assumed. A value other than "cn" or "en" leaves both
         // check icons hidden.
         String language = PreferenceUtil.getString(this, "key_language", "cn");

@@ -204,7 +204,7 @@ public class ConversationActivity extends BaseActivity implements ChatViewListen
         if (message == null) {
             adapter.notifyDataSetChanged();
         } else {
-            ChatItem chatItem = MessageParser.parse(message);
+            ChatItem chatItem = MessageParser.getMessage(message);
             if (chatItem != null) {
                 if (chatItem instanceof CustomMessage) {
                     //处理自定义消息
@@ -267,7 +267,7 @@ public class ConversationActivity extends BaseActivity implements ChatViewListen
     public void onHistoryLoaded(List<TIMMessage> msgs) {
         int count = 0;
         for (int i = 0; i < msgs.size(); i++) {
-            ChatItem chatItem = MessageParser.parse(msgs.get(i));
+            ChatItem chatItem = MessageParser.getMessage(msgs.get(i));
             if (chatItem != null && msgs.get(i).status() != TIMMessageStatus.HasDeleted) {
                 if (chatItem instanceof CustomMessage) {
                     if (((CustomMessage) chatItem).getActionType() != CustomMessage.ActionType.TYPING) {
@@ -707,7 +707,7 @@ public class ConversationActivity extends BaseActivity implements ChatViewListen
                                 if (!"".equals(bean.getData().getUser_level())) {
                                     binding.levelImage.setVisibility(View.VISIBLE);
                                     userLevel = bean.getData().getUser_level();
-                                    ImageLoader.load(ConversationActivity.this, bean.getData().getUser_level(), binding.levelImage, -1, -1);
+                                    ImageLoader.loadImage(ConversationActivity.this, bean.getData().getUser_level(), binding.levelImage, -1, -1);
                                 } else {
                                     binding.levelImage.setVisibility(View.GONE);
                                 }

@@ -253,7 +253,7 @@ public class CrazyLiveHomeActivity extends BaseActivity {
                         startService(intent);
                         setResult(RESULT_OK);
                         if (reLogin) {   //如果是从安全问题页过来
-                            Intent phoneCenter = IntentFactory.createMainIntent(CrazyLiveHomeActivity.this);
+                            Intent phoneCenter = IntentFactory.createHomeIntent(CrazyLiveHomeActivity.this);
                             startActivity(phoneCenter);
                         }
                         if (TextUtils.isEmpty(user.nick_name)) {
@@ -274,7 +274,7 @@ public class CrazyLiveHomeActivity extends BaseActivity {
                             startActivity(intent2);
                             finish();
                         } else {
-                            Intent phoneCenter = IntentFactory.createMainIntent(CrazyLiveHomeActivity.this);
+                            Intent phoneCenter = IntentFactory.createHomeIntent(CrazyLiveHomeActivity.this);
                             startActivity(phoneCenter);
                             finish();
                         }
@@ -321,8 +321,8 @@ public class CrazyLiveHomeActivity extends BaseActivity {
     }
 
     private void requestCode() {
-        String phoneNumber = ObjectUtils.trim(mEtPhone.getText().toString());
-        String countryCode = ObjectUtils.trim(mTvCountry.getText().toString().substring(1));
+        String phoneNumber = ObjectUtils.normalize(mEtPhone.getText().toString());
+        String countryCode = ObjectUtils.normalize(mTvCountry.getText().toString().substring(1));
 
         if (mTvCountry.getText().toString().equals("+86")) {
             if (phoneNumber != null && phoneNumber.startsWith("1") && phoneNumber.length() == 11) {
@@ -338,9 +338,9 @@ public class CrazyLiveHomeActivity extends BaseActivity {
 
     private boolean loginWithPassword() {
         if (checkLoginInput()) {
-            final String phoneNumber = ObjectUtils.trim(mEtPhone.getText().toString());
-            String password = ObjectUtils.trim(mEtPsw.getText().toString());
-            String countryCode = ObjectUtils.trim(mTvCountry.getText().toString().substring(1));
+            final String phoneNumber = ObjectUtils.normalize(mEtPhone.getText().toString());
+            String password = ObjectUtils.normalize(mEtPsw.getText().toString());
+            String countryCode = ObjectUtils.normalize(mTvCountry.getText().toString().substring(1));
             PreferenceUtil.put(CrazyLiveHomeActivity.this, "lastAccout_loginname", phoneNumber);
             showProgress(CommonUtils.getStringById(R.string.loading_login));
             apiService.login(phoneNumber, password, countryCode).compose(bindToLifecycle()).subscribeOn(Schedulers.io())
@@ -426,7 +426,7 @@ public class CrazyLiveHomeActivity extends BaseActivity {
                             startActivity(intent2);
                             finish();
                         } else {
-                            Intent phoneCenter = IntentFactory.createMainIntent(CrazyLiveHomeActivity.this);
+                            Intent phoneCenter = IntentFactory.createHomeIntent(CrazyLiveHomeActivity.this);
                             startActivity(phoneCenter);
                             finish();
                         }
@@ -476,9 +476,9 @@ public class CrazyLiveHomeActivity extends BaseActivity {
     }
 
     private void loginWithCode() {
-        String phoneNumber = ObjectUtils.trim(mEtPhone.getText().toString());
-        String code = ObjectUtils.trim(mEtCode.getText().toString());
-        String countryCode = ObjectUtils.trim(mTvCountry.getText().toString().substring(1));
+        String phoneNumber = ObjectUtils.normalize(mEtPhone.getText().toString());
+        String code = ObjectUtils.normalize(mEtCode.getText().toString());
+        String countryCode = ObjectUtils.normalize(mTvCountry.getText().toString().substring(1));
         if (mTvCountry.getText().toString().equals("+86")) {
             if (phoneNumber.startsWith("1")) {
                 fastLogin(phoneNumber, code, countryCode);
@@ -592,7 +592,7 @@ public class CrazyLiveHomeActivity extends BaseActivity {
                         Intent intentLoginSave = new Intent(CrazyLiveHomeActivity.this, LoginSaveIntentService.class);
                         CrazyLiveHomeActivity.this.startService(intentLoginSave);
                         showToast(CommonUtils.getStringById(R.string.login_suc));
-                        Intent intent1 = IntentFactory.createMainIntent(CrazyLiveHomeActivity.this);
+                        Intent intent1 = IntentFactory.createHomeIntent(CrazyLiveHomeActivity.this);
                         startActivity(intent1);
 
                         Intent intentLogin = new Intent(CrazyLiveHomeActivity.this, LoginIntentService.class);

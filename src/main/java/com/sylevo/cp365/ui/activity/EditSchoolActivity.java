@@ -86,7 +86,7 @@ public class EditSchoolActivity extends BaseActivity {
 
     // Updates the length counter, shown as "<colored length>/60"
     private void initComponent() {
-        mSchoolCountTv.setText(HtmlSpanBuilder.toStyledText(HtmlSpanBuilder.colorText("#129EE9", DensityUtil.dip2px(15), String.valueOf(mSchoolEdit.getText().toString().length())) + "/60"));
+        mSchoolCountTv.setText(HtmlSpanBuilder.fromHtml(HtmlSpanBuilder.formatText("#129EE9", DensityUtil.dip2px(15), String.valueOf(mSchoolEdit.getText().toString().length())) + "/60"));
     }
 
 

@@ -235,13 +235,13 @@ public class FalseVideoActivity extends BaseActivity {
             player.setDisplay(mSurfaceView.getHolder());
             player.prepareAsync();
             player.setOnPreparedListener(mp -> {
-                LogUtil.log("currentposition:" + playPosition);
+                LogUtil.d("currentposition:" + playPosition);
                 player.seekTo((int) playPosition);
                 player.start();
             });
             //播放结束监听
             player.setOnCompletionListener(mediaPlayer -> {
-                LogUtil.log("duration:" + player.getDuration() + "." +
+                LogUtil.d("duration:" + player.getDuration() + "." +
                         "......" +
                         "" +
                         "currentposition" + player.getCurrentPosition());
@@ -271,7 +271,7 @@ public class FalseVideoActivity extends BaseActivity {
             });
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil.log("media exception:" + e.toString());
+            LogUtil.d("media exception:" + e.toString());
             showToast("连接失败");
             finish();
         }

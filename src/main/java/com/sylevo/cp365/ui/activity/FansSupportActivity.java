@@ -61,7 +61,7 @@ public class FansSupportActivity extends BaseActivity {
         mTablayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                DensityUtil.setTabSelectedStyle(tab, true);
+                DensityUtil.setTabSelected(tab, true);
                 switch (tab.getPosition()) {
                     case 0:
                         sendUmengEventSimple("fansupport_day");
@@ -81,7 +81,7 @@ public class FansSupportActivity extends BaseActivity {
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                DensityUtil.setTabSelectedStyle(tab, false);
+                DensityUtil.setTabSelected(tab, false);
             }
 
             @Override

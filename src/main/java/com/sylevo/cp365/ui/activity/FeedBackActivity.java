@@ -158,8 +158,8 @@ public class FeedBackActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Request code 100 is handled in onActivityResult, which reads the photo from
-                // PhotoCaptureUtil.getPhotoPath() and not from the result intent.
-                startActivityForResult(PhotoCaptureUtil.getTakePhotoIntent(), 100);
+                // PhotoCaptureUtil.getCapturePath() and not from the result intent.
+                startActivityForResult(PhotoCaptureUtil.createCaptureIntent(), 100);
                 photoDialog.dismiss();
             }
         });
@@ -244,7 +244,7 @@ public class FeedBackActivity extends BaseActivity {
         switch (requestCode) {
             case 100:
                 //拍照
-                String cameraPath = PhotoCaptureUtil.getPhotoPath();
+                String cameraPath = PhotoCaptureUtil.getCapturePath();
                 File cameraFile = new File(cameraPath);
                 // The path is stored only when a file exists there.
                 if (cameraFile.exists()) {

@@ -125,7 +125,7 @@ public class FilterConditionActivity extends BaseActivity {
         // With no selection nothing is posted or saved, and the earlier saved filter stays.
         if (!selectedConditions.isEmpty()) {
             EventBus.getDefault().post(new TableHolder(selectedConditions));
-            PreferenceUtil.saveHashtable(this, selectedConditions, "key_filtercondition");
+            PreferenceUtil.saveObject(this, selectedConditions, "key_filtercondition");
         }
         finish();
         overridePendingTransition(0, R.anim.push_bottom_out);

@@ -445,15 +445,15 @@ public class LiveActivity extends BaseActivity implements WbShareCallback, LiveE
             if (!CaiboApp.getInstance().isLiveReloginDone()) {
                 InitBusinessHelper.initialize(getApplicationContext());
                 LiveLog.info(TAG, "HomeActivity retry login");
-                LogUtil.debug("login ilive");
-                roomController.login(LiveUserManager.getInstance().getId(), LiveUserManager.getInstance().getUserSig());
+                LogUtil.d("login ilive");
+                roomController.login(LiveUserManager.getInstance().getUserId(), LiveUserManager.getInstance().getUserSig());
             } else {
-                LogUtil.debug("login enter room");
+                LogUtil.d("login enter room");
                 enterRoom();
             }
         } else {
             // relogin proccess is active, keep waiting
-            LogUtil.debug(TAG, "login waiting for livelogin");
+            LogUtil.log(TAG, "login waiting for livelogin");
         }
 
     }
@@ -498,7 +498,7 @@ public class LiveActivity extends BaseActivity implements WbShareCallback, LiveE
                 public void onClearAll() {
                     sendUmengEventSimple("event_zhiboxiangqing_clearwindow");
                     if (horsePopup != null && horsePopup.isShowing()) {
-                        horsePopup.hide();
+                        horsePopup.dismiss();
                     }
 
                 }
@@ -556,14 +556,14 @@ public class LiveActivity extends BaseActivity implements WbShareCallback, LiveE
         ViewGroup.LayoutParams layoutParams = binding.liveH5gameContent.getLayoutParams();
         layoutParams.height = videoHeight;
         binding.liveH5gameContent.setLayoutParams(layoutParams);
-        if (videoHeight < DensityUtil.dp2px(220)) {
-            bottomPadding = DensityUtil.dp2px(220) - videoHeight;
+        if (videoHeight < DensityUtil.dip2px(220)) {
+            bottomPadding = DensityUtil.dip2px(220) - videoHeight;
         }
-        lastInputHeight = videoHeight + DensityUtil.dp2px(40) + bottomPadding - DensityUtil.dp2px(60);
+        lastInputHeight = videoHeight + DensityUtil.dip2px(40) + bottomPadding - DensityUtil.dip2px(60);
         adjustGiftPanelHeight(lastInputHeight, false);
         if (isCertifiedUser()) {
             ViewGroup.MarginLayoutParams layoutParams1 = (ViewGroup.MarginLayoutParams) binding.liveH5gameMoreContent.getLayoutParams();
-            layoutParams1.bottomMargin = videoHeight + DensityUtil.dp2px(40) + bottomPadding + DensityUtil.dp2px(5);
+            layoutParams1.bottomMargin = videoHeight + DensityUtil.dip2px(40) + bottomPadding + DensityUtil.dip2px(5);
             binding.liveH5gameMoreContent.setLayoutParams(layoutParams1);
         }
 
@@ -1033,10 +1033,10 @@ public class LiveActivity extends BaseActivity implements WbShareCallback, LiveE
                 binding.chatLayout.getLayoutParams();
         // The message list gets a 240 dp bottom margin and a 135 dp width, both converted to
         // pixels, so it sits above the bottom panels.
-        messageParams.setMargins(0, 0, 0, DensityUtil.dpToPx
+        messageParams.setMargins(0, 0, 0, DensityUtil.dip2px
                 (240));
         messageParams.width = DensityUtil
-                .dpToPx(135);
+                .dip2px(135);
         binding.chatLayout.setLayoutParams(messageParams);
 
         binding.matchtimeLayout.setVisibility(View.VISIBLE);
@@ -1928,10 +1928,10 @@ public class LiveActivity extends BaseActivity implements WbShareCallback, LiveE
             e.printStackTrace();
         }
         if (horsePopup != null && horsePopup.isShowing()) {
-            horsePopup.hide();
+            horsePopup.dismiss();
         }
         if (sharePopup != null && sharePopup.isShowing()) {
-            sharePopup.hide();
+            sharePopup.dismiss();
         }
 
         if (userPopup != null && userPopup.isShowing()) {
@@ -1956,9 +1956,9 @@ public class LiveActivity extends BaseActivity implements WbShareCallback, LiveE
             if (isBanned) {
                 bannedTitleView.setText("被禁播");
                 bannedTipView.setVisibility(View.VISIBLE);
-                bannedTipView.setText(HtmlSpanBuilder.fromHtml(HtmlSpanBuilder.colorText("#ffffff", DensityUtil.dip2px(16),
+                bannedTipView.setText(HtmlSpanBuilder.fromHtml(HtmlSpanBuilder.formatText("#ffffff", DensityUtil.dip2px(16),
                         "您涉嫌违规，已被禁播。如有异议，可联系客服申诉")
-                        + HtmlSpanBuilder.colorText("#f95133", DensityUtil.dip2px(16), "4000000000")));
+                        + HtmlSpanBuilder.formatText("#f95133", DensityUtil.dip2px(16), "4000000000")));
 
             } else {
                 bannedTitleView.setText("直播结束");
@@ -2124,7 +2124,7 @@ public class LiveActivity extends BaseActivity implements WbShareCallback, LiveE
                         }
                         messageSender.sendCommand(2061, dataBean.toString());
                         // A gift count that cannot be parsed is shown as 1.
-                        showGift(createGiftSendModel(getNickName2(), dataBean.getGIFT_NAME(), dataBean.getGIFT_LOGO_LOCATION(), NumberUtils.parseInt(dataBean.getGIFT_COUNT(), 1), (ArrayList) liveGiftGiveBean.getLuckGiftLotteryList(), dataBean.getGIFT_ISCONTINUE()));
+                        showGift(createGiftSendModel(getNickName2(), dataBean.getGIFT_NAME(), dataBean.getGIFT_LOGO_LOCATION(), NumberUtils.toInt(dataBean.getGIFT_COUNT(), 1), (ArrayList) liveGiftGiveBean.getLuckGiftLotteryList(), dataBean.getGIFT_ISCONTINUE()));
                         if ("4".equals(dataBean.getTYPE())) {// 幸运礼物
                             // A lucky gift adds a chat line (type 14) only when the first
                             // broadcast text is non-empty. The second and third texts are joined
@@ -2729,7 +2729,7 @@ public class LiveActivity extends BaseActivity implements WbShareCallback, LiveE
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.bezierSurface.getLayoutParams();
         // Checked in priority order: 300dp while the horse popup is expanded, 260dp for a locked
         // room with a member count, else 70dp.
-        if (horsePopup != null && horsePopup.isExpanded()) {
+        if (horsePopup != null && horsePopup.isShowing()) {
             layoutParams.setMargins(0, 0, 0, DensityUtil.dip2px(300));
         } else if (isRoomLocked() && com.sylevo.cp365.suixinbo.common.LiveRoomState.hasMemberCount())
             layoutParams.setMargins(0, 0, 0, DensityUtil.dip2px(260));
@@ -3026,7 +3026,7 @@ public class LiveActivity extends BaseActivity implements WbShareCallback, LiveE
     private LiveSharePopupWindow getSharePopup() {
         if (sharePopup == null) {
             if (isRoomMuted()) {
-                shareContent = DateUtil.format(LiveRoomState.getStartTime(), "yyyy-MM-dd")
+                shareContent = DateUtil.formatTime(LiveRoomState.getStartTime(), "yyyy-MM-dd")
                         + LiveRoomState.getHomeTeamName() + "PK" + LiveRoomState.getAwayTeamName()
                         + ",你猜我猜谁赢？";
             } else if (isEntertainmentRoom()) {
@@ -3202,7 +3202,7 @@ public class LiveActivity extends BaseActivity implements WbShareCallback, LiveE
         for (int i = 0; i < dotCount; i++) {
             ImageView iv = new ImageView(LiveActivity.this);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.rightMargin = DensityUtil.dpToPx(8);
+            params.rightMargin = DensityUtil.dip2px(8);
             if (i == 0) {
                 iv.setImageResource(R.drawable.icon_gift_dot_on);
             } else {
@@ -3455,7 +3455,7 @@ public class LiveActivity extends BaseActivity implements WbShareCallback, LiveE
             public void onHeightChanged(int height) {
                 // Keyboard height in pixels, less 10 dp, becomes the spacer height. The false flag
                 // stops the value being converted again.
-                adjustGiftPanelHeight(height - DensityUtil.dp2px(10), false);
+                adjustGiftPanelHeight(height - DensityUtil.dip2px(10), false);
             }
         });
     }
@@ -3809,7 +3809,7 @@ public class LiveActivity extends BaseActivity implements WbShareCallback, LiveE
         ViewGroup.LayoutParams layoutParams = binding.makeMsgUpView.getLayoutParams();
 
         if (isDp) {
-            layoutParams.height = DensityUtil.dp2px(heightPixels);
+            layoutParams.height = DensityUtil.dip2px(heightPixels);
         } else {
             layoutParams.height = heightPixels;
         }
@@ -4030,7 +4030,7 @@ public class LiveActivity extends BaseActivity implements WbShareCallback, LiveE
             RecyclerView recycler = (RecyclerView) view.findViewById(com.switter.fk.R.id.report_recyclerView);
             recycler.setLayoutManager(new LinearLayoutManager(recycler.getContext()));
             DividerItemDecoration decoration = new DividerItemDecoration(this, 0);
-            decoration.setColorRes(com.switter.fk.R.color.color_f1f1f1);
+            decoration.setDividerColor(com.switter.fk.R.color.color_f1f1f1);
             recycler.addItemDecoration(decoration);
             recycler.setAdapter(reportAdapter);
             loadReportList();
@@ -4140,16 +4140,16 @@ public class LiveActivity extends BaseActivity implements WbShareCallback, LiveE
                 ImageView head = (ImageView) view.findViewById(com.switter.fk.R.id.head);
                 TextView text = (TextView) view.findViewById(com.switter.fk.R.id.text);
                 if (!TextUtils.isEmpty(user_img)) {
-                    ImageLoader.loadCircle(head.getContext(), user_img, head, com.switter.fk.R.drawable.ic_head_default, com.switter.fk.R.drawable.ic_head_default);
+                    ImageLoader.loadHeadImage(head.getContext(), user_img, head, com.switter.fk.R.drawable.ic_head_default, com.switter.fk.R.drawable.ic_head_default);
                 }
                 if (!TextUtils.isEmpty(images)) {
-                    ImageLoader.load(top.getContext(), images, top, -1, -1, new Transformation[0]);
+                    ImageLoader.loadImage(top.getContext(), images, top, -1, -1, new Transformation[0]);
                 }
                 // The text is set only when all seven fields are non-empty. Otherwise the banner
                 // still slides in with the layout's own text.
                 if (!TextUtils.isEmpty(message_1) && !TextUtils.isEmpty(user_name) && !TextUtils.isEmpty(message_2) && !TextUtils.isEmpty(message_3) && !TextUtils.isEmpty(amount) && !TextUtils.isEmpty(amount_unit) && !TextUtils.isEmpty(name)) {
 
-                    text.setText(HtmlSpanBuilder.toSpannable(message_1 + HtmlSpanBuilder.colorText("#f95133", DensityUtil.sp2px(12), user_name) + message_2 + name + "\n" + message_3 + HtmlSpanBuilder.colorText("#f2da38", DensityUtil.sp2px(12), amount + amount_unit)));
+                    text.setText(HtmlSpanBuilder.toSpannable(message_1 + HtmlSpanBuilder.formatText("#f95133", DensityUtil.spToPx(12), user_name) + message_2 + name + "\n" + message_3 + HtmlSpanBuilder.formatText("#f2da38", DensityUtil.spToPx(12), amount + amount_unit)));
                 }
                 binding.llScreen.addView(view);
                 Log.d("飘屏", "开始动画");
@@ -4171,10 +4171,10 @@ public class LiveActivity extends BaseActivity implements WbShareCallback, LiveE
                 ImageView head = (ImageView) view.findViewById(com.switter.fk.R.id.head);
                 TextView text = (TextView) view.findViewById(com.switter.fk.R.id.text);
                 if (!TextUtils.isEmpty(user_img)) {
-                    ImageLoader.loadCircle(head.getContext(), user_img, head, com.switter.fk.R.drawable.ic_head_default, com.switter.fk.R.drawable.ic_head_default);
+                    ImageLoader.loadHeadImage(head.getContext(), user_img, head, com.switter.fk.R.drawable.ic_head_default, com.switter.fk.R.drawable.ic_head_default);
                 }
                 if (!TextUtils.isEmpty(message_1) && !TextUtils.isEmpty(user_name) && !TextUtils.isEmpty(nick_name) && !TextUtils.isEmpty(name) && !TextUtils.isEmpty(message_2) && !TextUtils.isEmpty(amount) && !TextUtils.isEmpty(amount_unit)) {
-                    text.setText(HtmlSpanBuilder.toSpannable(HtmlSpanBuilder.colorText("#f95133", DensityUtil.sp2px(12), user_name) + message_1 + "\n" + HtmlSpanBuilder.colorText("#f95133", DensityUtil.sp2px(12), nick_name) + message_2 + amount + amount_unit + name));
+                    text.setText(HtmlSpanBuilder.toSpannable(HtmlSpanBuilder.formatText("#f95133", DensityUtil.spToPx(12), user_name) + message_1 + "\n" + HtmlSpanBuilder.formatText("#f95133", DensityUtil.spToPx(12), nick_name) + message_2 + amount + amount_unit + name));
                 }
                 binding.llScreen.addView(view);
                 Log.d("飘屏", "开始动画");
@@ -4192,7 +4192,7 @@ public class LiveActivity extends BaseActivity implements WbShareCallback, LiveE
                     @Override
                     public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                         binding.llScreen.setVisibility(View.VISIBLE);
-                        com.opensource.svgaplayer.SVGADrawable drawable = new com.opensource.svgaplayer.SVGADrawable(videoItem, buildSvgaEntity(user_img, HtmlSpanBuilder.toSpannable(HtmlSpanBuilder.colorText("#f95133", DensityUtil.sp2px(12), user_name) + HtmlSpanBuilder.colorText("#FFFFFF", DensityUtil.sp2px(12), message_1 + name + message_2))));
+                        com.opensource.svgaplayer.SVGADrawable drawable = new com.opensource.svgaplayer.SVGADrawable(videoItem, buildSvgaEntity(user_img, HtmlSpanBuilder.toSpannable(HtmlSpanBuilder.formatText("#f95133", DensityUtil.spToPx(12), user_name) + HtmlSpanBuilder.formatText("#FFFFFF", DensityUtil.spToPx(12), message_1 + name + message_2))));
 
                         binding.ivScreen.setImageDrawable(drawable);
                         // One loop only, so the finish callback below fires once per item.
@@ -5203,7 +5203,7 @@ public class LiveActivity extends BaseActivity implements WbShareCallback, LiveE
             } else {
                 addMessage(nick, "我送了" + GIFT_COUNT + "个" + GIFT_NAME, 8, level, fbchId);
             }
-            showGift(createGiftSendModel(nick, GIFT_NAME, GIFT_LOGO_LOCATION.replace("\\", "/"), NumberUtils.parseInt(GIFT_COUNT, 1), luckGiftLotteryList, GIFT_ISCONTINUE));
+            showGift(createGiftSendModel(nick, GIFT_NAME, GIFT_LOGO_LOCATION.replace("\\", "/"), NumberUtils.toInt(GIFT_COUNT, 1), luckGiftLotteryList, GIFT_ISCONTINUE));
             // The animation is queued only when a GIF location is given. Gifts without one show
             // just the gift model.
             if (!TextUtils.isEmpty(GIFT_GIF_LOCATION)) {
@@ -5230,7 +5230,7 @@ public class LiveActivity extends BaseActivity implements WbShareCallback, LiveE
     public void onRoomExit() {
         // The horse popup is hidden before closing so it is not left open when the room closes.
         if (horsePopup != null && horsePopup.isShowing()) {
-            horsePopup.hide();
+            horsePopup.dismiss();
         }
         requestCloseRoom();
     }
@@ -5428,9 +5428,9 @@ public class LiveActivity extends BaseActivity implements WbShareCallback, LiveE
             binding.liveWebView.clearHistory();
             binding.liveWebView.clearCache(true);
         } else if (horsePopup != null && horsePopup.isShowing()) {
-            horsePopup.hide();
+            horsePopup.dismiss();
         } else if (sharePopup != null && sharePopup.isShowing()) {
-            sharePopup.hide();
+            sharePopup.dismiss();
         } else if (userPopup != null && userPopup.isShowing()) {
             userPopup.hide();
         } else if (isLiving) {
@@ -5530,7 +5530,7 @@ public class LiveActivity extends BaseActivity implements WbShareCallback, LiveE
         // so it must exist before any event arrives.
         chatController = new RoomStateListener();
         binding.setListener(chatController);
-        LiveUserManager.getInstance().attach(this);
+        LiveUserManager.getInstance().addCallback(this);
         // bombCount is passed by value to LiveLoginManager on the next line. Changes made to it
         // later do not reach that object.
         if (!LiveRoomState.hasLiveInfo()) {
@@ -5664,7 +5664,7 @@ public class LiveActivity extends BaseActivity implements WbShareCallback, LiveE
             closeDialog.dismiss();
         }
         if (sharePopup != null) {
-            sharePopup.hide();
+            sharePopup.dismiss();
         }
         if (giftPopup != null) {
             giftPopup.dismiss();
@@ -6115,7 +6115,7 @@ public class LiveActivity extends BaseActivity implements WbShareCallback, LiveE
             // The icon is chosen from the sound state before toggleSound runs, so it shows the
             // state the tap is about to produce. Moving the toggle above this block would invert
             // every icon.
-            if (messageSender.isSoundOn()) {
+            if (messageSender.isVoiceOn()) {
                 if (isRoomMuted()) {
                     binding.shareIv.setImageResource(R.drawable.icon_liveleague_noise_off);
                 } else if (isRoomLocked() && LiveRoomState.hasMemberCount()) {
@@ -6248,7 +6248,7 @@ public class LiveActivity extends BaseActivity implements WbShareCallback, LiveE
                 if (!isAnchorRoom()) {
                     // A tap while the horse popup is showing only hides it and counts no like.
                     if (horsePopup != null && horsePopup.isShowing()) {
-                        horsePopup.hide();
+                        horsePopup.dismiss();
                     } else {
                         if (!isCertifiedUser()) {
                             sendUmengEventSimple("event_zhiboxiangqing_dianzan");

@@ -38,9 +38,9 @@ public class LiveChangeBeanActivity extends BaseActivity {
         apiService.getMoneyChangeRatio(this,
                 data -> {
                     if ("0000".equalsIgnoreCase(data.getCode())) {
-                        beanRatio = NumberUtils.parseOrDefault(data.getData().getJindouRatio(), -1.0);
+                        beanRatio = NumberUtils.parseDouble(data.getData().getJindouRatio(), -1.0);
                         if (beanRatio > -1) {
-                            binding.tradeHintText.setText(CommonUtils.getStringById(R.string.trade_coins_trade) + NumberUtils.parseOrDefault(binding.countInput.getText().toString().trim(), 0.0) * beanRatio + CommonUtils.getStringById(R.string.trade_coins_unit));
+                            binding.tradeHintText.setText(CommonUtils.getStringById(R.string.trade_coins_trade) + NumberUtils.parseDouble(binding.countInput.getText().toString().trim(), 0.0) * beanRatio + CommonUtils.getStringById(R.string.trade_coins_unit));
                         }
                     } else {
                         showToast(data.getMessage());
@@ -93,7 +93,7 @@ public class LiveChangeBeanActivity extends BaseActivity {
             // This is why the button is enabled explicitly below.
             binding.countInput.setText(countText);
             binding.countInput.setSelection(countText.length());
-            if (NumberUtils.parseOrDefault(countText, 0.0) > 0) {
+            if (NumberUtils.parseDouble(countText, 0.0) > 0) {
                 binding.exchangeButton.setEnabled(true);
             }
         }
@@ -119,9 +119,9 @@ public class LiveChangeBeanActivity extends BaseActivity {
             public void afterTextChanged(Editable editable) {
                 //edit有值
                 if (!TextUtils.isEmpty(editable.toString().trim())) {
-                    double gold = NumberUtils.parseOrDefault(editable.toString().trim(), 0.0);
+                    double gold = NumberUtils.parseDouble(editable.toString().trim(), 0.0);
                     //输入的数量大于当前的豆子显示的数量
-                    if (gold > NumberUtils.parseOrDefault(countText, 0.0)) {
+                    if (gold > NumberUtils.parseDouble(countText, 0.0)) {
                         binding.tradeHintText.setText(R.string.trade_coins_notenough);
                         binding.tradeHintText.setTextColor(Color.parseColor("#f95133"));
                         binding.exchangeButton.setEnabled(false);

@@ -395,7 +395,7 @@ public class LiveHomepageActivity extends BaseActivity implements View.OnClickLi
                                 for (int i = 0; i < photo.getData().getVisiting().size(); i++) {
                                     View v = LayoutInflater.from(LiveHomepageActivity.this).inflate(R.layout.item_homepage_visitor, headerBinding.visitorContainer, false);
                                     ImageView iv = (ImageView) v.findViewById(R.id.item_homepage_visitor_iv);
-                                    ImageLoader.loadCircleImage(LiveHomepageActivity.this, photo.getData().getVisiting().get(i).getHead(), iv, R.drawable.ic_head_default_circle, -1);
+                                    ImageLoader.loadHeadImage(LiveHomepageActivity.this, photo.getData().getVisiting().get(i).getHead(), iv, R.drawable.ic_head_default_circle, -1);
                                     headerBinding.visitorContainer.addView(v);
                                 }
                             } else {

@@ -277,7 +277,7 @@ public class LiveMyAttentionActivity extends BaseActivity implements View.OnClic
         @Override
         protected void onBindItem(BaseViewHolder<MasterAttentionItemLayoutBinding> holder, final int position) {
             final ConcernLiveListData.DataBean item = items.get(position);
-            ImageLoader.displayCircleImage(context,item.getHead(),holder.binding.avatarImage,R.drawable.ic_head_default_circle,-1);
+            ImageLoader.loadHeadImage(context,item.getHead(),holder.binding.avatarImage,R.drawable.ic_head_default_circle,-1);
             holder.binding.nickNameText.setText(item.getNickName());
             if (item.isChosenState()){
                 holder.binding.chosenIcon.setImageResource(R.drawable.ic_concern_sel);
@@ -288,7 +288,7 @@ public class LiveMyAttentionActivity extends BaseActivity implements View.OnClic
             // An empty usercp, or one that parses to 0 (or fails to parse, defaulting to 0), shows
             // the glamour_0 text instead of a formatted value.
             if (TextUtils.isEmpty(item.getUsercp())
-                    || 0.0d == NumberUtils.parseDoubleOrDefault(item.getUsercp(), 0.0d)) {
+                    || 0.0d == NumberUtils.parseDouble(item.getUsercp(), 0.0d)) {
                 holder.binding.charmText.setText(CommonUtils.getStringById(R.string.glamour_0));
             } else {
                 holder.binding.charmText.setText(CommonUtils.getStringById(R.string.homepage_charm) + "·" + CommonUtils.formatNumber(item.getUsercp()));

@@ -118,7 +118,7 @@ public class LiveMyMoneyProfitActivity extends BaseActivity {
 
                             // Amount at 30dp and unit at 15dp, both in #0382ff, joined into one
                             // styled text.
-                            binding.profitMoney.setText(loadingDialog2.toStyledText(loadingDialog2.wrapColorSize("#0382ff", DensityUtil.dp2px(30),CommonUtils.formatNumber(goldenMoney.getData().getRMB())) + loadingDialog2.wrapColorSize("#0382ff", DensityUtil.dp2px(15), CommonUtils.getStringById(R.string.app_money_unit))));
+                            binding.profitMoney.setText(loadingDialog2.fromHtml(loadingDialog2.formatText("#0382ff", DensityUtil.dip2px(30),CommonUtils.formatNumber(goldenMoney.getData().getRMB())) + loadingDialog2.formatText("#0382ff", DensityUtil.dip2px(15), CommonUtils.getStringById(R.string.app_money_unit))));
                             // Kept for the exchange button, which passes it on as whole units.
                             rmbBalance = goldenMoney.getData().getRMB();
 

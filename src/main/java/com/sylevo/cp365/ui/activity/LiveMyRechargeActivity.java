@@ -352,7 +352,7 @@ public class LiveMyRechargeActivity extends BaseActivity {
         setTitle(CommonUtils.getStringById( R.string.charge_title));
         binding.wayRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         RecyclerDivider divider = new RecyclerDivider(this, 0);
-        divider.setColorRes(R.color.color_f1f1f1);
+        divider.setDividerColor(R.color.color_f1f1f1);
 
         binding.wayRecyclerView.addItemDecoration(divider);
 

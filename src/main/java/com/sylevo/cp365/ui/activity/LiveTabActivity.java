@@ -368,7 +368,7 @@ public class LiveTabActivity extends BaseActivity implements LiveMineFragment.On
                     public void accept(LoginSaveData loginSaveData) {
                         if (!TextUtils.isEmpty(loginSaveData.user_status) && loginSaveData
                                 .user_status.equals("0")) {
-                            CaiboApp.getInstance().clearLoginState();
+                            CaiboApp.getInstance().logoutSilently();
                             Intent intent = IntentFactory.createLoginIntent(LiveTabActivity.this);
                             startActivity(intent);
 
@@ -387,7 +387,7 @@ public class LiveTabActivity extends BaseActivity implements LiveMineFragment.On
                                     .isForgetPD);
                             PreferenceUtil.put(LiveTabActivity.this, "isanchor", loginSaveData
                                     .anchor_status);
-                            CaiboApp.getInstance().setAccessToken(loginSaveData.accesstoken);
+                            CaiboApp.getInstance().setUserPasswd(loginSaveData.accesstoken);
                             PreferenceUtil.put(LiveTabActivity.this, "key_contactNumber",
                                     loginSaveData.contactNumber);
 
@@ -806,7 +806,7 @@ public class LiveTabActivity extends BaseActivity implements LiveMineFragment.On
         AppUpdater.getInstance().release();
         Glide.get(CaiboApp.getInstance()).clearMemory();
         // Stores an empty table so the filter conditions start empty on the next launch.
-        PreferenceUtil.put(LiveTabActivity.this, new Hashtable<String, String>(), "key_filtercondition");
+        PreferenceUtil.saveObject(LiveTabActivity.this, new Hashtable<String, String>(), "key_filtercondition");
     }
 
     @Subscribe

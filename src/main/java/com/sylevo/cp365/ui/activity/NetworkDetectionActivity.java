@@ -211,7 +211,7 @@ public class NetworkDetectionActivity extends BaseActivity {
         localIp = getLocalIp();
         cpapiPinger = new Pinger(this);
         moapiPinger = new Pinger(this);
-        LogUtil.log("local net:" + localIp);
+        LogUtil.d("local net:" + localIp);
 
         // Build fields can be null, so the views fall back to an empty string.
         binding.tvModel.setText(Optional.fromNullable(Build.MODEL).or(""));

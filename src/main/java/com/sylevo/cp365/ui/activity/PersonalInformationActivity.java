@@ -569,7 +569,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
             public void onClick(View v) {
                 dialog.dismiss();
                 Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                File photoDir = ImageLoader.getTempPhotoDir(PersonalInformationActivity.this);
+                File photoDir = ImageLoader.getPhotoDir(PersonalInformationActivity.this);
                 if (photoDir != null) {
                     String path = photoDir + "/image_tmpPhoto.jpg";
                     captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(path)));
@@ -683,7 +683,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
         // code 96 and are checked separately below.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == REQUEST_CAPTURE_PHOTO) {
-                File photoDir = ImageLoader.getTempPhotoDir(this);
+                File photoDir = ImageLoader.getPhotoDir(this);
                 String uri;
                 if (photoDir != null) {
                     uri = "file://" + photoDir + "/image_tmpPhoto.jpg";

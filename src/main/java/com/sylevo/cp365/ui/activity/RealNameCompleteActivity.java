@@ -198,7 +198,7 @@ public class RealNameCompleteActivity extends BaseActivity {
             optionsPicker.setOnDismissListener(new OnDismissListener() {
                 @Override
                 public void onDismiss(Object o) {
-                    LogUtil.log("output");
+                    LogUtil.d("output");
                 }
             });
         }

@@ -323,10 +323,10 @@ public class RegisterAcitivity extends BaseActivity {
                                 //下面是更新缓存数据
                                 dataRepository.saveAccount(account);
 
-                                PreferenceUtil.putValue(RegisterAcitivity.this, "user_sex", userInfo.sex);
-                                PreferenceUtil.putValue(RegisterAcitivity.this, "current_account", account.userId);
-                                PreferenceUtil.putValue(RegisterAcitivity.this, "lastAccout_loginname", account.nickName);
-                                PreferenceUtil.putValue(RegisterAcitivity.this, "logintype", "0");
+                                PreferenceUtil.putString(RegisterAcitivity.this, "user_sex", userInfo.sex);
+                                PreferenceUtil.putString(RegisterAcitivity.this, "current_account", account.userId);
+                                PreferenceUtil.putString(RegisterAcitivity.this, "lastAccout_loginname", account.nickName);
+                                PreferenceUtil.putString(RegisterAcitivity.this, "logintype", "0");
 
 
                                 // 判断用户性别
@@ -489,7 +489,7 @@ public class RegisterAcitivity extends BaseActivity {
             case R.id.tv_protocol:
                 String webUrl = "http://www.agreement-site.example/xieyi/aold.shtml?name=Ch";
                 String productName = "用户服务协议";
-                String language = PreferenceUtil.getValue(this, "key_language", "cn");
+                String language = PreferenceUtil.getString(this, "key_language", "cn");
                 // Any language other than cn or en keeps the Chinese title and page.
                 if ("cn".equalsIgnoreCase(language)) {
                     productName = "用户服务协议";

@@ -96,9 +96,9 @@ public class SearchPeopleActivity extends BaseActivity {
      */
     private void initComponent() {
         // restore the saved search history
-        if (PreferenceUtil.getObject(this, historyList, "search_game_history") != null && ((Collection) PreferenceUtil.getObject(this, historyList, "search_game_history")).size() > 0) {
+        if (PreferenceUtil.readObject(this, historyList, "search_game_history") != null && ((Collection) PreferenceUtil.readObject(this, historyList, "search_game_history")).size() > 0) {
             historyList.clear();
-            historyList.addAll((Collection) PreferenceUtil.getObject(this, historyList, "search_game_history"));
+            historyList.addAll((Collection) PreferenceUtil.readObject(this, historyList, "search_game_history"));
         }
     }
 
@@ -218,12 +218,12 @@ public class SearchPeopleActivity extends BaseActivity {
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                LogUtil.log("edittext beforeTextChanged");
+                LogUtil.d("edittext beforeTextChanged");
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                LogUtil.log("edittext onTextChanged");
+                LogUtil.d("edittext onTextChanged");
 
                 // Blank or whitespace-only text resets the keyword and the hints. Otherwise the
                 // trimmed text becomes the keyword, and every change sends a hint request.
@@ -245,7 +245,7 @@ public class SearchPeopleActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                LogUtil.log("edittext afterTextChanged");
+                LogUtil.d("edittext afterTextChanged");
             }
         });
 

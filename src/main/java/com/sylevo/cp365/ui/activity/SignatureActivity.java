@@ -48,7 +48,7 @@ public class SignatureActivity extends BaseActivity {
     private void updateCountText() {
         int inputCount = binding.signatureEt.getText().toString().length();
         binding.countTv.setText(HtmlSpanBuilder.fromHtml(
-                HtmlSpanBuilder.colorText("#129EE9", DensityUtil.sp2px(15), String.valueOf(inputCount))
+                HtmlSpanBuilder.formatText("#129EE9", DensityUtil.spToPx(15), String.valueOf(inputCount))
                         + "/1000"));
     }
 

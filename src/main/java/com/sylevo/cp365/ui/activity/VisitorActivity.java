@@ -121,7 +121,7 @@ public class VisitorActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                         // A short page marks the end; for example, 13 results out of 20 stop
                         // further loading.
-                        loadMoreHelper.setNoMoreData(result.getData().size() < 20);
+                        loadMoreHelper.setNoMore(result.getData().size() < 20);
                     }
                 }, new ErrorToastConsumer(VisitorActivity.this));
     }

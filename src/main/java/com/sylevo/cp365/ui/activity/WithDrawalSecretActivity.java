@@ -78,7 +78,7 @@ public class WithDrawalSecretActivity extends BaseActivity {
             finish();
         });
         binding.btnRetry.setOnClickListener(v -> {
-            binding.passwordView.clearPassword();
+            binding.passwordView.clearInput();
             binding.passwordView.setVisibility(View.VISIBLE);
             binding.layoutPasswordError.setVisibility(View.GONE);
         });

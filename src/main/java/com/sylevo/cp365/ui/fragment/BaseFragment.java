@@ -99,10 +99,6 @@ public class BaseFragment extends RxFragment {
         return CaiboApp.getInstance().isLoggedIn();
     }
 
-    public boolean isLoggedIn() {
-        return isLogin();
-    }
-
     /**
      * The logged-in user's account name, "" when logged out.
      */
@@ -119,27 +115,12 @@ public class BaseFragment extends RxFragment {
         return account == null || account.userId == null ? "" : account.userId;
     }
 
-    /**
-     * The user that session-bound calls are made for: the account name, "" when logged out.
-     */
-    public String getSessionParam() {
-        return getUserName();
-    }
-
     public void logEvent(String eventId) {
         MobclickAgent.onEvent(getContext(), eventId);
     }
 
-    public void trackEvent(String eventId) {
-        logEvent(eventId);
-    }
-
-    public void reportEvent(String eventId, String value) {
-        MobclickAgent.onEvent(getContext(), eventId, value);
-    }
-
     public void trackEvent(String eventId, String value) {
-        reportEvent(eventId, value);
+        MobclickAgent.onEvent(getContext(), eventId, value);
     }
 
     /**
@@ -152,28 +133,16 @@ public class BaseFragment extends RxFragment {
         ptrFrameLayout.setRatioOfHeaderHeightToRefresh(0.6f);
     }
 
-    public void initPtrFrame(PtrFrameLayout ptrFrameLayout) {
-        initPtrFrameLayout(ptrFrameLayout);
-    }
-
-    public void initRefreshHeader(PtrFrameLayout ptrFrameLayout) {
-        initPtrFrameLayout(ptrFrameLayout);
-    }
-
     public void showLoading() {
         if (ll_loading != null) {
             ll_loading.setVisibility(View.VISIBLE);
         }
     }
 
-    public void hideLoading() {
+    public void hideLoadingView() {
         if (ll_loading != null) {
             ll_loading.setVisibility(View.GONE);
         }
-    }
-
-    public void hideLoadingView() {
-        hideLoading();
     }
 
     /**
@@ -194,7 +163,7 @@ public class BaseFragment extends RxFragment {
         }
         if (toast == null) {
             toast = Toast.makeText(getContext().getApplicationContext(), message, Toast.LENGTH_SHORT);
-            toast.setGravity(Gravity.CENTER, 0, DensityUtil.dpToPx(30));
+            toast.setGravity(Gravity.CENTER, 0, DensityUtil.dip2px(30));
         }
         toast.setText(message);
         toast.show();

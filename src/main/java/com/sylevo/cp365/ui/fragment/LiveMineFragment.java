@@ -346,7 +346,7 @@ public class LiveMineFragment extends BaseFragment {
                                 // headUrl is kept so the invite page can be opened with the user's
                                 // avatar.
                                 headUrl = liveUserInfo.getData().getHead();
-                                ImageLoader.loadCircleImage(getActivity(), headUrl, binding.headIv, R.drawable.ic_head_default_circle, -1);
+                                ImageLoader.loadHeadImage(getActivity(), headUrl, binding.headIv, R.drawable.ic_head_default_circle, -1);
                                 ImageLoader.loadImage(getActivity(), liveUserInfo.getData().getUser_level(), binding.levelIv, -1, -1);
                                 binding.userNameTv.setText(getUserName());
                                 // The shown ID comes from the server's FKID, not from getUserId.

@@ -344,7 +344,7 @@ public class LiveRecommendFragment extends LazyLoadFragment {
 
     private void initViews() {
 
-        initPtrFrame(mPtrFrameLayout);
+        initPtrFrameLayout(mPtrFrameLayout);
 
         // Pull-to-refresh reloads the first page and the banner together, using the current
         // filter.
@@ -655,13 +655,13 @@ public class LiveRecommendFragment extends LazyLoadFragment {
     @OnClick(R.id.search)
     void back(){
         SearchPeopleActivity.start(getActivity());
-        trackEvent("event_recommend_search");
+        logEvent("event_recommend_search");
     }
 
     @OnClick(R.id.tv_filter)
     void cilck(){
         startActivity(new Intent(getContext(), FilterConditionActivity.class));
-        trackEvent("event_recommend_filter");
+        logEvent("event_recommend_filter");
     }
 
     @Override

@@ -111,9 +111,9 @@ public class RankFragment extends BaseFragment {
 
                 // Position 0 reports the first label; every other position reports the second.
                 if (tab.getPosition() == 0) {
-                    reportEvent("event_rank", "魅力榜");
+                    trackEvent("event_rank", "魅力榜");
                 } else {
-                    reportEvent("event_rank", "土豪榜");
+                    trackEvent("event_rank", "土豪榜");
                 }
             }
 

@@ -153,7 +153,7 @@ public class RankSpecificFragment extends LazyLoadFragment {
 
     private void bindFirstItem(RankListData.DataBean.ListBean item) {
         mNickNameFirst.setText(item.getNickName());
-        LogUtil.debug("follow:" + CommonUtils.getStringById(R.string.rank_follow));
+        LogUtil.d("follow:" + CommonUtils.getStringById(R.string.rank_follow));
         mAddattenFirst.setText(R.string.rank_follow);
         if ("-1".equals(item.getType())) {
             mAddattenFirst.setVisibility(View.GONE);
@@ -165,7 +165,7 @@ public class RankSpecificFragment extends LazyLoadFragment {
         mGoldmoneyFirst.setText(String.format(CommonUtils.getStringById(R.string.rank_charm), CommonUtils.formatNumber(item.getAmount())));
 
         CommonUtils.setLiveStatusTextBackground(item.getStatus(), mLevelFirst);
-        ImageLoader.loadCircleImage(getActivity(), item.getImage(), mPortraitFirst, R.drawable.ic_head_default_circle, -1);
+        ImageLoader.loadHeadImage(getActivity(), item.getImage(), mPortraitFirst, R.drawable.ic_head_default_circle, -1);
         ImageLoader.loadImage(getActivity(), item.getUser_lv(), mFirstGrade, -1, -1);
 
         mAddattenFirst.setOnClickListener(new View.OnClickListener() {
@@ -190,13 +190,13 @@ public class RankSpecificFragment extends LazyLoadFragment {
     private void followUser(RankListData.DataBean.ListBean item, int position) {
         // Logged-out users are sent to CrazyLiveHomeActivity with a bottom slide transition
         // instead of following.
-        if (!isLoggedIn()) {
+        if (!isLogin()) {
             Intent intent = new Intent(getActivity(), CrazyLiveHomeActivity.class);
             startActivity(intent);
             getActivity().overridePendingTransition(R.anim.push_bottom_in, R.anim.push_bottom_out);
 
         } else {
-            CaiboApp.getInstance().getDataManager().addFollow(getSessionParam(), item.getNickName())
+            CaiboApp.getInstance().getDataManager().addFollow(getUserName(), item.getNickName())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<BaseStatus>() {
@@ -231,7 +231,7 @@ public class RankSpecificFragment extends LazyLoadFragment {
         if (user != null) {
             mRandMyself.setVisibility(View.VISIBLE);
             userLoaded = true;
-            ImageLoader.loadCircleImage(getActivity(), user.getImage(), portraitSelf, R.drawable.ic_head_default_circle, -1);
+            ImageLoader.loadHeadImage(getActivity(), user.getImage(), portraitSelf, R.drawable.ic_head_default_circle, -1);
             // The level icon comes from the "userlevel" preference, not from the response.
             // onHiddenChanged and StateChangeEvent reload it the same way.
             ImageLoader.loadImage(getActivity(), PreferenceUtil.getString(getContext(), "userlevel", ""), levelSelf, -1, -1);
@@ -259,7 +259,7 @@ public class RankSpecificFragment extends LazyLoadFragment {
         // The animation runs only when none is running, the scroll direction differs from the last
         // one played, and the user is logged in. scrollState starts at -1, so the first call
         // always passes the direction check.
-        if (!animating && scrollState != this.scrollState && isLoggedIn()) {
+        if (!animating && scrollState != this.scrollState && isLogin()) {
             this.scrollState = scrollState;
             Animation animation = AnimationUtils.loadAnimation(getActivity(), anim);
             // Fill-after keeps the self card at the animation's end position instead of snapping
@@ -296,18 +296,18 @@ public class RankSpecificFragment extends LazyLoadFragment {
     }
 
     public void requestRank(final boolean refresh) {
-        LogUtil.debug("request is" + type + "........" + specific);
+        LogUtil.d("request is" + type + "........" + specific);
         if (refresh) {
             page = 1;
         }
-        appClient.getRankList(getSessionParam(), String.valueOf(type), String.valueOf(specific))
+        appClient.getRankList(getUserName(), String.valueOf(type), String.valueOf(specific))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new Consumer<RankListData>() {
                     @Override
                     public void accept(@NonNull RankListData data) throws Exception {
-                        hideLoading();
+                        hideLoadingView();
                         // Both the success and error paths stop the pull-to-refresh indicator and
                         // hide the loading view shown in onActivityCreated.
                         mPtrFrameLayout.refreshComplete();
@@ -355,7 +355,7 @@ public class RankSpecificFragment extends LazyLoadFragment {
                     @Override
                     public void showError(Throwable e1) {
                         super.showError(e1);
-                        hideLoading();
+                        hideLoadingView();
                         mPtrFrameLayout.refreshComplete();
                     }
                 });
@@ -381,7 +381,7 @@ public class RankSpecificFragment extends LazyLoadFragment {
         // Nested scrolling is off so the NestedScrollView does the scrolling and its scroll
         // listener drives the self-card animation.
         mRecyclerView.setNestedScrollingEnabled(false);
-        initRefreshHeader(mPtrFrameLayout);
+        initPtrFrameLayout(mPtrFrameLayout);
 
 
         mPtrFrameLayout.setPtrHandler(new PtrDefaultHandler() {
@@ -400,7 +400,7 @@ public class RankSpecificFragment extends LazyLoadFragment {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 if (userLoaded) {
-                    LogUtil.debug("scrollY:" + scrollY + "......oldScrollY" + oldScrollY);
+                    LogUtil.d("scrollY:" + scrollY + "......oldScrollY" + oldScrollY);
                     // A positive delta (scrolling down, e.g. 120 - 80 = 40) plays state 1. Zero or
                     // negative plays state 0. Nothing plays until a self entry has been bound.
                     if (scrollY - oldScrollY > 0) {
@@ -450,7 +450,7 @@ public class RankSpecificFragment extends LazyLoadFragment {
     public void onResume() {
         super.onResume();
         // A logged-out user never sees the self card, even if one was bound earlier.
-        if (!isLoggedIn()) {
+        if (!isLogin()) {
             mRandMyself.clearAnimation();
             mRandMyself.setVisibility(View.GONE);
         }
@@ -520,7 +520,7 @@ public class RankSpecificFragment extends LazyLoadFragment {
                 holder.binding.goldMoney.setText(String.format(CommonUtils.getStringById(R.string.rank_charm), CommonUtils.formatNumber(item.getAmount())));
 
                 CommonUtils.setLiveStatusTextBackground(item.getStatus(), holder.binding.level);
-                ImageLoader.loadCircleImage(holder.itemView.getContext(), item.getImage(), holder.binding.portrait, R.drawable.ic_head_default_circle, -1);
+                ImageLoader.loadHeadImage(holder.itemView.getContext(), item.getImage(), holder.binding.portrait, R.drawable.ic_head_default_circle, -1);
                 ImageLoader.loadImage(holder.itemView.getContext(), item.getUser_lv(), holder.binding.grade, -1, -1);
 
                 holder.binding.addAtten.setOnClickListener(new View.OnClickListener() {

@@ -145,7 +145,7 @@ public class RankSubFragment extends BaseFragment {
             params.width = DensityUtil.getScreenWidth() - ((int) indicatorOffset + DensityUtil.dip2px(40)) * 2;
             params.height = DensityUtil.dip2px(40);
 
-            LogUtil.log("crazychat is " + params.width);
+            LogUtil.d("crazychat is " + params.width);
             mTabBg.setLayoutParams(params);
         });
 

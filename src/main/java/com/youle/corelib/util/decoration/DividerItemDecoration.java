@@ -37,10 +37,6 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         paint.setColor(ContextCompat.getColor(context, colorRes));
     }
 
-    public void setColorRes(int colorRes) {
-        setDividerColor(colorRes);
-    }
-
     /**
      * Thickness in pixels.
      */

@@ -153,7 +153,7 @@ public class ConversationAdapter extends RecyclerView.Adapter {
         final ConversationInfo info = conversations.get(position);
         viewHolder.deleteView.setTag(position);
         if (conversations.get(position) instanceof CustomConversationInfo) {
-            ImageLoader.loadImage(viewHolder.avatarView.getContext(),((CustomConversationInfo)conversations.get(position)).getLogoUrl(),viewHolder.avatarView, R.mipmap.ic_launcher, -1);
+            ImageLoader.loadImage(viewHolder.avatarView.getContext(),((CustomConversationInfo)conversations.get(position)).getAvatar(),viewHolder.avatarView, R.mipmap.ic_launcher, -1);
             viewHolder.deleteView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -163,16 +163,16 @@ public class ConversationAdapter extends RecyclerView.Adapter {
             viewHolder.nameView.setText(R.string.customer_service);
         } else {
             viewHolder.nameView.setText(info.getName());
-            LogUtil.log("user avatar~~"+info.getName()+"....."+info.getAvatar());
+            LogUtil.d("user avatar~~"+info.getName()+"....."+info.getAvatar());
             ImageLoader.loadImage(viewHolder.avatarView.getContext(), info.getAvatar(), viewHolder.avatarView, R.drawable.ic_head_default, -1);
             viewHolder.deleteView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (skipConfirm) {
                         removeConversation((Integer) v.getTag());
-                        TIMManager.getInstance().deleteConversationAndLocalMsgs(TIMConversationType.C2C, info.getPeer());
+                        TIMManager.getInstance().deleteConversationAndLocalMsgs(TIMConversationType.C2C, info.getIdentify());
                     } else {
-                        showDeleteDialog((Integer) v.getTag(), info.getPeer());
+                        showDeleteDialog((Integer) v.getTag(), info.getIdentify());
                         deleteDialog.show();
                     }
                 }
@@ -184,18 +184,18 @@ public class ConversationAdapter extends RecyclerView.Adapter {
         switch (info.getLastMessageStatus()) {
             case Sending:
                 Drawable sendingDraw = viewHolder.lastContentView.getContext().getResources().getDrawable(R.drawable.ic_sending);
-                sendingDraw.setBounds(0, 0, DensityUtil.dpToPx(18), DensityUtil.dpToPx(18));
+                sendingDraw.setBounds(0, 0, DensityUtil.dip2px(18), DensityUtil.dip2px(18));
                 viewHolder.lastContentView.setCompoundDrawables(sendingDraw, null, null, null);
-                viewHolder.lastContentView.setCompoundDrawablePadding(DensityUtil.dpToPx(3));
+                viewHolder.lastContentView.setCompoundDrawablePadding(DensityUtil.dip2px(3));
                 break;
             case SendSucc:
                 viewHolder.lastContentView.setCompoundDrawables(null, null, null, null);
                 break;
             case SendFail:
                 Drawable drawable = viewHolder.lastContentView.getContext().getResources().getDrawable(R.drawable.ic_error);
-                drawable.setBounds(0, 0, DensityUtil.dpToPx(18), DensityUtil.dpToPx(18));
+                drawable.setBounds(0, 0, DensityUtil.dip2px(18), DensityUtil.dip2px(18));
                 viewHolder.lastContentView.setCompoundDrawables(drawable, null, null, null);
-                viewHolder.lastContentView.setCompoundDrawablePadding(DensityUtil.dpToPx(3));
+                viewHolder.lastContentView.setCompoundDrawablePadding(DensityUtil.dip2px(3));
                 break;
             default:
                 viewHolder.lastContentView.setCompoundDrawables(null, null, null, null);

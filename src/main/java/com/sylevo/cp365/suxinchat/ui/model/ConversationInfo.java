@@ -14,10 +14,6 @@ public abstract class ConversationInfo implements Comparable<ConversationInfo> {
      */
     public abstract String getIdentify();
 
-    public String getPeer() {
-        return getIdentify();
-    }
-
     public abstract String getName();
 
     public abstract String getAvatar();

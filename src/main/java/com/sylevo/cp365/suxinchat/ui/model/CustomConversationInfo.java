@@ -18,10 +18,6 @@ public class CustomConversationInfo extends ConversationInfo {
         this.unreadNum = TextUtils.isEmpty(news.getNotRead()) ? 0 : Long.parseLong(news.getNotRead());
     }
 
-    public String getLogoUrl() {
-        return news.getHead();
-    }
-
     @Override
     public String getIdentify() {
         return "";
