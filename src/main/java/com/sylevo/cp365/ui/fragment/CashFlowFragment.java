@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
- * The user's coin flow of one type. The list is not part of this build; the page shows that there are no records.
+ * The user's coin flow of one type. The list is not part of this build yet; the page shows its title.
  */
 public class CashFlowFragment extends BaseFragment {
 
@@ -26,7 +26,7 @@ public class CashFlowFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         TextView text = new TextView(inflater.getContext());
         text.setGravity(Gravity.CENTER);
-        text.setText("暂无记录");
+        text.setText("资金流水");
         return text;
     }
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
- * One period (type "0" day, "1" total, "2" share, "3" time) of a host's supporters ranking. The list is not part of this build; the page shows that there are no records.
+ * One period (type "0" day, "1" total, "2" share, "3" time) of a host's supporters ranking. The list is not part of this build yet; the page shows its title.
  */
 public class FansSupportFragment extends BaseFragment {
 
@@ -27,7 +27,7 @@ public class FansSupportFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         TextView text = new TextView(inflater.getContext());
         text.setGravity(Gravity.CENTER);
-        text.setText("暂无记录");
+        text.setText("粉丝贡献榜");
         return text;
     }
 }

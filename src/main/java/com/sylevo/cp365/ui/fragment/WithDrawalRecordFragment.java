@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
- * The user's withdrawals of one type. The list is not part of this build; the page shows that there are no records.
+ * The user's withdrawals of one type. The list is not part of this build yet; the page shows its title.
  */
 public class WithDrawalRecordFragment extends BaseFragment {
 
@@ -26,7 +26,7 @@ public class WithDrawalRecordFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         TextView text = new TextView(inflater.getContext());
         text.setGravity(Gravity.CENTER);
-        text.setText("暂无记录");
+        text.setText("提现记录");
         return text;
     }
 }
