@@ -1,81 +1,26 @@
 package com.sylevo.cp365.adapter;
 
 import android.content.Context;
-import android.support.v4.view.PagerAdapter;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.sylevo.cp365.caibodata.LiveGiftBean;
 
 import java.util.ArrayList;
 
 /**
- * The gift panel of the private chat: eight gifts per page in a 4 x 2 grid (LiveGiftAdapter), dark
- * text on the light panel. notifyDataSetChanged redraws every page, so a new selection shows.
+ * The gift panel of the private chat: the live room's gift pages (LiveGiftPagerAdapter) with dark
+ * text on the light panel.
  */
-public class ConversationGiftPagerAdapter extends PagerAdapter {
-    private static final int PAGE_SIZE = 8;
+public class ConversationGiftPagerAdapter extends LiveGiftPagerAdapter {
 
     public interface OnGiftSelectedListener {
         void onGiftSelected(LiveGiftBean.DataBean gift);
     }
 
-    private Context context;
-    private ArrayList<LiveGiftBean.DataBean> gifts;
-    private OnGiftSelectedListener listener;
-
     public ConversationGiftPagerAdapter(Context context, ArrayList<LiveGiftBean.DataBean> gifts) {
-        this.context = context;
-        this.gifts = gifts;
+        super(context, gifts, true);
     }
 
     public void setOnGiftSelectedListener(OnGiftSelectedListener listener) {
-        this.listener = listener;
-    }
-
-    @Override
-    public int getCount() {
-        return (gifts.size() + PAGE_SIZE - 1) / PAGE_SIZE;
-    }
-
-    @Override
-    public Object instantiateItem(ViewGroup container, int position) {
-        ArrayList<LiveGiftBean.DataBean> page = new ArrayList<>(gifts.subList(position * PAGE_SIZE,
-                Math.min(gifts.size(), (position + 1) * PAGE_SIZE)));
-        RecyclerView recyclerView = new RecyclerView(context);
-        recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
-        LiveGiftAdapter adapter = new LiveGiftAdapter(context, page, true);
-        adapter.setListener(new LiveGiftAdapter.GiftClickListener() {
-            @Override
-            public void onItemClick(int pos) {
-            }
-
-            @Override
-            public void onGiftClick(LiveGiftBean.DataBean dataBean) {
-                if (listener != null) {
-                    listener.onGiftSelected(dataBean);
-                }
-            }
-        });
-        recyclerView.setAdapter(adapter);
-        container.addView(recyclerView);
-        return recyclerView;
-    }
-
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
-    }
-
-    @Override
-    public boolean isViewFromObject(View view, Object object) {
-        return view == object;
-    }
-
-    @Override
-    public int getItemPosition(Object object) {
-        return POSITION_NONE;
+        setOnGiftSelectListener(listener::onGiftSelected);
     }
 }

@@ -25,11 +25,20 @@ public class LiveGiftPagerAdapter extends PagerAdapter {
 
     private Context context;
     private ArrayList<LiveGiftBean.DataBean> gifts;
+    private boolean darkText;
     private OnGiftSelectListener listener;
 
     public LiveGiftPagerAdapter(Context context, ArrayList<LiveGiftBean.DataBean> gifts) {
+        this(context, gifts, false);
+    }
+
+    /**
+     * darkText: dark gift names and prices, for a light panel.
+     */
+    protected LiveGiftPagerAdapter(Context context, ArrayList<LiveGiftBean.DataBean> gifts, boolean darkText) {
         this.context = context;
         this.gifts = gifts;
+        this.darkText = darkText;
     }
 
     public void setOnGiftSelectListener(OnGiftSelectListener listener) {
@@ -47,7 +56,7 @@ public class LiveGiftPagerAdapter extends PagerAdapter {
                 Math.min(gifts.size(), (position + 1) * PAGE_SIZE)));
         RecyclerView recyclerView = new RecyclerView(context);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
-        LiveGiftAdapter adapter = new LiveGiftAdapter(context, page);
+        LiveGiftAdapter adapter = new LiveGiftAdapter(context, page, darkText);
         adapter.setListener(new LiveGiftAdapter.GiftClickListener() {
             @Override
             public void onItemClick(int pos) {
