@@ -143,6 +143,9 @@ public class ServerState {
             JsonObject j = e.getAsJsonObject();
             User u = newUser(s(j, "userName"));
             u.nickName = s(j, "nickName");
+            u.phone = s(j, "phone");
+            u.area = s(j, "area");
+            u.passwordHash = j.has("password") ? hash(s(j, "password")) : "";
             u.sex = s(j, "sex");
             u.birthday = s(j, "birthday");
             u.country = s(j, "country");
