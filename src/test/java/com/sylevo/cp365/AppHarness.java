@@ -3,15 +3,25 @@ package com.sylevo.cp365;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.switter.fk.R;
+import com.sylevo.caibo.CaiboApp;
+import com.sylevo.cp365.ui.activity.CrazyLiveHomeActivity;
+
 import com.sylevo.server.CaiboServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -42,6 +52,31 @@ public final class AppHarness {
             Thread.sleep(50);
         }
         return false;
+    }
+
+    /** Runs the services that the app started since the last call, as a device would (the host's part). */
+    @SuppressWarnings("unchecked")
+    public static void runStartedServices() throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            Robolectric.buildService(type, intent).create().startCommand(0, 1);
+        }
+    }
+
+    /** Logs in through the login screen's password form, as a user would, then runs the services that login starts. */
+    public static void logIn(String phone, String password) throws Exception {
+        CrazyLiveHomeActivity login = Robolectric.buildActivity(CrazyLiveHomeActivity.class).setup().get();
+        login.findViewById(R.id.tv_login_type).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_psw)).setText(password);
+        login.findViewById(R.id.tv_go).performClick();
+        if (!runUntil(() -> CaiboApp.getInstance().isLoggedIn())) {
+            throw new AssertionError("login failed for " + phone);
+        }
+        runStartedServices();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts of the TextViews under the view that are on screen, in layout order. */
