@@ -123,7 +123,8 @@ public class CaiboServer {
                 if (file == null) {
                     reply(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 } else {
-                    reply(ex, 200, path.endsWith(".png") ? "image/png" : path.endsWith(".jpg") ? "image/jpeg" : "application/octet-stream", file);
+                    reply(ex, 200, path.endsWith(".png") ? "image/png" : path.endsWith(".jpg") ? "image/jpeg"
+                            : path.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream", file);
                 }
             } else {
                 reply(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));

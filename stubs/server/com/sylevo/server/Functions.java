@@ -166,9 +166,10 @@ public class Functions {
         on(this::submitPopular, "submitPopularInfo");
         on(r -> items(state.config.getAsJsonArray("education")), "getEducationItems");
         on(r -> items(state.config.getAsJsonArray("languages")), "getNativeLanguageItems", "getPopularLanguages");
+        new LiveRooms(this);
     }
 
-    private void on(Handler h, String... names) {
+    void on(Handler h, String... names) {
         for (String n : names) {
             handlers.put(n, h);
         }

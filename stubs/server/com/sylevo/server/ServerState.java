@@ -105,6 +105,8 @@ public class ServerState {
     final List<Integer> answerPrices = new ArrayList<>();
     final List<Integer> signInRewards = new ArrayList<>();
     JsonObject config = new JsonObject();
+    // live rooms (LiveRooms): the seed's games
+    JsonObject seed;
     private int nextUserId = 10001;
     private int nextGuestId = 100001;
     private int nextOrder = 1;
@@ -125,6 +127,7 @@ public class ServerState {
         }
         JsonObject seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         config = seed.getAsJsonObject("config");
+        this.seed = seed;
         for (JsonElement e : config.getAsJsonArray("sign_in")) {
             signInRewards.add(e.getAsInt());
         }
