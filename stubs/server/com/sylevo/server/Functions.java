@@ -1112,13 +1112,16 @@ public class Functions {
         return fail("0000", "保存成功");
     }
 
-    /** The new head picture: an URL this server handed out for an upload. */
+    /**
+     * The new head picture: an URL this server handed out for an upload. updateUserImage("") (the
+     * profile completed without a picture) keeps the head as it is.
+     */
     private JsonObject setHead(Req r) {
         String url = r.a(0, "url");
-        if (r.me == null || url.isEmpty()) {
+        if (r.me == null || (url.isEmpty() && !"updateUserImage".equals(r.fn))) {
             return o("result", "fail", "msg", r.me == null ? "请先登录" : "图片地址为空");
         }
-        r.me.head = url.startsWith(base) ? url.substring(base.length()) : url;
+        r.me.head = url.isEmpty() ? r.me.head : url.startsWith(base) ? url.substring(base.length()) : url;
         return o("result", "succ", "msg", "");
     }
 
