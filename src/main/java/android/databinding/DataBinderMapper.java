@@ -25,6 +25,8 @@ class DataBinderMapper {
                 return com.sylevo.caibo.data.ActivityConversationBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.activity_feedback:
                 return com.sylevo.caibo.data.ActivityFeedbackBinding.bind(view, bindingComponent);
+            case com.switter.fk.R.layout.activity_latestnews:
+                return com.sylevo.caibo.data.LatestNewsLayoutBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.activity_live:
                 return com.sylevo.caibo.data.ActivityLiveBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.activity_live_homepage:
@@ -61,6 +63,8 @@ class DataBinderMapper {
                 return com.sylevo.caibo.data.ItemPhotoBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.item_live_chat:
                 return com.sylevo.caibo.data.ChatItemBinding.bind(view, bindingComponent);
+            case com.switter.fk.R.layout.item_newslist:
+                return com.sylevo.caibo.data.ItemNewslistBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.item_rankspecific:
                 return com.sylevo.caibo.data.ItemRankspecificBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.item_visitor_layout:
@@ -245,6 +249,18 @@ class DataBinderMapper {
             case 238844609: {
                 if (tag.equals("layout/activity_feedback_0")) {
                     return com.switter.fk.R.layout.activity_feedback;
+                }
+                break;
+            }
+            case 315380009: {
+                if (tag.equals("layout/item_newslist_0")) {
+                    return com.switter.fk.R.layout.item_newslist;
+                }
+                break;
+            }
+            case 364447254: {
+                if (tag.equals("layout/activity_latestnews_0")) {
+                    return com.switter.fk.R.layout.activity_latestnews;
                 }
                 break;
             }

@@ -114,6 +114,7 @@ public class Functions {
         on(this::toggleBlock, "blockUser", "setLiveBlacklist");
         on(this::latestNews, "getLatestNews");
         on(this::ignoreNews, "ignoreNews", "ignoreUnreadNews");
+        on(this::newsList, "getNewsList");
         // money, gifts, settings
         on(this::everydayLogin, "getEverydayLoginInfo");
         on(this::gainEverydayLogin, "gainEverydayLoginMoney");
@@ -896,11 +897,38 @@ public class Functions {
         if (last == null) {
             return fail("1002", "暂无消息");
         }
-        User from = state.users.get(last.from);
-        return o("code", "0000", "message", "", "data", o("head", url(from.head), "type", last.type, "nickName", from.nickName,
-                "text", last.text, "notRead", String.valueOf(unread),
-                "createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(last.time)),
-                "createTimeStamp", String.valueOf(last.time)));
+        JsonObject data = newsItem(last);
+        data.addProperty("notRead", String.valueOf(unread));
+        data.addProperty("createTimeStamp", String.valueOf(last.time));
+        return o("code", "0000", "message", "", "data", data);
+    }
+
+    /** A notice as the app shows it; a notice with no sender comes from the system (official account). */
+    private JsonObject newsItem(News n) {
+        User from = state.users.get(n.from);
+        return o("head", from == null ? url("files/system.png") : url(from.head), "type", n.type,
+                "nickName", from == null ? "系统消息" : from.nickName, "text", n.text, "url", n.url,
+                "createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(n.time)));
+    }
+
+    /** getNewsList(userName, page, pageSize, romType): the user's notices, newest first. */
+    private JsonObject newsList(Req r) {
+        if (r.me == null) {
+            return fail("0001", "请先登录");
+        }
+        int page = Math.max(1, num(r.a(1, "page"), 1));
+        int pageSize = Math.max(1, num(r.a(2, "pageSize"), 20));
+        List<News> mine = new ArrayList<>();
+        for (int i = state.news.size() - 1; i >= 0; i--) {
+            if (state.news.get(i).to.equals(r.me.userName)) {
+                mine.add(state.news.get(i));
+            }
+        }
+        JsonArray data = new JsonArray();
+        for (int i = (page - 1) * pageSize; i < Math.min(mine.size(), page * pageSize); i++) {
+            data.add(newsItem(mine.get(i)));
+        }
+        return o("code", "0000", "message", "", "data", data);
     }
 
     private JsonObject ignoreNews(Req r) {
@@ -1205,13 +1233,15 @@ public class Functions {
         return o("code", "0000", "message", "", "data", o("visiting", list));
     }
 
+    /** getPageVisitors(userName, pageSize, page): the visitors of that user's homepage. */
     private JsonObject pageVisitors(Req r) {
-        if (r.me == null) {
-            return fail("0001", "请先登录");
+        User t = state.find(r.a(0, "userName"));
+        if (t == null) {
+            return fail("0001", "用户不存在");
         }
         int pageSize = Math.max(1, num(r.a(1, "pageSize"), 20));
         int page = Math.max(1, num(r.a(2, "page"), 1));
-        List<ServerState.Visit> all = visitsOf(r.me);
+        List<ServerState.Visit> all = visitsOf(t);
         JsonArray data = new JsonArray();
         for (int i = (page - 1) * pageSize; i < Math.min(all.size(), page * pageSize); i++) {
             User v = state.users.get(all.get(i).visitor);

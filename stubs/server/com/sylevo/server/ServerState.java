@@ -65,7 +65,7 @@ public class ServerState {
     }
 
     public static class News {
-        String to, from, type, text;
+        String to, from, type, text, url = "";
         long time;
         boolean read;
     }
@@ -164,7 +164,15 @@ public class ServerState {
             u.official = s(j, "official");
             u.experience = j.get("experience").getAsLong();
             u.beans = j.has("beans") ? j.get("beans").getAsLong() : 0;
+            u.msgStatus = j.has("msgStatus") ? s(j, "msgStatus") : u.msgStatus;
             u.head = "files/head_" + u.userName + ".png";
+            if (j.has("photos")) {
+                for (JsonElement p : j.getAsJsonArray("photos")) {
+                    String name = "photo_" + nextPhotoId + ".png";
+                    putImage(name, p.getAsString(), 240, 320);
+                    u.photos.add(Functions.o("id", String.valueOf(nextPhotoId++), "image", "files/" + name));
+                }
+            }
             if (j.has("labels")) {
                 for (JsonElement l : j.getAsJsonArray("labels")) {
                     u.labels.add(l.getAsString());
@@ -199,6 +207,20 @@ public class ServerState {
             putImage("banner_" + i + ".png", s(j, "color"), 360, 120);
             banners.add(j);
             i++;
+        }
+        for (JsonElement e : seed.getAsJsonArray("visits")) {
+            Visit v = new Visit();
+            v.visitor = s(e.getAsJsonObject(), "from");
+            v.target = s(e.getAsJsonObject(), "to");
+            v.time = now - e.getAsJsonObject().get("daysAgo").getAsLong() * 86400000L;
+            visits.add(v);
+        }
+        putImage("system.png", "#0382FF", 96, 96);
+        for (JsonElement e : seed.getAsJsonArray("news")) {
+            JsonObject j = e.getAsJsonObject();
+            addNews(s(j, "to"), "", s(j, "type"), s(j, "text"));
+            news.get(news.size() - 1).url = s(j, "url");
+            news.get(news.size() - 1).time = now - j.get("hoursAgo").getAsLong() * 3600000L;
         }
         for (JsonElement e : seed.getAsJsonArray("reportReasons")) {
             reportReasons.add(e.getAsString());

@@ -67,6 +67,7 @@ import com.sylevo.cp365.caibodata.Mine;
 import com.sylevo.cp365.caibodata.MoneyChangeRatioData;
 import com.sylevo.cp365.caibodata.MyConcernListData;
 import com.sylevo.cp365.caibodata.NetBackSuccessData;
+import com.sylevo.cp365.caibodata.NewsListData;
 import com.sylevo.cp365.caibodata.NickNameForUnionData;
 import com.sylevo.cp365.caibodata.NurseUploadData;
 import com.sylevo.cp365.caibodata.PageVisitorBean;
@@ -430,6 +431,16 @@ public class CaiboApi {
 
     public Observable<IgnoreNewsData> ignoreUnreadNews(String userName) {
         return json("ignoreUnreadNews", IgnoreNewsData.class, "userName", userName);
+    }
+
+    public Observable<IgnoreNewsData> ignoreNews(String userName) {
+        return json("ignoreNews", IgnoreNewsData.class, "userName", userName);
+    }
+
+    /** romType: the phone's ROM family (NewsListActivity), so notices can name its settings. */
+    public Observable<NewsListData> getNewsList(String userName, int page, int pageSize, int romType) {
+        return json("getNewsList", NewsListData.class, "userName", userName, "page", page, "pageSize", pageSize,
+                "romType", romType);
     }
 
     // ---------------------------------------------------------------- profile, uploads

@@ -6,8 +6,13 @@ package com.sylevo.cp365.caibodata;
 public class IgnoreNewsData {
 
     private String code;
+    private String message;
 
     public String getCode() {
         return code;
+    }
+
+    public String getMessage() {
+        return message;
     }
 }

@@ -13,6 +13,10 @@ public class LatestNewsData {
         return code;
     }
 
+    public String getMessage() {
+        return message;
+    }
+
     public LatestNewsBean getData() {
         return data;
     }
@@ -26,6 +30,7 @@ public class LatestNewsData {
         private String type;
         private String nickName;
         private String notRead;
+        private String createTime;
         private String createTimeStamp;
 
         public String getHead() {
@@ -42,6 +47,10 @@ public class LatestNewsData {
 
         public String getNotRead() {
             return notRead;
+        }
+
+        public String getCreateTime() {
+            return createTime;
         }
 
         public String getCreateTimeStamp() {

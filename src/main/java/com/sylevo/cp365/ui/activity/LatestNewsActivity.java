@@ -41,7 +41,7 @@ public class LatestNewsActivity extends BaseActivity {
                 if (data.getCode().equals("0000")) {//有要显示的最新消息
                     binding.emptyLayout.setVisibility(View.GONE);
                     binding.newsLayout.setVisibility(View.VISIBLE);
-                    ImageLoader.load(LatestNewsActivity.this,data.getData().getHead(),binding.headImage, -1, -1);
+                    ImageLoader.loadImage(LatestNewsActivity.this,data.getData().getHead(),binding.headImage, -1, -1);
                     // Types "0" and "1" leave contentText as it was; only "2" and "3" build a
                     // sentence from the nickname.
                     switch (data.getData().getType()) {

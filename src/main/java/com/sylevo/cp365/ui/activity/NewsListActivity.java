@@ -20,7 +20,7 @@ import com.youle.corelib.adapter.BaseRecyclerAdapter;
 import com.youle.corelib.adapter.BaseViewHolder;
 import com.youle.corelib.customview.LoadMoreHelper;
 import com.youle.corelib.util.DensityUtil;
-import com.youle.corelib.util.divider.ListDividerDecoration;
+import com.youle.corelib.util.decoration.DividerDecoration;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -28,6 +28,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -65,7 +66,7 @@ public class NewsListActivity extends BaseActivity {
         adapter = new NewsListAdapter(items);
         // Assigned before the first loadNews call because the response handlers use
         // loadMoreHelper.
-        loadMoreHelper = new LoadMoreHelper(new LoadMoreHelper.OnLoadListener() {
+        loadMoreHelper = new LoadMoreHelper(new LoadMoreHelper.OnLoadMoreListener() {
             @Override
             public void onRefresh() {
                 loadNews(true);
@@ -77,10 +78,10 @@ public class NewsListActivity extends BaseActivity {
             }
         }, mRecyclerView, adapter);
         loadNews(true);
-        ListDividerDecoration decoration = new ListDividerDecoration(this, 0);
-        decoration.setColorRes(R.color.black15);
-        decoration.setLeftMargin(DensityUtil.dp(10));
-        decoration.setRightMargin(DensityUtil.dp(10));
+        DividerDecoration decoration = new DividerDecoration(this, 0);
+        decoration.setDividerColor(R.color.black15);
+        decoration.setLeftMargin(DensityUtil.dip2px(10));
+        decoration.setRightMargin(DensityUtil.dip2px(10));
         mRecyclerView.addItemDecoration(decoration);
     }
 
@@ -98,15 +99,15 @@ public class NewsListActivity extends BaseActivity {
         // The page size 20 must match the 20 in the setNoMoreData check below. initComponent reads
         // build.prop again on the calling thread for every request, and its code is sent as the
         // last argument.
-        ApiClientNew.getNewsList(getUserName2(), page, 20,initComponent())
-                .b(io.reactivex.h.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<NewsListData>() {
+        apiService.getNewsList(getUserName2(), page, 20,initComponent())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<NewsListData>() {
                     @Override
                     public void accept(@NonNull NewsListData data) throws Exception {
                         // Runs on every response, before any branch; the error handler below does
                         // the same.
-                        mPtrFrameLayout.c();
+                        mPtrFrameLayout.refreshComplete();
                         if (data == null) {
                             tvEmpty.setVisibility(View.VISIBLE);
                         } else if (data.getCode().equals("0000")) {
@@ -120,7 +121,7 @@ public class NewsListActivity extends BaseActivity {
                             // A short page ends paging. For example, 20 rows leaves load-more on
                             // and 7 rows turns it off. A last page of exactly 20 costs one extra
                             // request that returns 0 rows.
-                            loadMoreHelper.setNoMoreData(data.getData().size() < 20);
+                            loadMoreHelper.setNoMore(data.getData().size() < 20);
                             // The empty view is shown when the list is empty; nothing here hides
                             // it again.
                             if (items.size() <= 0) {
@@ -137,11 +138,11 @@ public class NewsListActivity extends BaseActivity {
                     @Override
                     public void showError(Throwable throwable) {
                         super.showError(throwable);
-                        mPtrFrameLayout.c();
+                        mPtrFrameLayout.refreshComplete();
                         // Only a failed load-more shows a retry state; a failed refresh leaves the
                         // current rows as they are.
                         if (!refresh)
-                            loadMoreHelper.showLoadMoreError();
+                            loadMoreHelper.onLoadFailed();
                     }
                 });
     }
@@ -162,12 +163,12 @@ public class NewsListActivity extends BaseActivity {
         }
 
         @Override
-        protected void bindItem(BaseViewHolder<ItemNewslistBinding> holder, int position) {
+        protected void onBindItem(BaseViewHolder<ItemNewslistBinding> holder, int position) {
             NewsListData.DataBean item = data.get(position);
-            ImageLoader.load(holder.binding.ivHead.getContext(),item.getHead(), holder.binding.ivHead,R.drawable.ic_head_default_circle,-1);
-            holder.binding.tvNickName.setText(item.getNickName());
-            holder.binding.tvText.setText(item.getText());
-            holder.binding.tvTime.setText(item.getCreateTime());
+            ImageLoader.loadImage(holder.binding.portrait.getContext(),item.getHead(), holder.binding.portrait,R.drawable.ic_head_default_circle,-1);
+            holder.binding.nickname.setText(item.getNickName());
+            holder.binding.type.setText(item.getText());
+            holder.binding.time.setText(item.getCreateTime());
             // The type decides what is clickable: the avatar for 2, 3, 4, 5 and 12, the whole row
             // only for 4, 5 and 12. A type not listed here changes nothing, so a recycled view
             // keeps the enabled state of the row it showed before.
@@ -178,24 +179,24 @@ public class NewsListActivity extends BaseActivity {
                 case "7":
                 case "8":
                 case "9":
-                    holder.binding.ivHead.setEnabled(false);
+                    holder.binding.portrait.setEnabled(false);
                     holder.itemView.setEnabled(false);
                     break;
                 case "2":
                 case "3":
-                    holder.binding.ivHead.setEnabled(true);
+                    holder.binding.portrait.setEnabled(true);
                     holder.itemView.setEnabled(false);
                     break;
                 case "4":
                 case "5":
                 case "12":
-                    holder.binding.ivHead.setEnabled(true);
+                    holder.binding.portrait.setEnabled(true);
                     holder.itemView.setEnabled(true);
                     break;
             }
             // Listeners are set on every bind so they capture this position's item, not a recycled
             // one. Only types 2 and 3 open a page from the avatar, keyed by nickname.
-            holder.binding.ivHead.setOnClickListener(new View.OnClickListener() {
+            holder.binding.portrait.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     switch (item.getType()) {

@@ -22,6 +22,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     private final int orientation;
     private final Paint paint = new Paint();
     private int size = 1;
+    private int leftMargin, rightMargin;
 
     public DividerItemDecoration(Context context, int orientation) {
         this.context = context;
@@ -44,6 +45,17 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         size = px;
     }
 
+    /**
+     * Space in pixels left free at the start and end of each line of a vertical list.
+     */
+    public void setLeftMargin(int px) {
+        leftMargin = px;
+    }
+
+    public void setRightMargin(int px) {
+        rightMargin = px;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         if (orientation == HORIZONTAL) {
@@ -60,7 +72,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             if (orientation == HORIZONTAL) {
                 int top = child.getBottom() + params.bottomMargin;
-                c.drawRect(parent.getPaddingLeft(), top, parent.getWidth() - parent.getPaddingRight(), top + size, paint);
+                c.drawRect(parent.getPaddingLeft() + leftMargin, top, parent.getWidth() - parent.getPaddingRight() - rightMargin, top + size, paint);
             } else {
                 int left = child.getRight() + params.rightMargin;
                 c.drawRect(left, parent.getPaddingTop(), left + size, parent.getHeight() - parent.getPaddingBottom(), paint);

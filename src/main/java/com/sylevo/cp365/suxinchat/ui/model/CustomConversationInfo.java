@@ -1,9 +1,11 @@
 package com.sylevo.cp365.suxinchat.ui.model;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.sylevo.cp365.caibodata.LatestNewsData;
+import com.sylevo.cp365.ui.activity.NewsListActivity;
 
 /**
  * The customer-service row: the newest system notice of the user (someone followed or blocked
@@ -59,10 +61,11 @@ public class CustomConversationInfo extends ConversationInfo {
     }
 
     /**
-     * The notice screen (LatestNewsActivity) is not part of this build, so the row opens nothing;
-     * the tap still marks the notices read (ConversationFragment).
+     * Opens the customer-service notices (NewsListActivity); the tap also marks them read
+     * (ConversationFragment).
      */
     @Override
     public void openChat(Context context) {
+        context.startActivity(new Intent(context, NewsListActivity.class));
     }
 }
