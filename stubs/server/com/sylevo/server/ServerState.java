@@ -298,7 +298,10 @@ public class ServerState {
         return id;
     }
 
+    /** A login: the user's older tokens and sessions (another device's) are no longer accepted. */
     String newToken(User u) {
+        tokens.values().removeIf(u.userName::equals);
+        sessions.values().removeIf(u.userName::equals);
         String t = UUID.randomUUID().toString().replace("-", "");
         tokens.put(t, u.userName);
         return t;

@@ -20,11 +20,14 @@ import com.sylevo.cp365.ui.activity.CrazyLiveHomeActivity;
 
 import com.sylevo.server.CaiboServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -64,8 +67,19 @@ public final class AppHarness {
         }
     }
 
+    /**
+     * Lets ButterKnife take clicks again. Its click guard re-enables clicks through a runnable on the main looper,
+     * which Robolectric drops between tests: a test that ends right after a click would leave the next test deaf.
+     */
+    public static void releaseClickGuard() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     /** Logs in through the login screen's password form, as a user would, then runs the services that login starts. */
     public static void logIn(String phone, String password) throws Exception {
+        releaseClickGuard();
         CrazyLiveHomeActivity login = Robolectric.buildActivity(CrazyLiveHomeActivity.class).setup().get();
         login.findViewById(R.id.tv_login_type).performClick();
         shadowOf(Looper.getMainLooper()).idle();

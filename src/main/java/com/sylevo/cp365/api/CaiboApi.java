@@ -57,6 +57,7 @@ import com.sylevo.cp365.caibodata.LiveRecreationListBannerData;
 import com.sylevo.cp365.caibodata.LiveReportList;
 import com.sylevo.cp365.caibodata.LiveUserInfo;
 import com.sylevo.cp365.caibodata.LivingRewardDialogData;
+import com.sylevo.cp365.caibodata.LoginCheckNickNameData;
 import com.sylevo.cp365.caibodata.LoginData;
 import com.sylevo.cp365.caibodata.LoginSaveData;
 import com.sylevo.cp365.caibodata.LoginUserLevel;
@@ -329,6 +330,10 @@ public class CaiboApi {
     public Observable<SSOUnionLoginData> ssoUnionLogin(String loginSource, String openId, String accessToken) {
         return json("ssoUnionLogin", SSOUnionLoginData.class,
                 "loginSource", loginSource, "openId", openId, "accessToken", accessToken);
+    }
+
+    public Observable<LoginCheckNickNameData> checkNickName(String loginName) {
+        return json("checkNickName", LoginCheckNickNameData.class, "loginName", loginName);
     }
 
     public Observable<CheckNicknameData> checkNickname(String nick) {

@@ -6,6 +6,7 @@ import okhttp3.ResponseBody;
 
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.cp365.api.error.ParseError;
+import com.sylevo.cp365.api.error.SessionExpiredException;
 import com.windo.common.io.DataStreamUtil;
 import com.youle.corelib.util.LogUtil;
 
@@ -146,11 +147,12 @@ public class ReloginSource implements ObservableOnSubscribe<ResponsePacket> {
                                 sendRealRequest(requestCode,emitter);
                             } else {
                                 // The failure layout matches retryOnError: a skipped string, a
-                                // skipped return byte, then the error string.
+                                // skipped return byte, then the error string. A refused relogin
+                                // means the session is over.
                                 DataStreamUtil.readString(dataInputStream);
                                 dataInputStream.readByte();
                                 String errorStr = DataStreamUtil.readString(dataInputStream);
-                                emitter.onError(new Throwable(errorStr));
+                                emitter.onError(new SessionExpiredException(errorStr));
                             }
 
                             // Entry 1560 is removed whether the relogin succeeded or failed.

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.sylevo.cp365.ui.activity.CrazyLiveHomeActivity;
+import com.sylevo.cp365.ui.activity.AccountLoginActivity;
 import com.sylevo.cp365.ui.activity.LiveTabActivity;
 
 /**
@@ -26,10 +26,11 @@ public class IntentFactory {
     }
 
     /**
-     * The login screen (CrazyLiveHomeActivity).
+     * The account login (AccountLoginActivity.createIntent): for actions that need a logged-in
+     * user, it logs in and returns to the screen that asked.
      */
     public static Intent createLoginIntent(Context context) {
-        Intent intent = new Intent(context, CrazyLiveHomeActivity.class);
+        Intent intent = AccountLoginActivity.createIntent(context);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -40,7 +40,9 @@ import com.sylevo.cp365.util.ActivityStackUtils;
 import com.sylevo.cp365.util.IntentFactory;
 import com.windo.common.util.ObjectUtils;
 
-import io.reactivex.d.d;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -187,7 +189,7 @@ public class AccountLoginActivity extends BaseActivity {
             finishAfterLogin = getIntent().getExtras().getBoolean("sex", false);
 
         //默认填入上次的登录名
-        String lastUseNumber = PreferenceUtil.readString(this, "lastAccout_loginname");
+        String lastUseNumber = PreferenceUtil.getString(this, "lastAccout_loginname");
         if (!TextUtils.isEmpty(lastUseNumber)) {
             etName.setText(lastUseNumber);
         }
@@ -249,7 +251,7 @@ public class AccountLoginActivity extends BaseActivity {
         String nickName = etName.getText().toString().trim();
         // A response code other than "0000" opens the registration dialog, showing the server
         // message or a default. A null response does nothing. Errors go to ErrorToastConsumer.
-        ApiClient.checkNickName(nickName).b(io.reactivex.h.a_2.b()).a(io.reactivex.a.b.a_2.a()).a(new d<LoginCheckNickNameData>() {
+        apiService.checkNickName(nickName).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<LoginCheckNickNameData>() {
             @Override
             public void accept(LoginCheckNickNameData loginCheckNickNameData) throws Exception {
                 if (loginCheckNickNameData != null && !loginCheckNickNameData.getCode().equals("0000")) {
@@ -271,18 +273,18 @@ public class AccountLoginActivity extends BaseActivity {
 
         if (validateInput()) {
 
-            final String loginName = ObjectUtils.toSafeString(etName.getText().toString());
-            final String password = ObjectUtils.toSafeString(etPassword.getText().toString());
+            final String loginName = ObjectUtils.normalize(etName.getText().toString());
+            final String password = ObjectUtils.normalize(etPassword.getText().toString());
 
             // Saved before the request, so even a failed attempt prefills the name next time.
             PreferenceUtil.putString(this, "lastAccout_loginname", loginName);
             showProgress("正在登录");
 
-            ApiClient.login(loginName, password, "")
-                    .a(bindToLifecycle())
-                    .b(io.reactivex.h.a_2.b())
-                    .a(io.reactivex.a.b.a_2.a())
-                    .a(new d<LoginData>() {
+            apiService.login(loginName, password, "")
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<LoginData>() {
                         @Override
                         public void accept(LoginData loginData) throws Exception {
                             dismissProgress();
@@ -299,7 +301,7 @@ public class AccountLoginActivity extends BaseActivity {
 
                             // The token and session are stored even when userInfo is null. In that
                             // case nothing further happens and the screen stays open.
-                            CaiboApp.getInstance().setAccessToken(loginData.accesstoken);
+                            CaiboApp.getInstance().setUserPasswd(loginData.accesstoken);
                             CaiboApp.getInstance().setSessionId(loginData.sessionId);
                             UserInfo userinfo = loginData.userInfo;
                             if (userinfo != null) {
@@ -345,12 +347,12 @@ public class AccountLoginActivity extends BaseActivity {
 
                                 showToast("登录成功");
 
-                                EventBus.a().c(new LoginSuccessEvent());
-                                EventBus.a().c(new AccountChangedEvent());
+                                EventBus.getDefault().post(new LoginSuccessEvent());
+                                EventBus.getDefault().post(new AccountChangedEvent());
                                 Intent i = new Intent(AccountLoginActivity.this, LoginIntentService.class);
                                 // LiveLoginIntentService is started only when LiveActivity is not
                                 // already in the stack.
-                                if (!ActivityStackUtils.isActivityInStack(LiveActivity.class)) {
+                                if (!ActivityStackUtils.containsActivity(LiveActivity.class)) {
                                     Intent i_live = new Intent(AccountLoginActivity.this, LiveLoginIntentService.class);
                                     startService(i_live);
                                 }
@@ -394,14 +396,14 @@ public class AccountLoginActivity extends BaseActivity {
                                     if (finishAfterLogin) {
                                         finish();
                                     } else {
-                                        Intent it = IntentFactory.createMainIntent(AccountLoginActivity.this);
+                                        Intent it = IntentFactory.createHomeIntent(AccountLoginActivity.this);
                                         startActivity(it);
                                         finish();
                                     }
                                 }
                             }
                         }
-                    }, new d<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
 

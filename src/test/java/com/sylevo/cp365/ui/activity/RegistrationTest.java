@@ -21,6 +21,7 @@ import com.sylevo.cp365.AppHarness;
 import com.sylevo.server.CaiboServer;
 import com.yalantis.ucrop.UCropActivity;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class RegistrationTest {
     @BeforeClass
     public static void server() {
         AppHarness.startServer();
+    }
+
+    @Before
+    public void releaseClickGuard() throws Exception {
+        AppHarness.releaseClickGuard();
     }
 
     private static void idle() {

@@ -1,0 +1,182 @@
+package com.sylevo.cp365.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.switter.fk.R;
+import com.sylevo.caibo.CaiboApp;
+import com.sylevo.cp365.AppHarness;
+import com.sylevo.cp365.api.ErrorToastConsumer;
+import com.sylevo.cp365.util.IntentFactory;
+import com.sylevo.server.CaiboServer;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Every way into an account and back out: SMS code, password, account name, reset password, country, stale sessions. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    @BeforeClass
+    public static void server() {
+        AppHarness.startServer();
+    }
+
+    @Before
+    public void releaseClickGuard() throws Exception {
+        AppHarness.releaseClickGuard();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Asks for a code on the screen and types the one the server sent to the phone. */
+    private static void typeCode(Activity screen, int button, String phone) throws Exception {
+        type(screen, R.id.et_phone, phone);
+        screen.findViewById(button).performClick();
+        assertTrue(AppHarness.runUntil(() -> CaiboServer.lastCode(phone) != null));
+        type(screen, R.id.et_code, CaiboServer.lastCode(phone));
+    }
+
+    /** A login from another device, straight to the server; returns its reply. */
+    static String loginElsewhere(String phone, String password) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(CaiboServer.baseUrl() + "mobileClientApi.action").openConnection();
+        http.setDoOutput(true);
+        http.getOutputStream().write(("accessSecretData=" + URLEncoder.encode("{\"function\":\"login\",\"params\":"
+                + "{\"loginName\":\"" + phone + "\",\"password\":\"" + password + "\"}}", "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        try (Scanner reply = new Scanner(http.getInputStream(), "UTF-8")) {
+            return reply.useDelimiter("\\A").next();
+        }
+    }
+
+    @Test
+    public void smsCodeLogsInAndOpensHome() throws Exception {
+        CrazyLiveHomeActivity login = Robolectric.buildActivity(CrazyLiveHomeActivity.class).setup().get();
+        typeCode(login, R.id.tv_time_count, "13900000102");
+        login.findViewById(R.id.tv_go).performClick();
+        assertTrue(AppHarness.runUntil(login::isFinishing));
+        assertEquals("大海", CaiboApp.getInstance().getCurrentAccount().nickName);
+        AppHarness.open(LiveTabActivity.class);
+    }
+
+    @Test
+    public void passwordLoginRefusesAWrongPasswordAndOpensHomeWithTheRightOne() throws Exception {
+        CrazyLiveHomeActivity login = Robolectric.buildActivity(CrazyLiveHomeActivity.class).setup().get();
+        login.findViewById(R.id.tv_login_type).performClick();
+        idle();
+        type(login, R.id.et_phone, "13800000002");
+        type(login, R.id.et_psw, "654321");
+        login.findViewById(R.id.tv_go).performClick();
+        assertTrue(AppHarness.runUntil(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(CaiboApp.getInstance().isLoggedIn());
+        idle();
+        type(login, R.id.et_psw, "123456");
+        login.findViewById(R.id.tv_go).performClick();
+        assertTrue(AppHarness.runUntil(login::isFinishing));
+        AppHarness.open(LiveTabActivity.class);
+    }
+
+    @Test
+    public void accountLoginOffersRegistrationForAnUnknownNameAndLogsInByNickname() throws Exception {
+        LiveTabActivity home = Robolectric.buildActivity(LiveTabActivity.class).setup().get();
+        home.startActivity(IntentFactory.createLoginIntent(home));
+        AccountLoginActivity login = AppHarness.open(AccountLoginActivity.class);
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals("用户名和密码不能为空", ShadowToast.getTextOfLatestToast());
+
+        type(login, R.id.et_name, "无名氏");
+        login.findViewById(R.id.et_name).requestFocus();
+        login.findViewById(R.id.et_password).requestFocus();
+        assertTrue(AppHarness.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        AppHarness.open(RegisterAcitivity.class);
+
+        idle();
+        type(login, R.id.et_name, "小雨");
+        type(login, R.id.et_password, "123456");
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(AppHarness.runUntil(login::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertEquals("host001", CaiboApp.getInstance().getCurrentAccount().userName);
+    }
+
+    @Test
+    public void forgottenPasswordIsResetWithACodeAndTheNewOneLogsIn() throws Exception {
+        CrazyLiveHomeActivity login = Robolectric.buildActivity(CrazyLiveHomeActivity.class).setup().get();
+        login.findViewById(R.id.tv_forget_psw).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        ForgetPassWordActivity reset = AppHarness.open(ForgetPassWordActivity.class);
+        typeCode(reset, R.id.tv_get_code, "13800000003");
+        type(reset, R.id.et_psw, "rose_24");
+        reset.findViewById(R.id.tv_go).performClick();
+        assertTrue(AppHarness.runUntil(() -> CaiboApp.getInstance().isLoggedIn()));
+        CaiboApp.getInstance().logoutSilently();
+        AppHarness.logIn("13800000003", "rose_24");
+        assertTrue(loginElsewhere("13800000003", "123456").contains("账号或密码错误"));
+    }
+
+    @Test
+    public void countryPickedFromTheListReplacesTheAreaCode() throws Exception {
+        CrazyLiveHomeActivity login = Robolectric.buildActivity(CrazyLiveHomeActivity.class).setup().get();
+        login.findViewById(R.id.tv_country).performClick();
+        Intent pick = shadowOf(login).getNextStartedActivityForResult().intent;
+        SelectCountryActivity countries = Robolectric.buildActivity(SelectCountryActivity.class, pick).setup().get();
+        ListView list = countries.findViewById(R.id.city_list);
+        assertTrue(AppHarness.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 3));
+        list.performItemClick(null, 1, 1);
+        shadowOf(login).receiveResult(pick, shadowOf(countries).getResultCode(), shadowOf(countries).getResultIntent());
+        assertEquals("+1", ((TextView) login.findViewById(R.id.tv_country)).getText().toString());
+    }
+
+    @Test
+    public void sessionEndedByALoginElsewhereLandsOnTheLoginScreen() throws Exception {
+        AppHarness.logIn("13800000004", "123456");
+        loginElsewhere("13800000004", "123456");
+        Robolectric.buildActivity(LiveTabActivity.class).setup();
+        assertTrue(AppHarness.runUntil(() -> !CaiboApp.getInstance().isLoggedIn()));
+        assertTrue(AppHarness.open(CrazyLiveHomeActivity.class).getIntent().getBooleanExtra("RELOGIN", false));
+    }
+
+    @Test
+    public void binaryCallWhoseReloginIsRefusedLandsOnTheLoginScreen() throws Exception {
+        AppHarness.logIn("13800000005", "123456");
+        loginElsewhere("13800000005", "123456");
+        CaiboApp.getInstance().getDataManager().getAccountSkimInfo("host005").observeOn(AndroidSchedulers.mainThread())
+                .subscribe(p -> { }, new ErrorToastConsumer());
+        assertTrue(AppHarness.runUntil(() -> !CaiboApp.getInstance().isLoggedIn()));
+        AppHarness.open(CrazyLiveHomeActivity.class);
+    }
+}
