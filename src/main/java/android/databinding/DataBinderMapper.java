@@ -37,6 +37,8 @@ class DataBinderMapper {
                 return com.sylevo.caibo.data.ActivityLiveMyFansBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.activity_live_my_recharge:
                 return com.sylevo.caibo.data.ActivityLiveMyRechargeBinding.bind(view, bindingComponent);
+            case com.switter.fk.R.layout.activity_live_my_task:
+                return com.sylevo.caibo.data.LiveMyTaskBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.activity_live_mymoney_packet:
                 return com.sylevo.caibo.data.ActivityLiveMyMoneyPacketBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.activity_live_mymoney_profit:
@@ -273,6 +275,12 @@ class DataBinderMapper {
             case 402890728: {
                 if (tag.equals("layout/activity_live_0")) {
                     return com.switter.fk.R.layout.activity_live;
+                }
+                break;
+            }
+            case 514118049: {
+                if (tag.equals("layout/activity_live_my_task_0")) {
+                    return com.switter.fk.R.layout.activity_live_my_task;
                 }
                 break;
             }

@@ -168,6 +168,7 @@ public class Functions {
         on(r -> items(state.config.getAsJsonArray("education")), "getEducationItems");
         on(r -> items(state.config.getAsJsonArray("languages")), "getNativeLanguageItems", "getPopularLanguages");
         new LiveRooms(this);
+        new LiveSide(this);
     }
 
     void on(Handler h, String... names) {
@@ -371,7 +372,7 @@ public class Functions {
         }
     }
 
-    private static JsonObject fail(String code, String message) {
+    static JsonObject fail(String code, String message) {
         return o("code", code, "message", message);
     }
 

@@ -11,6 +11,7 @@ import com.sylevo.caibo.db.UpdateVersonInfo;
 import com.sylevo.cp365.caibodata.AccessRoomData;
 import com.sylevo.cp365.caibodata.Account;
 import com.sylevo.cp365.caibodata.AnswerSetData;
+import com.sylevo.cp365.caibodata.ApatchData;
 import com.sylevo.cp365.caibodata.AuthenticationData;
 import com.sylevo.cp365.caibodata.BaseResultData;
 import com.sylevo.cp365.caibodata.BaseStatus;
@@ -28,25 +29,30 @@ import com.sylevo.cp365.caibodata.CrazyState;
 import com.sylevo.cp365.caibodata.DoSaveLeavePhoneData;
 import com.sylevo.cp365.caibodata.DropOutRoomData;
 import com.sylevo.cp365.caibodata.EverydayLoginBean;
+import com.sylevo.cp365.caibodata.Fans;
 import com.sylevo.cp365.caibodata.FastLoginData;
 import com.sylevo.cp365.caibodata.FeedbackData;
 import com.sylevo.cp365.caibodata.GetAuthenticationData;
 import com.sylevo.cp365.caibodata.GetVerifiCodeData;
+import com.sylevo.cp365.caibodata.GiftRecordData;
 import com.sylevo.cp365.caibodata.GoldenMoney;
 import com.sylevo.cp365.caibodata.HomeListFilterData;
 import com.sylevo.cp365.caibodata.HomepageLabel;
 import com.sylevo.cp365.caibodata.HomepagePhoto;
+import com.sylevo.cp365.caibodata.HorseMyBet;
 import com.sylevo.cp365.caibodata.HotCountryListData;
 import com.sylevo.cp365.caibodata.IgnoreNewsData;
 import com.sylevo.cp365.caibodata.InfoByNicknameBean;
 import com.sylevo.cp365.caibodata.LatestNewsData;
 import com.sylevo.cp365.caibodata.LiveAnswerListData;
+import com.sylevo.cp365.caibodata.LiveBillData;
 import com.sylevo.cp365.caibodata.LiveBlackData;
 import com.sylevo.cp365.caibodata.LiveCharmBean;
 import com.sylevo.cp365.caibodata.LiveCloseMember;
 import com.sylevo.cp365.caibodata.LiveGameBonus;
 import com.sylevo.cp365.caibodata.LiveGiftBean;
 import com.sylevo.cp365.caibodata.LiveGiftGiveBean;
+import com.sylevo.cp365.caibodata.LiveGuessBallRecordData;
 import com.sylevo.cp365.caibodata.LiveHomepageBean;
 import com.sylevo.cp365.caibodata.LiveMemberBean;
 import com.sylevo.cp365.caibodata.LiveNotice;
@@ -55,6 +61,7 @@ import com.sylevo.cp365.caibodata.LiveOverData;
 import com.sylevo.cp365.caibodata.LiveRechargeFirst;
 import com.sylevo.cp365.caibodata.LiveRecreationListBannerData;
 import com.sylevo.cp365.caibodata.LiveReportList;
+import com.sylevo.cp365.caibodata.LiveTaskBean;
 import com.sylevo.cp365.caibodata.LiveUserInfo;
 import com.sylevo.cp365.caibodata.LivingRewardDialogData;
 import com.sylevo.cp365.caibodata.LoginCheckNickNameData;
@@ -77,6 +84,7 @@ import com.sylevo.cp365.caibodata.PopularItemBean;
 import com.sylevo.cp365.caibodata.PopularState;
 import com.sylevo.cp365.caibodata.PreviewEntity;
 import com.sylevo.cp365.caibodata.RankListData;
+import com.sylevo.cp365.caibodata.ReceiveHome;
 import com.sylevo.cp365.caibodata.RechargeValueBean;
 import com.sylevo.cp365.caibodata.RedPackage;
 import com.sylevo.cp365.caibodata.RepairStatusData;
@@ -84,6 +92,8 @@ import com.sylevo.cp365.caibodata.RoomHeartBeatData;
 import com.sylevo.cp365.caibodata.RoomIdData;
 import com.sylevo.cp365.caibodata.SSOUnionLoginData;
 import com.sylevo.cp365.caibodata.SearchPeopleListData;
+import com.sylevo.cp365.caibodata.ShieldMerchantListData;
+import com.sylevo.cp365.caibodata.StartDraw;
 import com.sylevo.cp365.caibodata.StartRoomData;
 import com.sylevo.cp365.caibodata.UnLoginData;
 import com.sylevo.cp365.caibodata.UpdateUserData;
@@ -430,6 +440,11 @@ public class CaiboApi {
         return json("reportJmsMessage", BaseStatus.class, "userName", userName, "jmsId", jmsId);
     }
 
+    /** The hot-fix patch of this app version: its version and download address ("" = none). */
+    public Observable<ApatchData> repairPatch() {
+        return json("repairPatch", ApatchData.class);
+    }
+
     public Observable<LatestNewsData> getLatestNews(String userName) {
         return json("getLatestNews", LatestNewsData.class, "userName", userName);
     }
@@ -555,6 +570,12 @@ public class CaiboApi {
         return json("getBlacklist", MyConcernListData.class, "userName", userName, "pageSize", pageSize, "page", page);
     }
 
+    /** The users this account has shielded. */
+    public Observable<ShieldMerchantListData> getShieldMerchantList(String userName, int pageSize, int page) {
+        return json("getShieldMerchantList", ShieldMerchantListData.class,
+                "userName", userName, "pageSize", pageSize, "page", page);
+    }
+
     public Observable<PopularState> getPopularState(String userName, String userId) {
         return json("getPopularState", PopularState.class, "userName", userName, "userId", userId);
     }
@@ -619,6 +640,10 @@ public class CaiboApi {
     public Observable<MyConcernListData> getMyFansList(String userName, String nick, int pageSize, int page) {
         return json("getMyFansList", MyConcernListData.class,
                 "userName", userName, "nick", nick, "pageSize", pageSize, "page", page);
+    }
+
+    public Observable<Fans> getFansList(String userName, int page, int pageSize) {
+        return json("getFansList", Fans.class, "userName", userName, "page", page, "pageSize", pageSize);
     }
 
     public Observable<ConcernLiveListData> getConcernLiveList(int pageSize, int page) {
@@ -788,6 +813,18 @@ public class CaiboApi {
                 "gameType", gameType, "lastIssue", lastIssue);
     }
 
+    /** gameType "0001" horse race, "0002" guessing the ball: the user's bets, newest first. */
+    public Observable<HorseMyBet> getHorseBetRecord(String userName, String gameType, int pageSize, int page) {
+        return json("getHorseBetRecord", HorseMyBet.class, "userName", userName, "gameType", gameType,
+                "pageSize", pageSize, "page", page);
+    }
+
+    public Observable<LiveGuessBallRecordData> getGuessBallRecord(String userName, String gameType, int pageSize,
+                                                                  int page) {
+        return json("getGuessBallRecord", LiveGuessBallRecordData.class, "userName", userName,
+                "gameType", gameType, "pageSize", pageSize, "page", page);
+    }
+
     public Observable<LivingRewardDialogData> getLivingReward(String userName, String orderId, String gameId) {
         return json("getLivingReward", LivingRewardDialogData.class, "userName", userName, "orderId", orderId,
                 "gameId", gameId);
@@ -806,6 +843,12 @@ public class CaiboApi {
 
     public Observable<LiveGiftBean> getLiveGiftList(String scene) {
         return json("getLiveGiftList", LiveGiftBean.class, "scene", scene);
+    }
+
+    /** type "1" the gifts the user received, "2" those sent; newest first. */
+    public Observable<GiftRecordData> getGiftRecordList(String userName, String type, int pageSize, int page) {
+        return json("getGiftRecordList", GiftRecordData.class, "userName", userName, "type", type,
+                "pageSize", pageSize, "page", page);
     }
 
     public Observable<LiveGiftGiveBean> giveGift(String giftId, int roomID, String placeID, String userName,
@@ -837,6 +880,11 @@ public class CaiboApi {
 
     public Observable<GoldenMoney> getUserGoldAmount(String userName) {
         return json("getUserGoldAmount", GoldenMoney.class, "userName", userName);
+    }
+
+    /** A host's received gifts (count and gold) and the gold bet in the room games. */
+    public Observable<LiveBillData> getLiveBill(String userName) {
+        return json("getLiveBill", LiveBillData.class, "userName", userName);
     }
 
     public Observable<LiveRechargeFirst> getLiveRechargeFirst(String userName) {
@@ -959,6 +1007,20 @@ public class CaiboApi {
     public Observable<CrazyState> gainEverydayLoginMoney(String userId, String amount, String days, String type) {
         return json("gainEverydayLoginMoney", CrazyState.class, "userId", userId, "amount", amount,
                 "days", days, "type", type);
+    }
+
+    public Observable<LiveTaskBean> getLiveTasks(String userName) {
+        return json("getLiveTasks", LiveTaskBean.class, "userName", userName);
+    }
+
+    /** The friends this user invited (a page of pageSize) with the prizes of the draw and the draws left. */
+    public Observable<ReceiveHome> getReceiveHome(String userName, String userId, String pageSize, String page) {
+        return json("getReceiveHome", ReceiveHome.class, "userName", userName, "userId", userId,
+                "pageSize", pageSize, "page", page);
+    }
+
+    public Observable<StartDraw> startDraw(String userName, String userId) {
+        return json("startDraw", StartDraw.class, "userName", userName, "userId", userId);
     }
 
     // ---------------------------------------------------------------- 1-to-1 calls, matching, paid chat

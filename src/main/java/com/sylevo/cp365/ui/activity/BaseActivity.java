@@ -80,6 +80,9 @@ public class BaseActivity extends RxAppCompatActivity implements ComponentHolder
     public CaiboApi apiService;
     @Inject
     public DataRepository dataRepository;
+    /** The same server api under the names some screens use. */
+    protected CaiboApi appClient = CaiboApp.getInstance().getDataManager();
+    protected CaiboApi ApiClient = appClient;
     private static final String logTag = LogUtil.makeLogTag(BaseActivity.class);
     private ActivityComponent activityComponent;
     Unbinder unbinder;

@@ -54,7 +54,7 @@ public class FansActivity extends BaseActivity {
                     }
                 }, new ErrorToastConsumer(this) {
                     @Override
-                    public void accept(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) {
                         super.accept(throwable);
                         binding.ptrFrame.c();
                         // Only a load-more failure is flagged to the helper. A failed refresh just

@@ -63,7 +63,7 @@ public class LiveBillActivity extends BaseActivity {
             // This override only delegates to the parent, so errors behave as in a plain
             // ErrorToastConsumer(this).
             @Override
-            public void accept(Throwable e) throws Exception {
+            public void accept(Throwable e) {
                 super.accept(e);
             }
         });

@@ -33,10 +33,10 @@ public class LiveMyTaskActivity extends BaseActivity {
     private void loadTasks(){
 
         ApiClient.getLiveTasks(getUserName2())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(LiveMyTaskActivity.this.<LiveTaskBean>bindToLifecycle())
-                .a(new Consumer<LiveTaskBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(LiveMyTaskActivity.this.<LiveTaskBean>bindToLifecycle())
+                .subscribe(new Consumer<LiveTaskBean>() {
                     @Override
                     public void accept(LiveTaskBean liveTaskBean) throws Exception {
                         if (liveTaskBean != null && "0000".equals(liveTaskBean.getCode())) {
@@ -90,8 +90,8 @@ public class LiveMyTaskActivity extends BaseActivity {
      */
     public void initComponent() {
         ApiClient.getLiveUserInfo(getUserName2(), getNickName2())
-                .b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(this.bindToLifecycle())
-                .a(new Consumer<LiveUserInfo>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(this.<LiveUserInfo>bindToLifecycle())
+                .subscribe(new Consumer<LiveUserInfo>() {
                     @Override
                     public void accept(LiveUserInfo gsonObject) throws Exception {
                         if (gsonObject != null && "0000".equals(gsonObject.getCode())) {

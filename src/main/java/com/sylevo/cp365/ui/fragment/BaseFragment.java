@@ -38,6 +38,8 @@ import org.greenrobot.eventbus.Subscribe;
 public class BaseFragment extends RxFragment {
 
     protected CaiboApi appClient = CaiboApp.getInstance().getDataManager();
+    /** The same server api under the name some pages use. */
+    protected CaiboApi NewsApi = appClient;
 
     @Nullable
     @BindView(R.id.include_recyclerview)

@@ -1,0 +1,56 @@
+package com.sylevo.cp365.caibodata;
+
+import java.util.List;
+
+/**
+ * A page of the gifts a user received or sent.
+ */
+public class GiftRecordData {
+
+    private String code;
+    private String message;
+    private List<DataBean> data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        /**
+         * The other side: the sender of a received gift, the receiver of a sent one.
+         */
+        private String nickName;
+        private String giftName;
+        private String count;
+        private String amount;
+        private String time;
+
+        public String getNickName() {
+            return nickName;
+        }
+
+        public String getGiftName() {
+            return giftName;
+        }
+
+        public String getCount() {
+            return count;
+        }
+
+        public String getAmount() {
+            return amount;
+        }
+
+        public String getTime() {
+            return time;
+        }
+    }
+}
