@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -130,6 +131,23 @@ public class LoginTest {
         assertTrue(AppHarness.runUntil(login::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals("host001", CaiboApp.getInstance().getCurrentAccount().userName);
+    }
+
+    @Test
+    public void olderLoginScreenLogsInWithACodeOnceTheAgreementIsAccepted() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.login_et_phone, "13900000101");
+        login.findViewById(R.id.login_btn_getCode).performClick();
+        assertTrue(AppHarness.runUntil(() -> CaiboServer.lastCode("13900000101") != null));
+        type(login, R.id.login_et_verification, CaiboServer.lastCode("13900000101"));
+        ((CheckBox) login.findViewById(R.id.cb_shifoutongyi1)).setChecked(false);
+        login.findViewById(R.id.btn_login1).performClick();
+        assertEquals("请先同意用户服务协议", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) login.findViewById(R.id.cb_shifoutongyi1)).setChecked(true);
+        login.findViewById(R.id.btn_login1).performClick();
+        assertTrue(AppHarness.runUntil(login::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertEquals("user101", CaiboApp.getInstance().getCurrentAccount().userName);
     }
 
     @Test
