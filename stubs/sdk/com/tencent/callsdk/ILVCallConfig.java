@@ -1,5 +1,5 @@
-// Stand-in for the Tencent Call SDK (not served): calls never connect here, so the ringing timeout is
-// only taken.
+// Stand-in for the Tencent Call SDK (not served): the ringing timeout is only taken; the app ends
+// a call that rings too long itself.
 package com.tencent.callsdk;
 
 public class ILVCallConfig {

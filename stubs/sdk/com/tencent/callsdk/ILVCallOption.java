@@ -1,8 +1,11 @@
-// Stand-in for the Tencent Call SDK (not served): the options of a call. Calls never connect here
-// (see ILVCallManager), so the options are only taken.
+// Stand-in for the Tencent Call SDK (not served): the options of a call. The call type and the
+// custom parameter travel with the invitation (see ILVCallManager); the rest concern the media.
 package com.tencent.callsdk;
 
 public class ILVCallOption {
+    int callType = 1;
+    String customParam = "";
+
     public ILVCallOption(String hostId) {
     }
 
@@ -15,6 +18,7 @@ public class ILVCallOption {
     }
 
     public ILVCallOption setCallType(int type) {
+        callType = type;
         return this;
     }
 
@@ -31,6 +35,7 @@ public class ILVCallOption {
     }
 
     public ILVCallOption customParam(String param) {
+        customParam = param;
         return this;
     }
 }

@@ -100,6 +100,21 @@ public class CaiboServer {
         }
     }
 
+    /** A call from caller to callee, ringing, as the caller's app starts it (a test playing the caller); returns {roomID, placeID}. */
+    public static String[] dial(String caller, String callee, String callType) {
+        synchronized (functions.state) {
+            ServerState.Call c = functions.state.newCall(functions.state.find(caller).userName, functions.state.find(callee).userName, callType);
+            return new String[]{c.roomId, c.placeId};
+        }
+    }
+
+    /** Moves the server's clock on (a test's own call), as the time a call lasts passes. */
+    public static void advanceClock(long millis) {
+        synchronized (functions.state) {
+            functions.state.clockOffset += millis;
+        }
+    }
+
     private static void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getRawPath();

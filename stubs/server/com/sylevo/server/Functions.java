@@ -69,6 +69,7 @@ public class Functions {
             "sendVerifyCode", "fastLogin", "login", "register", "forgetPassword", "checkNickName", "ssoUnionLogin"));
 
     final ServerState state;
+    private Calls calls;
     volatile String base = "http://127.0.0.1:8080/";
     private final Map<String, Handler> handlers = new HashMap<>();
     private final java.util.Random random = new java.util.Random();
@@ -169,6 +170,7 @@ public class Functions {
         on(r -> items(state.config.getAsJsonArray("languages")), "getNativeLanguageItems", "getPopularLanguages");
         new LiveRooms(this);
         new LiveSide(this);
+        calls = new Calls(this);
     }
 
     void on(Handler h, String... names) {
@@ -376,7 +378,7 @@ public class Functions {
         return o("code", code, "message", message);
     }
 
-    private String levelImage(User u) {
+    String levelImage(User u) {
         return url("files/lv_" + s(state.level(u.experience), "level") + ".png");
     }
 
@@ -766,7 +768,7 @@ public class Functions {
                 "followSum", String.valueOf(state.countFollows(target.userName, false)),
                 "isfollow", viewer != null && state.isFollowing(viewer.userName, target.userName) ? "1" : "0",
                 "isblack", viewer != null && state.blacklist.contains(viewer.userName + "\t" + target.userName) ? "1" : "0",
-                "answeringRate", "100%", "score", receive, "signature", target.signature, "roodId", "", "placeId", "",
+                "answeringRate", calls.answeringRate(target), "score", calls.score(target), "signature", target.signature, "roodId", "", "placeId", "",
                 "userSetting", userSetting(target),
                 "profile", o("FKID", target.fkid, "sendSum", String.valueOf(state.giftSum(target.userName, false, 0)),
                         "receiveSum", receive, "signature", target.signature, "location", target.city,

@@ -70,6 +70,12 @@ public class ServerState {
         boolean read;
     }
 
+    public static class Call {
+        String placeId, roomId, caller, callee, type, endCode = "";
+        long created, connected, ended, cost, earned;               // earned: callee's share in cents
+        boolean rejected;
+    }
+
     public static class SmsCode {
         String code, nick;
         long time;
@@ -105,6 +111,11 @@ public class ServerState {
     final List<Integer> answerPrices = new ArrayList<>();
     final List<Integer> signInRewards = new ArrayList<>();
     JsonObject config = new JsonObject();
+    // 1-to-1 calls (Calls): the calls, the ratings given after them (rated, rater, placeId, score), the hosts waiting for a match
+    final List<Call> calls = new ArrayList<>();
+    final List<String[]> ratings = new ArrayList<>();
+    final Set<String> matchPool = new LinkedHashSet<>();
+    long clockOffset;                                                // CaiboServer.advanceClock
     // live rooms (LiveRooms): the seed's games
     JsonObject seed;
     private int nextUserId = 10001;
@@ -222,6 +233,19 @@ public class ServerState {
             news.get(news.size() - 1).url = s(j, "url");
             news.get(news.size() - 1).time = now - j.get("hoursAgo").getAsLong() * 3600000L;
         }
+        for (JsonElement e : seed.getAsJsonArray("calls")) {
+            JsonObject j = e.getAsJsonObject();
+            Call c = newCall(s(j, "caller"), s(j, "callee"), s(j, "type"));
+            c.ended = now - j.get("hoursAgo").getAsLong() * 3600000L;
+            c.connected = j.get("seconds").getAsLong() > 0 ? c.ended - j.get("seconds").getAsLong() * 1000 : 0;
+            c.rejected = c.connected == 0;
+            if (j.has("stars")) {
+                ratings.add(new String[]{c.callee, c.caller, c.placeId, String.valueOf(j.get("stars").getAsInt() * 2)});
+            }
+        }
+        for (JsonElement e : seed.getAsJsonArray("matchPool")) {
+            matchPool.add(e.getAsString());
+        }
         for (JsonElement e : seed.getAsJsonArray("reportReasons")) {
             reportReasons.add(e.getAsString());
         }
@@ -278,6 +302,24 @@ public class ServerState {
             }
         }
         return null;
+    }
+
+    /** The server's time: the machine's, moved on by a test's CaiboServer.advanceClock. */
+    long now() {
+        return System.currentTimeMillis() + clockOffset;
+    }
+
+    /** A ringing call; its place id is also the number of the call's AV room, and its room is the callee's. */
+    Call newCall(String caller, String callee, String type) {
+        Call c = new Call();
+        c.placeId = String.valueOf(200001 + calls.size());
+        c.roomId = users.get(callee).id;
+        c.caller = caller;
+        c.callee = callee;
+        c.type = type;
+        c.created = now();
+        calls.add(c);
+        return c;
     }
 
     User byPhone(String phone) {

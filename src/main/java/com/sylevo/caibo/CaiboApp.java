@@ -17,10 +17,18 @@ import com.sylevo.cp365.di.component.AppComponent;
 import com.sylevo.cp365.di.component.DaggerAppComponent;
 import com.sylevo.cp365.di.module.AppModule;
 import com.sylevo.cp365.service.LiveLoginIntentService;
+import com.sylevo.cp365.beans.MatchingEvent;
+import com.sylevo.cp365.ui.activity.CallActivity;
+import com.sylevo.cp365.util.ActivityStackUtils;
 import com.tencent.callsdk.ILVCallConfig;
 import com.tencent.callsdk.ILVCallManager;
+import com.tencent.callsdk.ILVIncomingListener;
 import com.windo.common.ChannelUtil;
 import com.windo.common.core.tools.DeviceInfo;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.lang.reflect.Method;
 
@@ -42,6 +50,36 @@ public class CaiboApp extends Application {
     private volatile boolean liveReloginActive;
     private volatile boolean liveReloginDone;
 
+    /**
+     * Takes the calls that other users start. The caller's custom parameter (the AVRoom* keys that
+     * CallActivity sends) fills the callee extras of CallActivity; while the call page is matching,
+     * the call goes to it as a MatchingEvent instead.
+     */
+    private static final ILVIncomingListener INCOMING_CALLS = (callId, callType, notification) -> {
+        JSONObject param;
+        try {
+            param = new JSONObject(notification.getCustomParam());
+        } catch (JSONException e) {
+            param = new JSONObject();
+        }
+        if (CallActivity.callMode == 2 && ActivityStackUtils.containsActivity(CallActivity.class)) {
+            EventBus.getDefault().post(new MatchingEvent(notification.getSponsorId(), callType, callId,
+                    param.optString("AVRoomRoomId"), param.optString("AVRoomGroupID"), param.optString("AVRoomPlaceID"),
+                    param.optString("AVRoomUserIcon"), param.optString("user_level"), param.optString("AVRoomUserName"),
+                    param.optString("AVRoomUserId")));
+            return;
+        }
+        instance.startActivity(new Intent(instance, CallActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra("call_type", 1).putExtra("HostId", notification.getSponsorId()).putExtra("CallId", callId)
+                .putExtra("CallType", callType).putExtra("PlaceId", param.optString("AVRoomPlaceID"))
+                .putExtra("call_otherroomid", param.optString("AVRoomRoomId"))
+                .putExtra("call_other_tencent_roomid", param.optString("AVRoomGroupID"))
+                .putExtra("call_otherusername", param.optString("AVRoomUserName"))
+                .putExtra("call_otheruserid", param.optString("AVRoomUserId"))
+                .putExtra("call_othericon", param.optString("AVRoomUserIcon"))
+                .putExtra("call_otherlevel", param.optString("user_level")));
+    };
+
     public static CaiboApp getInstance() {
         return instance;
     }
@@ -54,6 +92,7 @@ public class CaiboApp extends Application {
         appComponent = DaggerAppComponent.builder()
                 .appModule(new AppModule(this))
                 .build();
+        ILVCallManager.getInstance().addIncomingListener(INCOMING_CALLS);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityStarted(Activity activity) {

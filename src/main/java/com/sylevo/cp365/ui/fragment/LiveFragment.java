@@ -37,7 +37,6 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.Subscribe;
 
 import com.jakewharton.rxbinding2.view.RxView;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * 主页---直播---推荐、新人tab
@@ -121,10 +120,10 @@ public class LiveFragment extends BaseFragment {
                 // Only positions 0 and 1 are tracked. Other positions send no event.
                 switch (tab.getPosition()) {
                     case 0:
-                        trackEventWithLabel("event_livefragment", "推荐");
+                        trackEvent("event_livefragment", "推荐");
                         break;
                     case 1:
-                        trackEventWithLabel("event_livefragment", "新人");
+                        trackEvent("event_livefragment", "新人");
                         break;
                 }
             }
@@ -147,7 +146,7 @@ public class LiveFragment extends BaseFragment {
 
     @OnClick(R.id.search)
     void back() {
-        trackEvent("event_live_chat_list_search");
+        logEvent("event_live_chat_list_search");
         SearchPeopleActivity.start(getActivity());
     }
 
@@ -168,9 +167,9 @@ public class LiveFragment extends BaseFragment {
             // only printed and detach goes on.
             childFragmentManager.set(this, null);
         } catch (NoSuchFieldException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (IllegalAccessException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         super.onDetach();
     }
@@ -191,7 +190,7 @@ public class LiveFragment extends BaseFragment {
         // Only a quantity of exactly 1 switches the page, and only after 300 ms.
         if (countHolder.getQuantity() == 1) {
 
-            DelayUtils.delay(300L, l -> {
+            DelayUtils.runDelayed(300L, l -> {
                 // With two pages, ViewPager clamps index 2 to the last page, index 1.
                 mViewPager.setCurrentItem(2);
             });
@@ -218,14 +217,14 @@ public class LiveFragment extends BaseFragment {
 
 
         //匹配通话按钮
-        RxView.a(mMatchingButton)
-                .c(2000L, TimeUnit.MILLISECONDS)
-                .a((Consumer<Object>) o -> {
+        RxView.clicks(mMatchingButton)
+                .throttleFirst(2000L, TimeUnit.MILLISECONDS)
+                .subscribe((Consumer<Object>) o -> {
                     // getActivity() is null once the fragment is detached, so a toast is shown
                     // instead of starting a screen.
                     if (getActivity() != null) {
                         if (isLogin()) {
-                            trackEvent("event_live_match_open");
+                            logEvent("event_live_match_open");
                             CallActivity.startCallActivity(getActivity());
                         } else {
                             startActivity(new Intent(getActivity(), CrazyLiveHomeActivity.class));
