@@ -57,6 +57,20 @@ public final class AppHarness {
         return false;
     }
 
+    /** The next screen of that type that the app started, waited for; starts of other screens (or of earlier tests) are passed over. */
+    public static Intent started(Class<?> type) throws Exception {
+        Intent[] found = new Intent[1];
+        if (!runUntil(() -> {
+            for (Intent i; found[0] == null && (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                found[0] = type.getName().equals(i.getComponent().getClassName()) ? i : null;
+            }
+            return found[0] != null;
+        })) {
+            throw new AssertionError(type.getName() + " not started");
+        }
+        return found[0];
+    }
+
     /** Runs the services that the app started since the last call, as a device would (the host's part). */
     @SuppressWarnings("unchecked")
     public static void runStartedServices() throws Exception {

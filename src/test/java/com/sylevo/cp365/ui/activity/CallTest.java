@@ -85,8 +85,7 @@ public class CallTest {
         LiveHomepageActivity page = homepage(nick);
         page.findViewById(R.id.video_call_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent call = shadowOf(page).getNextStartedActivity();
-        return callScreen(call);
+        return callScreen(AppHarness.started(CallActivity.class));
     }
 
     private static void confirm() {
@@ -110,8 +109,7 @@ public class CallTest {
 
         call.findViewById(R.id.success_finish).performClick();
         confirm();
-        assertTrue(AppHarness.runUntil(() -> shadowOf(call).peekNextStartedActivity() != null));
-        CallFinishActivity rating = Robolectric.buildActivity(CallFinishActivity.class, shadowOf(call).getNextStartedActivity()).setup().get();
+        CallFinishActivity rating = Robolectric.buildActivity(CallFinishActivity.class, AppHarness.started(CallFinishActivity.class)).setup().get();
         assertTrue(AppHarness.runUntil(() -> "-60".equals(text(rating, R.id.call_finish_gold))));
         assertTrue(text(rating, R.id.call_finish_time), text(rating, R.id.call_finish_time).startsWith("00:01:0"));
         assertEquals("小雨", text(rating, R.id.call_finish_user_name));
@@ -142,7 +140,7 @@ public class CallTest {
         CallActivity call = videoCall("小雨");
         assertTrue(AppHarness.runUntil(() -> ShadowDialog.getLatestDialog() != null));
         confirm();
-        assertEquals(LiveMyRechargeActivity.class.getName(), shadowOf(call).getNextStartedActivity().getComponent().getClassName());
+        AppHarness.started(LiveMyRechargeActivity.class);
         assertTrue(call.isFinishing());
     }
 
@@ -153,9 +151,7 @@ public class CallTest {
         String param = "{\"AVRoomGroupID\":\"" + room[1] + "\",\"AVRoomPlaceID\":\"" + room[1] + "\",\"AVRoomRoomId\":\"" + room[0]
                 + "\",\"AVRoomUserName\":\"user102\",\"AVRoomUserId\":\"1010010\",\"user_level\":\"\",\"AVRoomUserIcon\":\"\"}";
         ILVCallManager.deliverFromPeer("大海", "dial", 1, param);
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent incoming = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        CallActivity call = callScreen(incoming);
+        CallActivity call = callScreen(AppHarness.started(CallActivity.class));
         assertTrue(call.findViewById(R.id.receive_call).isShown());
         assertEquals("大海", text(call, R.id.receive_user_name));
 

@@ -66,12 +66,12 @@ public class PeopleTest {
         ViewGroup photos = page.findViewById(R.id.photo_container);
         assertTrue(AppHarness.runUntil(() -> photos.getChildCount() == 2));
         photos.getChildAt(1).findViewById(R.id.item_homepage_pic_iv).performClick();
-        assertEquals(PreviewActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        AppHarness.started(PreviewActivity.class);
 
         assertTrue(AppHarness.runUntil(() -> page.findViewById(R.id.visitor_empty_view).getVisibility() == View.GONE));
         shadowOf(Looper.getMainLooper()).idle();
         page.findViewById(R.id.visitor_ll).performClick();
-        Intent visitors = shadowOf(page).getNextStartedActivity();
+        Intent visitors = AppHarness.started(VisitorActivity.class);
         VisitorActivity list = Robolectric.buildActivity(VisitorActivity.class, visitors).setup().get();
         assertTrue(AppHarness.runUntil(() -> AppHarness.texts(list.findViewById(R.id.recycler_view)).containsAll(List.of("阿杰", "さくら"))));
     }
@@ -89,8 +89,7 @@ public class PeopleTest {
         assertTrue(AppHarness.runUntil(() -> AppHarness.texts(rows).contains("客服")));
         shadowOf(Looper.getMainLooper()).idle();
         rows.getChildAt(0).findViewById(R.id.rl_content).performClick();
-        Intent open = shadowOf(home).getNextStartedActivity();
-        assertEquals(NewsListActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = AppHarness.started(NewsListActivity.class);
 
         NewsListActivity news = Robolectric.buildActivity(NewsListActivity.class, open).setup().get();
         RecyclerView list = news.findViewById(R.id.include_recyclerview);
@@ -99,6 +98,6 @@ public class PeopleTest {
         assertTrue(texts.toString(), texts.indexOf("有问题？点击联系在线客服") < texts.indexOf("恭喜你升级为伯爵，点击查看等级特权"));
         shadowOf(Looper.getMainLooper()).idle();
         list.getChildAt(0).performClick();
-        assertEquals(CustomWebActivity.class.getName(), shadowOf(news).getNextStartedActivity().getComponent().getClassName());
+        AppHarness.started(CustomWebActivity.class);
     }
 }

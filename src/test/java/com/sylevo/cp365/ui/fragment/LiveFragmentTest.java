@@ -56,7 +56,7 @@ public class LiveFragmentTest {
         AppHarness.logIn("13900000101", "123456");
         LiveTabActivity home = liveFragmentIn();
         home.findViewById(R.id.matching_button).performClick();
-        Intent match = shadowOf(home).getNextStartedActivity();
+        Intent match = AppHarness.started(CallActivity.class);
         ActivityController<CallActivity> screen = Robolectric.buildActivity(CallActivity.class, match).setup();
         CallActivity call = screen.get();
         assertTrue(call.findViewById(R.id.matching_call).isShown());
@@ -73,8 +73,7 @@ public class LiveFragmentTest {
         AppHarness.logIn("13900000101", "123456");
         LiveTabActivity home = liveFragmentIn();
         home.findViewById(R.id.message).performClick();
-        Intent open = shadowOf(home).getNextStartedActivity();
-        assertEquals(LatestNewsActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = AppHarness.started(LatestNewsActivity.class);
         LatestNewsActivity latest = Robolectric.buildActivity(LatestNewsActivity.class, open).setup().get();
         TextView unread = latest.findViewById(R.id.unread_count_text);
         assertTrue(AppHarness.runUntil(() -> latest.findViewById(R.id.news_layout).isShown() && "2".contentEquals(unread.getText())));
@@ -82,6 +81,6 @@ public class LiveFragmentTest {
         latest.findViewById(R.id.ignore_button).performClick();
         assertTrue(AppHarness.runUntil(() -> !unread.isShown()));
         latest.findViewById(R.id.news_layout).performClick();
-        assertEquals(NewsListActivity.class.getName(), shadowOf(latest).getNextStartedActivity().getComponent().getClassName());
+        AppHarness.started(NewsListActivity.class);
     }
 }
