@@ -1,7 +1,8 @@
 // Replacement server (stand-in for the product's backend). Serves the app's three wire formats on
 // 127.0.0.1: JSON calls (POST mobileClientApi.action, form field accessSecretData), binary calls
-// (POST LotteryService;jsessionid=<sid>), uploads (POST upPicService / nurseUpload) and the stored
-// files (GET files/<name>). Run alone with: java com.sylevo.server.CaiboServer [port]
+// (POST LotteryService;jsessionid=<sid>), uploads (POST upPicService / nurseUpload), the stored
+// files (GET files/<name>) and the WeChat web API's stand-in (GET sns/..., WeChatApi). Run alone
+// with: java com.sylevo.server.CaiboServer [port]
 package com.sylevo.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -130,6 +131,9 @@ public class CaiboServer {
             } else if (path.endsWith("/upPicService") || path.endsWith("/nurseUpload")) {
                 reply(ex, 200, "application/json; charset=utf-8",
                         functions.upload(ex.getRequestHeaders().getFirst("Content-Type"), body).getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/sns/")) {
+                reply(ex, 200, "application/json; charset=utf-8", WeChatApi.answer(functions, path,
+                        ex.getRequestURI().getRawQuery()).toString().getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/files/")) {
                 byte[] file;
                 synchronized (functions.state) {

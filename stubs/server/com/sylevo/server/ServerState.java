@@ -262,7 +262,7 @@ public class ServerState {
     }
 
     /** A plain colour PNG stored under files/ (seed pictures: heads, flags, gifts, level badges, banners). */
-    private void putImage(String name, String color, int w, int h) {
+    void putImage(String name, String color, int w, int h) {
         try {
             BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
             Graphics2D g = img.createGraphics();

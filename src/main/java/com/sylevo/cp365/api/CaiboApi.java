@@ -160,7 +160,7 @@ public class CaiboApi {
 
     public CaiboApi() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(System.getProperty("caibo.server", DEFAULT_SERVER))
+                .baseUrl(server())
                 .client(new OkHttpClient())
                 .addConverterFactory(TextConverterFactory.create())
                 .addConverterFactory(new JsonConverterFactory(gson))
@@ -170,6 +170,15 @@ public class CaiboApi {
         lotteryApi = retrofit.create(LotteryApi.class);
         uploadPicApi = retrofit.create(UploadPicApi.class);
         nurseUploadApi = retrofit.create(NurseUploadApi.class);
+    }
+
+    /**
+     * The app's one server address (the system property caibo.server). The WeChat web API that the
+     * code calls (sns/oauth2/access_token, sns/userinfo) is asked there too, of the server's
+     * stand-in for it.
+     */
+    public static String server() {
+        return System.getProperty("caibo.server", DEFAULT_SERVER);
     }
 
     // ---------------------------------------------------------------- plumbing

@@ -10,6 +10,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import com.google.gson.Gson;
+import com.sylevo.cp365.api.CaiboApi;
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.activity.PreferenceUtil;
 import com.sylevo.cp365.caibodata.UpdateUserData;
@@ -53,7 +54,7 @@ public class WechatHeaderIntentService extends IntentService {
         if (TextUtils.isEmpty(token) || TextUtils.isEmpty(openId)) return;
 
         // Token and open id go into the query as they are, without encoding.
-        String url_wechat = "https://api.weixin.qq.com/sns/userinfo?access_token=" + token + "&openid=" + openId;
+        String url_wechat = CaiboApi.server() + "sns/userinfo?access_token=" + token + "&openid=" + openId;
 
         // Both steps below make blocking OkHttp calls, so each must stay on a background scheduler
         // and never move to the main thread.

@@ -30,6 +30,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
+import com.sylevo.cp365.api.CaiboApi;
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.activity.PreferenceUtil;
 import com.sylevo.common.wxapi.MyConstants;
@@ -491,7 +492,7 @@ public class AccountSecurityActivity extends BaseActivity {
             String result = "";
             // Exchanges the authorization code from the WeChat callback for access_token and
             // openid, using the authorization_code grant.
-            final String wechatUrl = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WECHAT_APP_ID&secret=YOUR_WECHAT_APP_SECRET&code=" + params[0] + "&grant_type=authorization_code";
+            final String wechatUrl = CaiboApi.server() + "sns/oauth2/access_token?appid=YOUR_WECHAT_APP_ID&secret=YOUR_WECHAT_APP_SECRET&code=" + params[0] + "&grant_type=authorization_code";
             InputStream is = null;
             BufferedReader rd = null;
             HttpGet httpRequest = new HttpGet(wechatUrl);

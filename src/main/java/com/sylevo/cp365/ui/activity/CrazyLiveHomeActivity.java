@@ -39,6 +39,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
+import com.sylevo.cp365.api.CaiboApi;
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.activity.CustomWebActivity;
 import com.sylevo.caibo.activity.PreferenceUtil;
@@ -1023,7 +1024,7 @@ public class CrazyLiveHomeActivity extends BaseActivity {
 
         protected String fetchAccessToken(String... params) {
             String response = "";
-            String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=WECHAT_APP_ID&secret=WECHAT_APP_SECRET&code=" + params[0] + "&grant_type=authorization_code";
+            String url = CaiboApi.server() + "sns/oauth2/access_token?appid=WECHAT_APP_ID&secret=WECHAT_APP_SECRET&code=" + params[0] + "&grant_type=authorization_code";
             HttpGet tokenGet = new HttpGet(url);
             tokenGet.getParams().getParameter("true");
 
@@ -1066,7 +1067,7 @@ public class CrazyLiveHomeActivity extends BaseActivity {
                 final String openID = jsonObject.optString("openid");
                 PreferenceUtil.put(CrazyLiveHomeActivity.this, "wechatopenid", openID);
                 PreferenceUtil.put(CrazyLiveHomeActivity.this, "wechattoken", accessToken);
-                String meurl = "https://api.weixin.qq.com/sns/userinfo?access_token=" + accessToken + "&openid=" + openID;
+                String meurl = CaiboApi.server() + "sns/userinfo?access_token=" + accessToken + "&openid=" + openID;
                 Call httpCall = new OkHttpClient().newCall(new Request.Builder().url(meurl).build());
                 httpCall.enqueue(new Callback() {
                     @Override

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.CheckBox;
@@ -16,11 +17,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.switter.fk.R;
+import com.switter.fk.wxapi.WXEntryActivity;
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.cp365.AppHarness;
 import com.sylevo.cp365.api.ErrorToastConsumer;
 import com.sylevo.cp365.util.IntentFactory;
 import com.sylevo.server.CaiboServer;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -131,6 +136,29 @@ public class LoginTest {
         assertTrue(AppHarness.runUntil(login::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals("host001", CaiboApp.getInstance().getCurrentAccount().userName);
+    }
+
+    @Test
+    public void weChatSignInDeliveredToWXEntryActivityLogsInANewUserToCompleteTheProfile() throws Exception {
+        CrazyLiveHomeActivity login = Robolectric.buildActivity(CrazyLiveHomeActivity.class).setup().get();
+        login.findViewById(R.id.iv_wechat).performClick();
+        assertEquals(login.getString(R.string.not_install_wechat), ShadowToast.getTextOfLatestToast());
+        // WeChat answers the sign-in through the SDK's channel, as the WeChat app does after the user agrees.
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "wx-code-alice";
+        resp.state = CrazyLiveHomeActivity.wechatLoginState;
+        MMessageActV2.Args answer = new MMessageActV2.Args();
+        answer.targetPkgName = login.getPackageName();
+        answer.content = "weixin://sendresp?appid=WECHAT_APP_ID";
+        answer.bundle = new Bundle();
+        resp.toBundle(answer.bundle);
+        answer.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        answer.bundle.putInt("_wxapi_command_type", ConstantsAPI.COMMAND_SENDAUTH);
+        MMessageActV2.send(login, answer);
+        AppHarness.open(WXEntryActivity.class);
+        AvatarAndGenderActivity profile = AppHarness.open(AvatarAndGenderActivity.class);
+        assertTrue(((EditText) profile.findViewById(R.id.et_name)).getText().toString().startsWith("微信"));
+        assertEquals("10", profile.getIntent().getStringExtra("loginSource"));
     }
 
     @Test
