@@ -107,22 +107,9 @@ public final class AppHarness {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Opens, as the system would, the last screen of that type that the app started (waiting for it), and returns it. */
+    /** Opens, as the system would, the next screen of that type that the app started (waiting for it), and returns it. */
     public static <T extends Activity> T open(Class<T> type) throws Exception {
-        Intent[] found = new Intent[1];
-        runUntil(() -> {
-            Intent intent;
-            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
-                    found[0] = intent;
-                }
-            }
-            return found[0] != null;
-        });
-        if (found[0] == null) {
-            throw new AssertionError(type.getSimpleName() + " was not started");
-        }
-        return Robolectric.buildActivity(type, found[0]).setup().get();
+        return Robolectric.buildActivity(type, started(type)).setup().get();
     }
 
     /** The texts of the TextViews under the view that are on screen, in layout order. */
