@@ -25,6 +25,8 @@ class DataBinderMapper {
                 return com.sylevo.caibo.data.ActivityConversationBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.activity_feedback:
                 return com.sylevo.caibo.data.ActivityFeedbackBinding.bind(view, bindingComponent);
+            case com.switter.fk.R.layout.activity_gift:
+                return com.sylevo.caibo.data.ActivityGiftBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.activity_latestnews:
                 return com.sylevo.caibo.data.LatestNewsLayoutBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.activity_live:
@@ -251,6 +253,12 @@ class DataBinderMapper {
             case 238844609: {
                 if (tag.equals("layout/activity_feedback_0")) {
                     return com.switter.fk.R.layout.activity_feedback;
+                }
+                break;
+            }
+            case 259282732: {
+                if (tag.equals("layout/activity_gift_0")) {
+                    return com.switter.fk.R.layout.activity_gift;
                 }
                 break;
             }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.switter.fk.R;
 import com.sylevo.cp365.caibodata.HorseMyBet;
-import com.windo.common.DateUtil;
+import com.youle.corelib.util.DateUtil;
 
 import java.text.DecimalFormat;
 import java.util.List;

@@ -28,6 +28,18 @@ public class DateUtil {
         return formatTime(time, "MM-dd HH:mm");
     }
 
+    /**
+     * The date ("yyyy-MM-dd") and its weekday ("星期一") of a server time; both "" when it does not parse.
+     */
+    public static String[] getDateAndWeek(String time) {
+        Date date = TextUtils.isEmpty(time) ? null : parse(time.trim());
+        if (date == null) {
+            return new String[]{"", ""};
+        }
+        return new String[]{new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date),
+                new SimpleDateFormat("EEEE", Locale.CHINA).format(date)};
+    }
+
     private static Date parse(String time) {
         if (TextUtils.isDigitsOnly(time)) {
             try {

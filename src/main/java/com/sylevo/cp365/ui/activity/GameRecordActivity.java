@@ -49,8 +49,8 @@ public class GameRecordActivity extends BaseActivity {
         fragments = new ArrayList<>();
         tabTitles = new ArrayList<>();
 
-        guessBallFragment = LiveGuessBallRecordFragment.a("0002");
-        horseFragment = HorseLiveRecordFragment.a("0001");
+        guessBallFragment = LiveGuessBallRecordFragment.newInstance("0002");
+        horseFragment = HorseLiveRecordFragment.newInstance("0001");
 
         // Insertion order fixes tab positions. It must match tabTitles and the event names sent in
         // onTabSelected.

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.List;
 
 /** The live-side screens that nothing in the app opens, each started as its own screen for a logged-in user. */
@@ -46,6 +50,14 @@ public class LiveSideScreensTest {
             return next != null;
         }));
         return AppHarness.open(type);
+    }
+
+    /** Robolectric draws no frames, so the pager's smooth scroll to the chosen page is stepped as drawing would. */
+    static void settle(ViewPager pager) {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            pager.computeScroll();
+        }
     }
 
     @Test
@@ -75,5 +87,30 @@ public class LiveSideScreensTest {
 
         controller.pause().resume();
         assertTrue(AppHarness.runUntil(() -> "已领取".equals(task1.getText().toString())));
+    }
+
+    @Test
+    public void giftTabsListWhatTheUserReceivedAndSent() throws Exception {
+        AppHarness.logIn("13900000101", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GiftActivity.class).putExtra("chosenUserName", "");
+        GiftActivity gifts = Robolectric.buildActivity(GiftActivity.class, intent).setup().get();
+        ViewPager pager = gifts.findViewById(R.id.view_pager);
+        assertTrue(AppHarness.runUntil(() -> AppHarness.texts(pager).contains("暂无礼物记录")));
+        ((TabLayout) gifts.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        settle(pager);
+        assertTrue(AppHarness.runUntil(() -> AppHarness.texts(pager).containsAll(List.of("さくら", "跑车 × 2", "2000金豆"))));
+    }
+
+    @Test
+    public void gameRecordsShowTheHorseBetsByDayAndTheBallGuesses() throws Exception {
+        AppHarness.logIn("13900000101", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameRecordActivity.class).putExtra("index", 0);
+        GameRecordActivity records = Robolectric.buildActivity(GameRecordActivity.class, intent).setup().get();
+        ViewPager pager = records.findViewById(R.id.mViewPager);
+        assertTrue(AppHarness.runUntil(() -> AppHarness.texts(pager).containsAll(List.of("1208场", "+560金豆", "未中奖", "待开奖"))));
+        assertEquals(2, AppHarness.texts(pager).stream().filter(t -> t.startsWith("星期")).count());
+        ((TabLayout) records.findViewById(R.id.recordtab)).getTabAt(1).select();
+        settle(pager);
+        assertTrue(AppHarness.runUntil(() -> AppHarness.texts(pager).containsAll(List.of("广州队 VS 上海队", "胜平负 主胜", "+570金豆"))));
     }
 }
