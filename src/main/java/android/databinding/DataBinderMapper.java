@@ -45,6 +45,8 @@ class DataBinderMapper {
                 return com.sylevo.caibo.data.ActivityLiveMyMoneyPacketBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.activity_live_mymoney_profit:
                 return com.sylevo.caibo.data.LiveMyMoneyProfitBinding.bind(view, bindingComponent);
+            case com.switter.fk.R.layout.activity_live_wechat_official:
+                return com.sylevo.caibo.data.LiveWeChatOfficialBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.activity_live_withdrawal:
                 return com.sylevo.caibo.data.LiveWithdrawalBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.activity_livetab:
@@ -61,6 +63,8 @@ class DataBinderMapper {
                 return com.sylevo.caibo.data.ActivityVisitorBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.activity_withdrawal_secret:
                 return com.sylevo.caibo.data.ActivityWithdrawalSecretBinding.bind(view, bindingComponent);
+            case com.switter.fk.R.layout.cover_item_match:
+                return com.sylevo.caibo.databinding.CoverItemMatchBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.fragment_livemine:
                 return com.sylevo.caibo.data.LiveMineBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.item_information_photo:
@@ -106,6 +110,12 @@ class DataBinderMapper {
         }
         final int code = tag.hashCode();
         switch (code) {
+            case -2106244713: {
+                if (tag.equals("layout/cover_item_match_0")) {
+                    return com.switter.fk.R.layout.cover_item_match;
+                }
+                break;
+            }
             case -1903166636: {
                 if (tag.equals("layout/activity_bind_bankcard_0")) {
                     return com.switter.fk.R.layout.activity_bind_bankcard;
@@ -247,6 +257,12 @@ class DataBinderMapper {
             case 180349132: {
                 if (tag.equals("layout/activity_live_mymoney_packet_0")) {
                     return com.switter.fk.R.layout.activity_live_mymoney_packet;
+                }
+                break;
+            }
+            case 228474445: {
+                if (tag.equals("layout/activity_live_wechat_official_0")) {
+                    return com.switter.fk.R.layout.activity_live_wechat_official;
                 }
                 break;
             }

@@ -23,6 +23,10 @@ public class DensityUtil {
                 Resources.getSystem().getDisplayMetrics());
     }
 
+    public static int dpToPx(float dp) {
+        return dip2px(dp);
+    }
+
     public static int getScreenWidth() {
         return Resources.getSystem().getDisplayMetrics().widthPixels;
     }

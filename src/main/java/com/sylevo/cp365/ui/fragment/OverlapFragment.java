@@ -63,7 +63,7 @@ public class OverlapFragment extends BaseFragment {
             binding.matchInfo.setVisibility(View.GONE);
             // The image is loaded only in this branch, so in match mode coverImage shows whatever
             // the layout gives it.
-            Glide.with(getActivity()).load(coverBean.getImgUrl()).c().a(R.drawable.bg_guess_default)
+            Glide.with(getActivity()).load(coverBean.getImgUrl()).dontAnimate().placeholder(R.drawable.bg_guess_default)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(binding.coverImage);
         }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -112,5 +115,15 @@ public class LiveSideScreensTest {
         ((TabLayout) records.findViewById(R.id.recordtab)).getTabAt(1).select();
         settle(pager);
         assertTrue(AppHarness.runUntil(() -> AppHarness.texts(pager).containsAll(List.of("广州队 VS 上海队", "胜平负 主胜", "+570金豆"))));
+    }
+
+    @Test
+    public void officialAccountPageNamesTheAccountAndCopiesIt() {
+        LiveWeChatOfficialActivity page = start(LiveWeChatOfficialActivity.class);
+        assertTrue(AppHarness.texts(page.findViewById(android.R.id.content)).contains("请关注SampleChannel微信公众号"));
+        page.findViewById(R.id.copy_button).performClick();
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("samplechannel", clipboard.getText().toString());
+        assertEquals("已复制", ShadowToast.getTextOfLatestToast());
     }
 }

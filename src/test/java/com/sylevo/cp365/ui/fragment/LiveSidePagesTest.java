@@ -1,0 +1,74 @@
+package com.sylevo.cp365.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.switter.fk.R;
+import com.sylevo.caibo.activity.CustomWebActivity;
+import com.sylevo.cp365.AppHarness;
+import com.sylevo.cp365.caibodata.CarrouselBean;
+import com.sylevo.cp365.footballgame.FootballGameActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** Pages that nothing in the app hosts, each added to an activity as a host would add it. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveSidePagesTest {
+
+    @BeforeClass
+    public static void server() {
+        AppHarness.startServer();
+    }
+
+    private static FragmentActivity host(Fragment page) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return host;
+    }
+
+    private static OverlapFragment cover(CarrouselBean.DataBean bean) {
+        Bundle args = new Bundle();
+        args.putParcelable("coverbean", bean);
+        OverlapFragment page = new OverlapFragment();
+        page.setArguments(args);
+        return page;
+    }
+
+    @Test
+    public void coverShowsAMatchAndOpensItsGameOrItsWebPage() {
+        OverlapFragment match = cover(new CarrouselBean.DataBean("1", "皇马", "巴萨", "20:00", "", "2", "", "1013", "P77"));
+        FragmentActivity host = host(match);
+        assertTrue(AppHarness.texts(match.getView()).containsAll(List.of("皇马", "VS", "巴萨", "20:00")));
+        match.getView().findViewById(R.id.cover_image).performClick();
+        Intent game = shadowOf(host).getNextStartedActivity();
+        assertEquals(FootballGameActivity.class.getName(), game.getComponent().getClassName());
+        assertEquals("P77", game.getStringExtra("playId"));
+
+        OverlapFragment web = cover(new CarrouselBean.DataBean("0", "", "", "", "", "1", "http://127.0.0.1/act", "", ""));
+        host = host(web);
+        assertEquals(List.of(), AppHarness.texts(web.getView()));
+        web.getView().findViewById(R.id.cover_layout).performClick();
+        assertEquals(CustomWebActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void messagePageSaysThereAreNoMessages() {
+        MessageFragment page = new MessageFragment();
+        host(page);
+        assertEquals(List.of("暂无消息"), AppHarness.texts(page.getView()));
+    }
+}
