@@ -227,6 +227,12 @@ public class ServerState {
             visits.add(v);
         }
         putImage("system.png", "#0382FF", 96, 96);
+        // The promotional video (config video_url): a plain three-second clip of one colour, bundled beside the seed.
+        try (InputStream video = ServerState.class.getResourceAsStream("/promo.mp4")) {
+            files.put("promo.mp4", CaiboServer.readAll(video));
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
         for (JsonElement e : seed.getAsJsonArray("news")) {
             JsonObject j = e.getAsJsonObject();
             addNews(s(j, "to"), "", s(j, "type"), s(j, "text"));

@@ -24,7 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
 
@@ -99,5 +102,28 @@ public class PeopleTest {
         shadowOf(Looper.getMainLooper()).idle();
         list.getChildAt(0).performClick();
         AppHarness.started(CustomWebActivity.class);
+    }
+
+    @Test
+    public void maleUsersFirstVisitToMessagesPlaysTheServersPromoVideoThenOffersRecharge() throws Exception {
+        AccountLoginActivity login = Robolectric.buildActivity(AccountLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_name)).setText("13900000102");
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(AppHarness.runUntil(login::isFinishing));
+        LiveTabActivity home = Robolectric.buildActivity(LiveTabActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        home.findViewById(R.id.tab3).performClick();
+        Intent promo = AppHarness.started(FalseVideoActivity.class);
+        String url = promo.getStringExtra("videoUrl");
+        try (java.io.InputStream video = new java.net.URL(url).openStream()) {
+            assertTrue(video.readAllBytes().length > 1000);
+        }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        FalseVideoActivity call = Robolectric.buildActivity(FalseVideoActivity.class, promo).setup().get();
+        call.findViewById(R.id.receive_call_accept).performClick();
+        assertTrue(AppHarness.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.conform).performClick();
+        AppHarness.started(LiveMyRechargeActivity.class);
     }
 }
