@@ -101,6 +101,15 @@ public class CaiboServer {
         }
     }
 
+    /** Whether blocker has put blocked on the blacklist (user names or nicknames). */
+    public static boolean blocks(String blocker, String blocked) {
+        synchronized (functions.state) {
+            ServerState.User a = functions.state.find(blocker);
+            ServerState.User b = functions.state.find(blocked);
+            return a != null && b != null && functions.state.blacklist.contains(a.userName + "\t" + b.userName);
+        }
+    }
+
     /** A call from caller to callee, ringing, as the caller's app starts it (a test playing the caller); returns {roomID, placeID}. */
     public static String[] dial(String caller, String callee, String callType) {
         synchronized (functions.state) {
