@@ -171,6 +171,7 @@ public class Functions {
         new LiveRooms(this);
         new LiveSide(this);
         calls = new Calls(this);
+        new Accounts(this);
     }
 
     void on(Handler h, String... names) {

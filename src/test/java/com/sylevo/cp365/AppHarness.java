@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.switter.fk.R;
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.cp365.ui.activity.CrazyLiveHomeActivity;
@@ -27,7 +29,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -69,6 +76,27 @@ public final class AppHarness {
             throw new AssertionError(type.getName() + " not started");
         }
         return found[0];
+    }
+
+    /** A call from another device straight to the server, with that device's user and token ("" for none); returns the reply. */
+    public static JsonObject otherDevice(String function, String userName, String token, String... namesAndValues)
+            throws IOException {
+        JsonObject params = new JsonObject();
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            params.addProperty(namesAndValues[i], namesAndValues[i + 1]);
+        }
+        JsonObject envelope = new JsonObject();
+        envelope.addProperty("function", function);
+        envelope.addProperty("userName", userName);
+        envelope.addProperty("accesstoken", token);
+        envelope.add("params", params);
+        HttpURLConnection http = (HttpURLConnection) new URL(CaiboServer.baseUrl() + "mobileClientApi.action").openConnection();
+        http.setDoOutput(true);
+        http.getOutputStream().write(("accessSecretData=" + URLEncoder.encode(envelope.toString(), "UTF-8"))
+                .getBytes(StandardCharsets.UTF_8));
+        try (InputStreamReader reply = new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(reply).getAsJsonObject();
+        }
     }
 
     /** Runs the services that the app started since the last call, as a device would (the host's part). */

@@ -21,6 +21,7 @@ import com.sylevo.cp365.caibodata.BlankCardInfoBean;
 import com.sylevo.cp365.caibodata.CallBackData;
 import com.sylevo.cp365.caibodata.CeritifyData;
 import com.sylevo.cp365.caibodata.CheckAccountBindData;
+import com.sylevo.cp365.caibodata.CheckNewData;
 import com.sylevo.cp365.caibodata.CheckNicknameData;
 import com.sylevo.cp365.caibodata.CommonGame;
 import com.sylevo.cp365.caibodata.CompleteInfoData;
@@ -53,6 +54,7 @@ import com.sylevo.cp365.caibodata.LiveGameBonus;
 import com.sylevo.cp365.caibodata.LiveGiftBean;
 import com.sylevo.cp365.caibodata.LiveGiftGiveBean;
 import com.sylevo.cp365.caibodata.LiveGuessBallRecordData;
+import com.sylevo.cp365.caibodata.LiveHeartBeat;
 import com.sylevo.cp365.caibodata.LiveHomepageBean;
 import com.sylevo.cp365.caibodata.LiveMemberBean;
 import com.sylevo.cp365.caibodata.LiveNotice;
@@ -83,6 +85,7 @@ import com.sylevo.cp365.caibodata.PersonalInformation;
 import com.sylevo.cp365.caibodata.PopularItemBean;
 import com.sylevo.cp365.caibodata.PopularState;
 import com.sylevo.cp365.caibodata.PreviewEntity;
+import com.sylevo.cp365.caibodata.PushSyncData;
 import com.sylevo.cp365.caibodata.RankListData;
 import com.sylevo.cp365.caibodata.ReceiveHome;
 import com.sylevo.cp365.caibodata.RechargeValueBean;
@@ -452,6 +455,18 @@ public class CaiboApi {
     /** The hot-fix patch of this app version: its version and download address ("" = none). */
     public Observable<ApatchData> repairPatch() {
         return json("repairPatch", ApatchData.class);
+    }
+
+    public Observable<CheckNewData> checkNewMsg() {
+        return json("checkNewMsg", CheckNewData.class);
+    }
+
+    public Observable<LiveHeartBeat> saveOrUpdateLiveHeartbeat(String userName) {
+        return json("saveOrUpdateLiveHeartbeat", LiveHeartBeat.class, "userName", userName);
+    }
+
+    public Observable<PushSyncData> getPushStatus(String userId) {
+        return json("getPushStatus", PushSyncData.class, "userId", userId);
     }
 
     public Observable<LatestNewsData> getLatestNews(String userName) {

@@ -18,7 +18,7 @@ import com.sylevo.cp365.caibodata.CheckNewData;
 import com.sylevo.cp365.ui.activity.LiveActivity;
 import com.sylevo.cp365.ui.activity.LiveHomepageActivity;
 import com.sylevo.cp365.util.CommonUtils;
-import com.windo.common.util.EmptyUtil;
+import com.windo.common.util.ObjectUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
@@ -44,7 +44,7 @@ public class CheckNewIntentService extends BaseIntentService {
         mBuilder.setContentTitle(getResources().getString(CommonUtils.getAppName()));
         mBuilder.setContentText(msg);
         mBuilder.setAutoCancel(true);
-        String voiceType = PreferenceUtil.readString(this, "key_voice");
+        String voiceType = PreferenceUtil.getString(this, "key_voice");
         setNotificationSound(voiceType, mBuilder);
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(
                 Context.NOTIFICATION_SERVICE);
@@ -53,7 +53,7 @@ public class CheckNewIntentService extends BaseIntentService {
     }
 
     public void setNotificationSound(String voiceType, NotificationCompat.Builder mBuilder) {
-        if (EmptyUtil.isEmpty(voiceType) || voiceType.equals("2")) {
+        if (ObjectUtils.isEmpty(voiceType) || voiceType.equals("2")) {
             boolean displaySound = PreferenceUtil.getBoolean(this, "WarningTone");
             if (displaySound) {
                 mBuilder.setSound(Uri.parse(resourceBaseUri + R.raw.sound));

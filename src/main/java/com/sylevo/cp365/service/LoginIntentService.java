@@ -3,8 +3,9 @@ package com.sylevo.cp365.service;
 import android.content.Intent;
 
 /**
- * Started after each login for the new user's follow-up work. What that work was is not known
- * from the code in this build, so it does nothing beyond the base service's injection.
+ * Started after each login (every login screen, registration, password reset and profile
+ * completion) for the work that belongs to the new account and that no other service does:
+ * replacing the previous account's push switches with this account's (PushSyncIntentService).
  */
 public class LoginIntentService extends BaseIntentService {
 
@@ -15,5 +16,6 @@ public class LoginIntentService extends BaseIntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         super.onHandleIntent(intent);
+        startService(new Intent(this, PushSyncIntentService.class));
     }
 }

@@ -30,9 +30,9 @@ public class PushSyncIntentService extends BaseIntentService {
         // Both the request and the result handling run on a background scheduler, so the writes
         // below happen off the main thread.
         dataManager.getPushStatus(uid)
-                .b(Schedulers.b())
-                .a(Schedulers.b())
-                .a(new Consumer<PushSyncData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Consumer<PushSyncData>() {
                     @Override
                     public void accept(@NonNull PushSyncData pushSyncData) throws Exception {
                         // A switch is true only for the exact string "1"; null, "0" or any other

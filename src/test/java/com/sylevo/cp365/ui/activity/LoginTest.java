@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,9 +19,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.switter.fk.R;
 import com.switter.fk.wxapi.WXEntryActivity;
 import com.sylevo.caibo.CaiboApp;
+import com.sylevo.caibo.activity.PreferenceUtil;
 import com.sylevo.cp365.AppHarness;
 import com.sylevo.cp365.api.ErrorToastConsumer;
 import com.sylevo.cp365.util.IntentFactory;
@@ -29,12 +34,6 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
-
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,6 +42,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** Every way into an account and back out: SMS code, password, account name, reset password, country, stale sessions. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,14 +76,8 @@ public class LoginTest {
     }
 
     /** A login from another device, straight to the server; returns its reply. */
-    static String loginElsewhere(String phone, String password) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(CaiboServer.baseUrl() + "mobileClientApi.action").openConnection();
-        http.setDoOutput(true);
-        http.getOutputStream().write(("accessSecretData=" + URLEncoder.encode("{\"function\":\"login\",\"params\":"
-                + "{\"loginName\":\"" + phone + "\",\"password\":\"" + password + "\"}}", "UTF-8")).getBytes(StandardCharsets.UTF_8));
-        try (Scanner reply = new Scanner(http.getInputStream(), "UTF-8")) {
-            return reply.useDelimiter("\\A").next();
-        }
+    static JsonObject loginElsewhere(String phone, String password) throws Exception {
+        return AppHarness.otherDevice("login", "", "", "loginName", phone, "password", password);
     }
 
     @Test
@@ -191,7 +186,7 @@ public class LoginTest {
         assertTrue(AppHarness.runUntil(() -> CaiboApp.getInstance().isLoggedIn()));
         CaiboApp.getInstance().logoutSilently();
         AppHarness.logIn("13800000003", "rose_24");
-        assertTrue(loginElsewhere("13800000003", "123456").contains("账号或密码错误"));
+        assertEquals("账号或密码错误", loginElsewhere("13800000003", "123456").get("msg").getAsString());
     }
 
     @Test
@@ -224,5 +219,21 @@ public class LoginTest {
                 .subscribe(p -> { }, new ErrorToastConsumer());
         assertTrue(AppHarness.runUntil(() -> !CaiboApp.getInstance().isLoggedIn()));
         AppHarness.open(CrazyLiveHomeActivity.class);
+    }
+
+    @Test
+    public void servicesAfterLoginSyncPushSwitchesAndNotifyANewFollowerEveryMinute() throws Exception {
+        AppHarness.logIn("13800000006", "123456");
+        assertTrue(AppHarness.runUntil(() -> PreferenceUtil.getBoolean(CaiboApp.getInstance(), "zj")));
+        String fan = loginElsewhere("13900000101", "123456").get("accesstoken").getAsString();
+        AppHarness.otherDevice("toggleFollow", "user101", fan, "userName", "user101", "targetNick", "host006");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        AppHarness.runStartedServices();
+        NotificationManager notifications = (NotificationManager) CaiboApp.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(AppHarness.runUntil(() -> shadowOf(notifications).size() == 1));
+        Notification followed = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("阿杰关注了你", followed.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(LiveHomepageActivity.class.getName(),
+                shadowOf(followed.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 }
