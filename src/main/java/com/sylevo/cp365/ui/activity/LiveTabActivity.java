@@ -19,7 +19,11 @@ import android.widget.ImageView;
 
 import com.switter.fk.R;
 import com.tencent.TIMCallBack;
+import com.tencent.TIMConversationType;
 import com.tencent.TIMFriendshipManager;
+import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
+import com.tencent.TIMValueCallBack;
 import com.tencent.ilivesdk.ILiveSDK;
 import com.tencent.ilivesdk.core.ILiveLoginManager;
 import com.sylevo.caibo.CaiboApp;
@@ -33,6 +37,7 @@ import com.sylevo.cp365.beans.ChatRefreshEvent;
 import com.sylevo.cp365.beans.CountHolder;
 import com.sylevo.cp365.beans.IntHolder;
 import com.sylevo.cp365.beans.LabelOnlyHolder;
+import com.sylevo.cp365.beans.MatchTuple;
 import com.sylevo.cp365.beans.NumberHolder;
 import com.sylevo.cp365.beans.RankHolder;
 import com.sylevo.cp365.caibodata.BaseStatus;
@@ -46,7 +51,9 @@ import com.sylevo.cp365.api.ErrorToastConsumer;
 import com.sylevo.cp365.util.CommonUtils;
 import com.sylevo.cp365.service.KeepService;
 import com.sylevo.cp365.service.LiveLoginIntentService;
+import com.sylevo.cp365.suixinbo.chat2.ChatMessageNotifier;
 import com.sylevo.cp365.suixinbo.chat2.LoginHelper;
+import com.sylevo.cp365.suixinbo.common.CustomMessage;
 import com.sylevo.cp365.suxinchat.core.event.MessageDispatcher;
 import com.sylevo.cp365.ui.fragment.ConversationFragment;
 import com.sylevo.cp365.ui.fragment.LiveMineFragment;
@@ -807,6 +814,29 @@ public class LiveTabActivity extends BaseActivity implements LiveMineFragment.On
         Glide.get(CaiboApp.getInstance()).clearMemory();
         // Stores an empty table so the filter conditions start empty on the next launch.
         PreferenceUtil.saveObject(LiveTabActivity.this, new Hashtable<String, String>(), "key_filtercondition");
+    }
+
+    /**
+     * How a call that this user placed ended (CallActivity's MatchTuple: call type 1 video or 2
+     * voice, the text, the peer's IM id, the peer's and this user's head images) goes into the
+     * chat with the peer as a video or voice record, which both sides' chats show.
+     */
+    @Subscribe
+    public void onEvent(MatchTuple record) {
+        TIMMessage message = new CustomMessage(record.getPosition() == 1 ? CustomMessage.ActionType.VIDEO
+                : CustomMessage.ActionType.VOICE, record.getName(), record.getExtra(), record.getDetail()).getMessage();
+        TIMManager.getInstance().getConversation(TIMConversationType.C2C, record.getCode()).sendMessage(message,
+                new TIMValueCallBack<TIMMessage>() {
+                    @Override
+                    public void onError(int code, String desc) {
+                    }
+
+                    @Override
+                    public void onSuccess(TIMMessage sent) {
+                        ChatMessageNotifier.getInstance().notifyMessage(null);
+                    }
+                });
+        ChatMessageNotifier.getInstance().notifyMessage(message);
     }
 
     @Subscribe

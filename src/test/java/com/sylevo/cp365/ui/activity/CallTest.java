@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** 1-to-1 calls from a homepage: connect, billing, hang-up and rating; a rejected call; a short balance; an incoming call. */
+/** 1-to-1 calls from a homepage: connect, billing, hang-up, rating and the record in the chat; a rejected call; a short balance; an incoming call. */
 @RunWith(RobolectricTestRunner.class)
 public class CallTest {
     /** The app's timers (RxJava's computation scheduler): the call's time passes when a test says so. */
@@ -96,6 +96,7 @@ public class CallTest {
     @Test
     public void videoCallConnectsBillsEachMinuteAndEndsWithItsRating() throws Exception {
         AppHarness.logIn("13900000101", "123456");
+        LiveTabActivity home = Robolectric.buildActivity(LiveTabActivity.class).setup().get();
         long beans = CaiboServer.beans("user101");
         CallActivity call = videoCall("小雨");
         assertTrue(AppHarness.runUntil(() -> call.findViewById(R.id.requset_call).isShown()));
@@ -116,6 +117,12 @@ public class CallTest {
         ((RatingBar) rating.findViewById(R.id.ratingBar_comment)).setRating(4);
         rating.findViewById(R.id.btn_commit).performClick();
         assertTrue(AppHarness.runUntil(rating::isFinishing));
+
+        // The call's record in the chat with her.
+        ConversationActivity.start(home, "小雨");
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, AppHarness.started(ConversationActivity.class)).setup().get();
+        assertTrue(AppHarness.runUntil(() -> AppHarness.texts(chat.findViewById(R.id.conversation_listView)).stream()
+                .anyMatch(t -> t.startsWith(chat.getString(R.string.call_duration)) && t.contains("00:01:0"))));
 
         // Seeded: one answered and one missed call, rated 5 stars; now one more answered, rated 4.
         LiveHomepageActivity page = homepage("小雨");
