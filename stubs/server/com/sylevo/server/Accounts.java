@@ -1,17 +1,25 @@
-// Replacement server (stand-in for the product's backend): the account's background calls. The
-// app's background service beats and asks for news every minute; news not yet notified becomes
-// one notification; the push switches belong to the account.
+// Replacement server (stand-in for the product's backend): the account's own calls. The app's
+// background service beats and asks for news every minute; news not yet notified becomes one
+// notification; the push switches belong to the account. A red packet of the seed waits, shown at
+// each start (getLoginInfo), until its user's identity is complete (real name and phone), when its
+// amount joins the user's earnings.
 package com.sylevo.server;
 
 import static com.sylevo.server.Functions.o;
+import static com.sylevo.server.Functions.s;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import com.sylevo.server.Functions.Req;
 import com.sylevo.server.ServerState.News;
+import com.sylevo.server.ServerState.User;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -24,9 +32,13 @@ class Accounts {
     private final Map<String, Long> heartbeats = new HashMap<>();          // userName -> last beat
     private final Set<News> notified = new HashSet<>();
     private final Map<String, JsonObject> pushSwitches = new HashMap<>();  // userName -> switches, all on at first
+    private final List<JsonObject> redPackets = new ArrayList<>();         // {to, amount}, removed once paid
 
     Accounts(Functions f) {
         this.state = f.state;
+        for (JsonElement e : state.seed.getAsJsonArray("redPackets")) {
+            redPackets.add(e.getAsJsonObject());
+        }
         f.on(this::heartbeat, "saveOrUpdateLiveHeartbeat");
         f.on(this::checkNew, "checkNewMsg");
         f.on(this::pushStatus, "getPushStatus");
@@ -57,7 +69,7 @@ class Accounts {
         reply.addProperty("xtxx", unread);
         if (fresh != null) {
             notified.add(fresh);
-            ServerState.User from = state.users.get(fresh.from);
+            User from = state.users.get(fresh.from);
             reply.add("tencent_user_account_jms", o("anchor_name", r.me.userName, "anchor_nick_name", r.me.nickName,
                     "content", fresh.text, "user_nick_name", from.nickName, "user_name", from.userName));
         }
@@ -65,7 +77,7 @@ class Accounts {
     }
 
     private JsonObject pushStatus(Req r) {
-        ServerState.User u = state.find(r.a(0, "userId"));
+        User u = state.find(r.a(0, "userId"));
         if (u == null) {
             return o("code", "0001", "message", "用户不存在");
         }
@@ -76,5 +88,41 @@ class Accounts {
             }
             return all;
         });
+    }
+
+    /** The user's waiting red packet as getLoginInfo's hongbaoMsg (return type "2": the identity check), or null. */
+    JsonObject redPacket(User u) {
+        for (JsonObject p : redPackets) {
+            if (s(p, "to").equals(u.userName)) {
+                return o("code", "0000", "type", "1", "showtype", "1", "state", "0", "buttonInfo", "立即领取",
+                        "awardInfo", "恭喜您获得" + s(p, "amount") + "元现金红包，完善并确认身份信息后即可领取",
+                        "function", o("returnType", "2", "topicID", "", "lotteryID", ""));
+            }
+        }
+        return null;
+    }
+
+    /** Pays the user's waiting red packets into the earnings once the identity is complete. */
+    void payRedPackets(User u) {
+        if (!u.authenticated || u.phone.isEmpty()) {
+            return;
+        }
+        for (Iterator<JsonObject> i = redPackets.iterator(); i.hasNext(); ) {
+            JsonObject p = i.next();
+            if (s(p, "to").equals(u.userName)) {
+                u.rmb += Math.round(Double.parseDouble(s(p, "amount")) * 100);
+                i.remove();
+            }
+        }
+    }
+
+    /** The seed's user type of the account ("M" or "W" for a station), "0" for everyone else. */
+    String userType(User u) {
+        for (JsonElement e : state.seed.getAsJsonArray("users")) {
+            if (s(e.getAsJsonObject(), "userName").equals(u.userName) && e.getAsJsonObject().has("usertype")) {
+                return s(e.getAsJsonObject(), "usertype");
+            }
+        }
+        return "0";
     }
 }

@@ -70,6 +70,7 @@ public class Functions {
 
     final ServerState state;
     private Calls calls;
+    private Accounts accounts;
     volatile String base = "http://127.0.0.1:8080/";
     private final Map<String, Handler> handlers = new HashMap<>();
     private final java.util.Random random = new java.util.Random();
@@ -171,7 +172,7 @@ public class Functions {
         new LiveRooms(this);
         new LiveSide(this);
         calls = new Calls(this);
-        new Accounts(this);
+        accounts = new Accounts(this);
     }
 
     void on(Handler h, String... names) {
@@ -709,9 +710,9 @@ public class Functions {
                 "isO2OVersion", "0", "addictSwitch", "0", "isForgetPD", u.passwordHash.isEmpty() ? "0" : "1",
                 "anchor_status", u.anchor, "liveAnchor", u.anchor, "sex", u.sex, "mobile", u.phone,
                 "isbindmobile", u.phone.isEmpty() ? "0" : "1", "area_code", u.area, "register_source", u.registerSource,
-                "untion_status", "0", "authentication", u.authenticated ? "0" : "1", "mid_image", url(u.head), "mid_image_state", "1",
-                "usertype", "0", "isbind_Bank", "0", "realName", u.trueName, "card_number", u.idNumber, "document_type", u.docType,
-                "contactNumber", u.contactNumber);
+                "untion_status", "0", "authentication", u.authenticated ? "0" : "1", "mid_image", url(u.head),
+                "mid_image_state", u.head.isEmpty() ? "0" : "1", "usertype", accounts.userType(u), "isbind_Bank", "0", "realName", u.trueName, "card_number", u.idNumber, "document_type", u.docType,
+                "contactNumber", u.contactNumber, "hongbaoMsg", accounts.redPacket(u));
     }
 
     private JsonObject userLevel(Req r) {
@@ -1352,6 +1353,7 @@ public class Functions {
                 if (!r.a(2, "password").isEmpty()) {
                     u.passwordHash = ServerState.hash(r.a(2, "password"));
                 }
+                accounts.payRedPackets(u);
                 return o("result", 0, "msg", "绑定成功");
             }
         }
@@ -1370,6 +1372,7 @@ public class Functions {
         r.me.trueName = r.a(2, "trueName").trim();
         r.me.docType = r.a(5, "docTypeId");
         r.me.authenticated = true;
+        accounts.payRedPackets(r.me);
         return o("code", 0, "msg", "认证成功");
     }
 

@@ -2,21 +2,18 @@ package com.sylevo.caibo.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.view.Gravity;
-import android.widget.TextView;
 
-import com.sylevo.cp365.ui.activity.BaseActivity;
+import com.sylevo.cp365.ui.activity.RealNameCompleteActivity;
 
 import java.util.Hashtable;
 
 /**
- * Completes the identity the user still lacks: TYPE_BIND_MOBILE binds a mobile number,
- * TYPE_AUTHENTICATE verifies the real name, TYPE_AUTH_AND_BIND does both. The extras carry the
- * known fields and the authType of the action that asked for it. Only the title of the step is
- * shown in this build.
+ * Completes the identity the user still lacks before the action that asked for it (authType):
+ * TYPE_BIND_MOBILE binds a mobile number, TYPE_AUTHENTICATE verifies the real name,
+ * TYPE_AUTH_AND_BIND does both. It is the real-name screen under another name, which reads the
+ * same missing parts from the account; the extras carry the known fields and the authType.
  */
-public class MyIdentityInfoActivity extends BaseActivity {
+public class MyIdentityInfoActivity extends RealNameCompleteActivity {
 
     public static final int TYPE_BIND_MOBILE = 1;
     public static final int TYPE_AUTHENTICATE = 2;
@@ -30,28 +27,5 @@ public class MyIdentityInfoActivity extends BaseActivity {
         }
         intent.putExtra("authType", authType);
         return intent;
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        String text;
-        switch (getIntent().getIntExtra("type", TYPE_AUTH_AND_BIND)) {
-            case TYPE_BIND_MOBILE:
-                text = "绑定手机";
-                break;
-            case TYPE_AUTHENTICATE:
-                text = "实名认证";
-                break;
-            default:
-                text = "完善身份信息";
-                break;
-        }
-        TextView title = new TextView(this);
-        title.setGravity(Gravity.CENTER);
-        title.setTextSize(18);
-        title.setText(text);
-        setContentView(title);
-        setTitle(text);
     }
 }
