@@ -23,6 +23,8 @@ class DataBinderMapper {
                 return com.sylevo.caibo.data.ChangeLangueBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.activity_conversation:
                 return com.sylevo.caibo.data.ActivityConversationBinding.bind(view, bindingComponent);
+            case com.switter.fk.R.layout.activity_fans:
+                return com.sylevo.caibo.data.ActivityFansBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.activity_feedback:
                 return com.sylevo.caibo.data.ActivityFeedbackBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.activity_gift:
@@ -67,6 +69,8 @@ class DataBinderMapper {
                 return com.sylevo.caibo.databinding.CoverItemMatchBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.fragment_livemine:
                 return com.sylevo.caibo.data.LiveMineBinding.bind(view, bindingComponent);
+            case com.switter.fk.R.layout.item_fans:
+                return com.sylevo.caibo.data.ItemFansBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.item_information_photo:
                 return com.sylevo.caibo.data.ItemPhotoBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.item_live_chat:
@@ -131,6 +135,12 @@ class DataBinderMapper {
             case -1893519469: {
                 if (tag.equals("layout/item_visitor_layout_0")) {
                     return com.switter.fk.R.layout.item_visitor_layout;
+                }
+                break;
+            }
+            case -1688972616: {
+                if (tag.equals("layout/item_fans_0")) {
+                    return com.switter.fk.R.layout.item_fans;
                 }
                 break;
             }
@@ -257,6 +267,12 @@ class DataBinderMapper {
             case 180349132: {
                 if (tag.equals("layout/activity_live_mymoney_packet_0")) {
                     return com.switter.fk.R.layout.activity_live_mymoney_packet;
+                }
+                break;
+            }
+            case 223502780: {
+                if (tag.equals("layout/activity_fans_0")) {
+                    return com.switter.fk.R.layout.activity_fans;
                 }
                 break;
             }

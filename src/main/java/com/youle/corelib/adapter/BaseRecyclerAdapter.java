@@ -5,7 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 /**
- * An adapter whose rows are all one data-binding layout; subclasses fill a row in onBindItem.
+ * An adapter whose rows are all one data-binding layout; subclasses fill a row in onBindItem
+ * (or bindItem).
  */
 public abstract class BaseRecyclerAdapter<T extends ViewDataBinding> extends RecyclerView.Adapter<BaseViewHolder<T>> {
 
@@ -26,5 +27,13 @@ public abstract class BaseRecyclerAdapter<T extends ViewDataBinding> extends Rec
         holder.binding.executePendingBindings();
     }
 
-    protected abstract void onBindItem(BaseViewHolder<T> holder, int position);
+    /**
+     * Subclasses override this or bindItem, the same step under its other name.
+     */
+    protected void onBindItem(BaseViewHolder<T> holder, int position) {
+        bindItem(holder, position);
+    }
+
+    protected void bindItem(BaseViewHolder<T> holder, int position) {
+    }
 }

@@ -38,6 +38,9 @@ public class LoadMoreHelper {
     public abstract static class LoadMoreListener extends OnLoadMoreListener {
     }
 
+    public abstract static class OnLoadListener extends OnLoadMoreListener {
+    }
+
     private final OnLoadMoreListener listener;
     private final RecyclerView recyclerView;
     private final TextView footerView;
@@ -141,6 +144,22 @@ public class LoadMoreHelper {
 
     public void onLoadComplete(Context context, boolean noMore, int count) {
         setNoMore(noMore);
+    }
+
+    public void setLoadFinished(boolean noMore) {
+        setNoMore(noMore);
+    }
+
+    public void loadMoreFinish(boolean noMore) {
+        setNoMore(noMore);
+    }
+
+    public void setLoadFailed() {
+        onLoadFailed();
+    }
+
+    public void loadMoreError() {
+        onLoadFailed();
     }
 
     public void onLoadFailed() {

@@ -36,11 +36,11 @@ public class FansActivity extends BaseActivity {
      */
     public void loadFans(final boolean refresh) {
         appClient.getFansList(getUserName2(), page, 20)
-                .a(io.reactivex.a.b.a_2.a()).b(io.reactivex.h.a_2.b())
-                .a(new Consumer<Fans>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Consumer<Fans>() {
                     @Override
                     public void accept(Fans fans) throws Exception {
-                        binding.ptrFrame.c();
+                        binding.ptrFrame.refreshComplete();
                         if (fans != null) {
                             if (refresh) {
                                 fansList.clear();
@@ -56,7 +56,7 @@ public class FansActivity extends BaseActivity {
                     @Override
                     public void accept(Throwable throwable) {
                         super.accept(throwable);
-                        binding.ptrFrame.c();
+                        binding.ptrFrame.refreshComplete();
                         // Only a load-more failure is flagged to the helper. A failed refresh just
                         // stops the pull indicator.
                         if (!refresh) {
@@ -71,9 +71,9 @@ public class FansActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_fans);
         initRefreshHeader(binding.ptrFrame);
-        binding.ptrFrame.setPtrHandler(new in.srain.cube.views.ptr.a_2() {
+        binding.ptrFrame.setPtrHandler(new in.srain.cube.views.ptr.PtrDefaultHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 loadFans(true);
             }
         });

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.switter.fk.R;
+import com.sylevo.caibo.CaiboApp;
 import com.sylevo.cp365.AppHarness;
 
 import org.junit.BeforeClass;
@@ -40,19 +41,6 @@ public class LiveSideScreensTest {
 
     private static <T extends Activity> T start(Class<T> type) {
         return Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).setup().get();
-    }
-
-    /** Waits until the app starts a screen of that type, then opens it as the system would. */
-    static <T extends Activity> T opened(Class<T> type) throws Exception {
-        assertTrue(type.getSimpleName(), AppHarness.runUntil(() -> {
-            Intent next;
-            while ((next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()) != null
-                    && !type.getName().equals(next.getComponent().getClassName())) {
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            }
-            return next != null;
-        }));
-        return AppHarness.open(type);
     }
 
     /** Robolectric draws no frames, so the pager's smooth scroll to the chosen page is stepped as drawing would. */
@@ -83,7 +71,7 @@ public class LiveSideScreensTest {
         assertEquals("充值领取", ((TextView) tasks.findViewById(R.id.task2_button)).getText().toString());
 
         tasks.findViewById(R.id.task1_layout).performClick();
-        CompleteInforActivity profile = opened(CompleteInforActivity.class);
+        CompleteInforActivity profile = AppHarness.open(CompleteInforActivity.class);
         ((EditText) profile.findViewById(R.id.signature_et)).setText("每天都开心");
         profile.findViewById(R.id.save_btn).performClick();
         assertTrue(AppHarness.runUntil(profile::isFinishing));
@@ -125,5 +113,33 @@ public class LiveSideScreensTest {
         ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("samplechannel", clipboard.getText().toString());
         assertEquals("已复制", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Blocks the user, or unblocks a blocked one, through the app's own server call. */
+    private static void toggleBlock(String nick) throws Exception {
+        boolean[] done = new boolean[1];
+        CaiboApp.getInstance().getDataManager().blockUser(CaiboApp.getInstance().getCurrentAccount().userName, nick)
+                .subscribe(reply -> done[0] = true);
+        assertTrue(AppHarness.runUntil(() -> done[0]));
+    }
+
+    @Test
+    public void fansListsWhoFollowsTheHost() throws Exception {
+        AppHarness.logIn("13800000001", "123456");
+        FansActivity fans = start(FansActivity.class);
+        assertTrue(AppHarness.runUntil(() -> AppHarness.texts(fans.findViewById(R.id.recycler_view)).containsAll(List.of("阿杰", "大海"))));
+        assertEquals("我的粉丝", ((TextView) fans.findViewById(R.id.treasuretitle)).getText().toString());
+    }
+
+    @Test
+    public void shieldListShowsTheUsersThisAccountBlocked() throws Exception {
+        AppHarness.logIn("13900000102", "123456");
+        toggleBlock("Nok");
+        try {
+            ShieldMerchantActivity shielded = start(ShieldMerchantActivity.class);
+            assertTrue(AppHarness.runUntil(() -> AppHarness.texts(shielded.mRecyclerView).contains("Nok")));
+        } finally {
+            toggleBlock("Nok");
+        }
     }
 }
