@@ -28,6 +28,13 @@ public class HtmlSpanBuilder {
                 + "</" + SIZE_TAG + sizePx + "></font>";
     }
 
+    /**
+     * formatText under the name ReceiveRewardFragment uses.
+     */
+    public static String fontText(String color, int sizePx, String text) {
+        return formatText(color, sizePx, text);
+    }
+
     public static Spanned fromHtml(String html) {
         return Html.fromHtml(html.replace("\n", "<br>"), null, new SizeTagHandler());
     }

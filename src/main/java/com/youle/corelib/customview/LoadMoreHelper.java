@@ -150,6 +150,10 @@ public class LoadMoreHelper {
         setNoMore(noMore);
     }
 
+    public void setLoadMoreEnd(boolean noMore) {
+        setNoMore(noMore);
+    }
+
     public void loadMoreFinish(boolean noMore) {
         setNoMore(noMore);
     }

@@ -18,6 +18,14 @@ public class DensityUtil {
                 Resources.getSystem().getDisplayMetrics());
     }
 
+    public static int dp2px(float dp) {
+        return dip2px(dp);
+    }
+
+    public static int sp2px(float sp) {
+        return spToPx(sp);
+    }
+
     public static int spToPx(float sp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp,
                 Resources.getSystem().getDisplayMetrics());

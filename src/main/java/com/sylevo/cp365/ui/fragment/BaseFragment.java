@@ -20,6 +20,7 @@ import com.sylevo.cp365.caibodata.Account;
 import com.sylevo.cp365.ui.activity.BaseActivity;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 import com.umeng.analytics.MobclickAgent;
+import com.windo.common.text.HtmlSpanBuilder;
 import com.youle.corelib.util.DensityUtil;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -40,6 +41,8 @@ public class BaseFragment extends RxFragment {
     protected CaiboApi appClient = CaiboApp.getInstance().getDataManager();
     /** The same server api under the name some pages use. */
     protected CaiboApi NewsApi = appClient;
+    /** Builds the coloured, sized texts some pages show. */
+    protected HtmlSpanBuilder htmlHelper = new HtmlSpanBuilder();
 
     @Nullable
     @BindView(R.id.include_recyclerview)

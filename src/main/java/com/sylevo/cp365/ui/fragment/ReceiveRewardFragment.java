@@ -277,9 +277,9 @@ public class ReceiveRewardFragment extends BaseFragment {
     public void loadInvitePage(final String page) {
         // A page size of "20" pairs with the size < 20 end-of-list check in loadRewardPage.
         NewsApi.getReceiveHome(CaiboApp.getInstance().getCurrentAccount().userName, CaiboApp.getInstance().getCurrentAccount().userId, "20", String.valueOf(page))
-                .a(bindToLifecycle())
-                .b(io.reactivex.h.a_2.b()).a(AndroidSchedulers.mainThread())
-                .a(new Consumer<ReceiveHome>() {
+                .compose(this.<ReceiveHome>bindToLifecycle())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ReceiveHome>() {
                     @Override
                     public void accept(ReceiveHome receiveHome) throws Exception {
                         // All three parts must be present; otherwise the list is left unchanged.
@@ -294,9 +294,9 @@ public class ReceiveRewardFragment extends BaseFragment {
 
     public void loadRewardPage(final boolean append, final String page) {
         NewsApi.getReceiveHome(CaiboApp.getInstance().getCurrentAccount().userName, CaiboApp.getInstance().getCurrentAccount().userId, "20", String.valueOf(page))
-                .a(bindToLifecycle())
-                .b(io.reactivex.h.a_2.b()).a(AndroidSchedulers.mainThread())
-                .a(new Consumer<ReceiveHome>() {
+                .compose(this.<ReceiveHome>bindToLifecycle())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ReceiveHome>() {
                     @Override
                     public void accept(ReceiveHome receiveHome) throws Exception {
                         if (receiveHome != null) {
@@ -404,9 +404,9 @@ public class ReceiveRewardFragment extends BaseFragment {
 
     public void startDraw() {
         NewsApi.startDraw(CaiboApp.getInstance().getCurrentAccount().userName, CaiboApp.getInstance().getCurrentAccount().userId)
-                .a(bindToLifecycle())
-                .b(io.reactivex.h.a_2.b()).a(AndroidSchedulers.mainThread())
-                .a(new Consumer<StartDraw>() {
+                .compose(this.<StartDraw>bindToLifecycle())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<StartDraw>() {
                     @Override
                     public void accept(StartDraw startDraw) throws Exception {
                         if (startDraw == null) return;

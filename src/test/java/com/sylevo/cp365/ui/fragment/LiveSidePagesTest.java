@@ -9,18 +9,23 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.switter.fk.R;
 import com.sylevo.caibo.activity.CustomWebActivity;
 import com.sylevo.cp365.AppHarness;
 import com.sylevo.cp365.caibodata.CarrouselBean;
 import com.sylevo.cp365.footballgame.FootballGameActivity;
+import com.sylevo.cp365.ui.activity.InviteFriendActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -70,5 +75,24 @@ public class LiveSidePagesTest {
         MessageFragment page = new MessageFragment();
         host(page);
         assertEquals(List.of("暂无消息"), AppHarness.texts(page.getView()));
+    }
+
+    @Test
+    public void inviteDrawSpinsToThePrizeTheServerDrewAndListsItBesideTheFriend() throws Exception {
+        AppHarness.logIn("13900000101", "123456");
+        InviteFriendActivity screen = Robolectric.buildActivity(InviteFriendActivity.class,
+                InviteFriendActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        View page = screen.findViewById(R.id.fragment_container);
+        assertTrue(AppHarness.runUntil(() -> AppHarness.texts(page).containsAll(List.of("恭喜您邀请好友成功!", "您还有2次机会", "88元"))));
+        RecyclerView list = screen.findViewById(R.id.include_recyclerview);
+        list.scrollBy(0, 2000);
+        assertTrue(AppHarness.texts(list).toString(), AppHarness.texts(list).containsAll(List.of("大海", "小鹿", "待抽奖")));
+
+        screen.findViewById(R.id.btn).performClick();
+        TextView title = screen.findViewById(R.id.tv_receive_title1);
+        assertTrue(AppHarness.runUntil(() -> title.getText().toString().startsWith("恭喜您获得")));
+        String prize = title.getText().toString().replaceAll("\\D", "") + "元";
+        assertTrue(AppHarness.runUntil(() -> AppHarness.texts(list).contains(prize)));
+        assertEquals("您还有1次机会", ((TextView) screen.findViewById(R.id.tv_receive_times)).getText().toString());
     }
 }
