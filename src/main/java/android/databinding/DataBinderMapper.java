@@ -53,6 +53,8 @@ class DataBinderMapper {
                 return com.sylevo.caibo.data.LiveWithdrawalBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.activity_livetab:
                 return com.sylevo.caibo.data.ActivityLiveTabBinding.bind(view, bindingComponent);
+            case com.switter.fk.R.layout.activity_location_city:
+                return com.sylevo.caibo.data.LocationCityBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.activity_network_detection:
                 return com.sylevo.caibo.data.NetworkDetectionBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.activity_personal_information:
@@ -63,6 +65,8 @@ class DataBinderMapper {
                 return com.sylevo.caibo.data.ActivitySignatureBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.activity_visitor:
                 return com.sylevo.caibo.data.ActivityVisitorBinding.bind(view, bindingComponent);
+            case com.switter.fk.R.layout.activity_withdrawal_detail:
+                return com.sylevo.caibo.data.ActivityWithdrawalDetailBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.activity_withdrawal_secret:
                 return com.sylevo.caibo.data.ActivityWithdrawalSecretBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.cover_item_match:
@@ -75,6 +79,8 @@ class DataBinderMapper {
                 return com.sylevo.caibo.data.ItemPhotoBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.item_live_chat:
                 return com.sylevo.caibo.data.ChatItemBinding.bind(view, bindingComponent);
+            case com.switter.fk.R.layout.item_location_layout:
+                return com.sylevo.caibo.data.LocationItemBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.item_newslist:
                 return com.sylevo.caibo.data.ItemNewslistBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.item_rankspecific:
@@ -117,6 +123,12 @@ class DataBinderMapper {
             case -2106244713: {
                 if (tag.equals("layout/cover_item_match_0")) {
                     return com.switter.fk.R.layout.cover_item_match;
+                }
+                break;
+            }
+            case -1949785029: {
+                if (tag.equals("layout/activity_location_city_0")) {
+                    return com.switter.fk.R.layout.activity_location_city;
                 }
                 break;
             }
@@ -333,6 +345,18 @@ class DataBinderMapper {
             case 920977984: {
                 if (tag.equals("layout/activity_withdrawal_secret_0")) {
                     return com.switter.fk.R.layout.activity_withdrawal_secret;
+                }
+                break;
+            }
+            case 959868926: {
+                if (tag.equals("layout/item_location_layout_0")) {
+                    return com.switter.fk.R.layout.item_location_layout;
+                }
+                break;
+            }
+            case 1019733921: {
+                if (tag.equals("layout/activity_withdrawal_detail_0")) {
+                    return com.switter.fk.R.layout.activity_withdrawal_detail;
                 }
                 break;
             }

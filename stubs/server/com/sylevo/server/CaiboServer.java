@@ -92,6 +92,19 @@ public class CaiboServer {
         }
     }
 
+    /** The feedback a user sent, oldest first, as stored: a JSON array of {description, contact, images, ...}. */
+    public static String feedback(String userName) {
+        synchronized (functions.state) {
+            com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+            for (com.google.gson.JsonObject f : functions.state.feedback) {
+                if (ServerState.s(f, "userName").equals(userName)) {
+                    list.add(f);
+                }
+            }
+            return list.toString();
+        }
+    }
+
     /** Whether follower follows followed (user names or nicknames). */
     public static boolean follows(String follower, String followed) {
         synchronized (functions.state) {

@@ -83,10 +83,10 @@ class Calls {
             return o("code", "0005", "message", "金豆不足", "data", data);
         }
         connect(c);
-        r.me.beans -= price;
+        state.book(r.me, true, -price, "通话 " + callee.nickName);
         c.cost += price;
         long share = (long) price * num(s(state.config, "host_share_percent"), 50) / 10;
-        callee.rmb += share;
+        state.book(callee, false, share, "通话收入 来自 " + r.me.nickName);
         c.earned += share;
         data.addProperty("status", r.me.beans < price ? "2" : "1");
         data.addProperty("price_content", "本次通话" + price + "金豆/分钟");

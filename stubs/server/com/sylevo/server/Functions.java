@@ -173,6 +173,7 @@ public class Functions {
         new LiveSide(this);
         calls = new Calls(this);
         accounts = new Accounts(this);
+        new Wallet(this);
     }
 
     void on(Handler h, String... names) {
@@ -607,7 +608,7 @@ public class Functions {
             u.area = r.a(2, "areaCode");
             u.registerSource = "0";
             gold = num(s(state.config, "register_gold"), 0);
-            u.beans += gold;
+            state.book(u, true, gold, "注册奖励");
         }
         if (u.banned) {
             return o("code", "2", "msg", "账号已被封禁");
@@ -646,7 +647,7 @@ public class Functions {
         u.area = r.a(3, "areaCode");
         u.passwordHash = ServerState.hash(r.a(2, "password"));
         long gold = num(s(state.config, "register_gold"), 0);
-        u.beans += gold;
+        state.book(u, true, gold, "注册奖励");
         return loggedIn(u, gold);
     }
 
@@ -988,7 +989,7 @@ public class Functions {
         }
         me.signStreak = streak(me) + 1;
         me.lastSignDay = day(0);
-        me.beans += reward(me.signStreak);
+        state.book(me, true, reward(me.signStreak), "签到奖励");
         return fail("0000", "签到成功");
     }
 
@@ -1050,9 +1051,9 @@ public class Functions {
         if (from.beans < cost) {
             return fail("0331", "金豆不足，请充值");
         }
-        from.beans -= cost;
+        state.book(from, true, -cost, "送出礼物 " + g.name + " 给 " + to.nickName);
         from.experience += cost;
-        to.rmb += cost * num(s(state.config, "host_share_percent"), 50) / 10;
+        state.book(to, false, cost * state.hostShare() / 10, "收到礼物 " + g.name + " 来自 " + from.nickName);
         state.recordGift(from.userName, to.userName, g.id, count, System.currentTimeMillis());
         // A lucky gift (TYPE "4") draws a multiple of its price for each one sent; the winnings go back to the sender.
         long won = 0;
@@ -1064,7 +1065,7 @@ public class Functions {
                 won += (long) m * g.price;
                 best = Math.max(best, m);
             }
-            from.beans += won;
+            state.book(from, true, won, "幸运礼物返还");
         }
         return o("code", "0000", "message", "赠送成功", "luckGiftLotteryList", new JsonArray(),
                 "luck_gift_broadcast_contant1", won > 0 ? from.nickName : "",
@@ -1124,13 +1125,16 @@ public class Functions {
                 "photoList", photoList(u)));
     }
 
-    /** completeInfo(userName, signature, province, city, area, birthday): empty arguments leave that item. */
+    /**
+     * completeInfo(userName, signature, province, city, area, birthday): empty arguments leave that item, except
+     * that a call with nothing but the signature (the signature screen) stores it even when empty.
+     */
     private JsonObject completeInfo(Req r) {
         User u = r.me;
         if (u == null) {
             return fail("0001", "请先登录");
         }
-        if (!r.a(1, "signature").isEmpty()) {
+        if (!r.a(1, "signature").isEmpty() || (r.a(2, "province") + r.a(3, "city") + r.a(4, "area") + r.a(5, "birthday")).isEmpty()) {
             u.signature = r.a(1, "signature");
         }
         if (!r.a(2, "province").isEmpty()) {
@@ -1403,7 +1407,7 @@ public class Functions {
             return fail("0001", "请先登录");
         }
         int ratio = num(s(state.config, "exchange_ratio"), 10);
-        if (num(r.a(2, "ratio"), -1) != ratio) {
+        if (!r.a(2, "ratio").matches("\\d+(\\.\\d+)?") || Double.parseDouble(r.a(2, "ratio")) != ratio) {
             return fail("0001", "兑换比例已变化，请刷新");
         }
         long cents = Math.round(Double.parseDouble(r.a(1, "rmbAmount").matches("\\d+(\\.\\d+)?") ? r.a(1, "rmbAmount") : "0") * 100);
@@ -1413,8 +1417,8 @@ public class Functions {
         if (cents > r.me.rmb) {
             return fail("0001", "余额不足");
         }
-        r.me.rmb -= cents;
-        r.me.beans += cents / 100 * ratio;
+        state.book(r.me, false, -cents, "兑换金豆");
+        state.book(r.me, true, cents / 100 * ratio, "收益兑换");
         return fail("0000", "兑换成功");
     }
 
@@ -1463,8 +1467,10 @@ public class Functions {
         if (price > 0 && r.me.beans < price) {
             return o("code", "0005", "message", "金豆不足，请充值", "data", o("status", "2"));
         }
-        r.me.beans -= price;
-        to.rmb += price * num(s(state.config, "host_share_percent"), 50) / 10;
+        if (price > 0) {
+            state.book(r.me, true, -price, "付费消息 给 " + to.nickName);
+            state.book(to, false, price * state.hostShare() / 10, "付费消息 来自 " + r.me.nickName);
+        }
         return o("code", "0004", "message", "", "data", o("status", "1", "msgPrice", String.valueOf(price)));
     }
 

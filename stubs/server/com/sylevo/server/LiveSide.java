@@ -192,7 +192,7 @@ class LiveSide {
             JsonObject t = e.getAsJsonObject();
             boolean done = "T001".equals(s(t, "code")) ? !r.me.signature.isEmpty() : paid;
             if (done && claimed.add(r.me.userName + "\t" + s(t, "code"))) {
-                r.me.beans += t.get("reward").getAsLong();
+                state.book(r.me, true, t.get("reward").getAsLong(), "任务奖励 " + s(t, "title"));
             }
             data.add(o("code", s(t, "code"), "title", s(t, "title"), "introduction", s(t, "introduction"),
                     "status", done ? "1" : "0"));
@@ -254,7 +254,7 @@ class LiveSide {
         JsonArray prizes = state.seed.getAsJsonArray("drawPrizes");
         String key = prizes.get(random.nextInt(prizes.size())).getAsString();
         won.add(key);
-        r.me.rmb += num(key, 0) * 100L;
+        state.book(r.me, false, num(key, 0) * 100L, "邀请抽奖");
         return o("status", "0000", "message", "恭喜您获得" + key + "元彩金", "number", String.valueOf(left - 1), "key", key);
     }
 }

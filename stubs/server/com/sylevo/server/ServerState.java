@@ -81,6 +81,13 @@ public class ServerState {
         long time;
     }
 
+    /** One change of a user's coins (gold) or earnings (RMB cents), booked with the balance after it. */
+    public static class Flow {
+        String userName, reason, orderId;
+        boolean gold;
+        long amount, after, time;
+    }
+
     public static class RechargeOrder {
         String orderId, userName, rmb, way;
         long gold;
@@ -106,6 +113,12 @@ public class ServerState {
     final List<JsonObject> levels = new ArrayList<>();
     final List<JsonObject> countries = new ArrayList<>();
     final Map<String, byte[]> files = new HashMap<>();               // name under files/ -> bytes
+    // wallet: the ledger of coins and earnings, bank cards, withdrawals, feedback, agent applications
+    final List<Flow> flows = new ArrayList<>();
+    final Map<String, JsonObject> bankCards = new HashMap<>();       // userName -> {realName, bankCard, bank_name, bank_code}
+    final List<JsonObject> withdrawals = new ArrayList<>();          // {id, userName, type, amount, ...}
+    final List<JsonObject> feedback = new ArrayList<>();             // {userName, description, contact, images}
+    final Map<String, JsonObject> agentApplications = new HashMap<>(); // userName -> {name, contact, status}
     JsonArray homeFilter = new JsonArray();
     JsonArray rechargeValues = new JsonArray();
     final List<Integer> answerPrices = new ArrayList<>();
@@ -204,8 +217,9 @@ public class ServerState {
         }
         for (JsonElement e : seed.getAsJsonArray("giftHistory")) {
             JsonObject j = e.getAsJsonObject();
-            recordGift(s(j, "from"), s(j, "to"), s(j, "gift"), j.get("count").getAsInt(),
+            GiftRecord g = recordGift(s(j, "from"), s(j, "to"), s(j, "gift"), j.get("count").getAsInt(),
                     now - j.get("daysAgo").getAsLong() * 86400000L);
+            book(users.get(g.to), false, g.amount * hostShare() / 10, "收到礼物 " + gifts.get(g.giftId).name).time = g.time;
         }
         for (JsonElement e : seed.getAsJsonArray("follows")) {
             JsonObject j = e.getAsJsonObject();
@@ -509,8 +523,32 @@ public class ServerState {
         }
         o.paid = true;
         User u = users.get(o.userName);
-        u.beans += o.gold;
+        book(u, true, o.gold, "充值 " + o.rmb + "元").orderId = orderId;
         u.experience += (long) (Double.parseDouble(o.rmb) * 100);
         return true;
+    }
+
+    /** The hosts' share of what is paid to them: earnings in cents per coin = percent / 10. */
+    int hostShare() {
+        return Functions.num(s(config, "host_share_percent"), 50);
+    }
+
+    /** Changes a user's coins (gold) or earnings (cents) by amount and books the change in the ledger. */
+    Flow book(User u, boolean gold, long amount, String reason) {
+        if (gold) {
+            u.beans += amount;
+        } else {
+            u.rmb += amount;
+        }
+        Flow f = new Flow();
+        f.userName = u.userName;
+        f.gold = gold;
+        f.amount = amount;
+        f.after = gold ? u.beans : u.rmb;
+        f.reason = reason;
+        f.time = System.currentTimeMillis();
+        f.orderId = String.format("F%08d", flows.size() + 1);
+        flows.add(f);
+        return f;
     }
 }

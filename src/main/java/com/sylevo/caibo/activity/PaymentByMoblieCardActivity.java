@@ -3,12 +3,15 @@ package com.sylevo.caibo.activity;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.widget.TextView;
+
+import com.switter.fk.R;
 import android.content.Context;
 import android.content.Intent;
 import com.sylevo.cp365.ui.activity.BaseActivity;
 
 /**
- * Recharge with a mobile phone card. Only its title is shown in this build.
+ * Stand-in for the outside payment channel of a recharge card (充值卡): billing is not rebuilt here, so the page
+ * says so and answers its caller "not paid" (RESULT_CANCELED); no order is made.
  */
 public class PaymentByMoblieCardActivity extends BaseActivity {
 
@@ -27,8 +30,9 @@ public class PaymentByMoblieCardActivity extends BaseActivity {
         TextView title = new TextView(this);
         title.setGravity(Gravity.CENTER);
         title.setTextSize(18);
-        title.setText("手机卡充值");
+        title.setText("充值卡充值\n\n" + getString(R.string.pay_channel_not_paid));
         setContentView(title);
-        setTitle("手机卡充值");
+        setResult(RESULT_CANCELED);
+        setTitle("充值卡充值");
     }
 }

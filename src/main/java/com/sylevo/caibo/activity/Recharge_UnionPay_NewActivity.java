@@ -4,10 +4,13 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import com.switter.fk.R;
+
 import com.sylevo.cp365.ui.activity.BaseActivity;
 
 /**
- * Recharge through UnionPay (the newer flow). Only its title is shown in this build.
+ * Stand-in for the outside payment channel of UnionPay cards (银联卡快充 / 银联卡充值): billing is not rebuilt here, so the page
+ * says so and answers its caller "not paid" (RESULT_CANCELED); no order is made.
  */
 public class Recharge_UnionPay_NewActivity extends BaseActivity {
 
@@ -17,8 +20,9 @@ public class Recharge_UnionPay_NewActivity extends BaseActivity {
         TextView title = new TextView(this);
         title.setGravity(Gravity.CENTER);
         title.setTextSize(18);
-        title.setText("银联充值");
+        title.setText("银联充值\n\n" + getString(R.string.pay_channel_not_paid));
         setContentView(title);
+        setResult(RESULT_CANCELED);
         setTitle("银联充值");
     }
 }

@@ -1,24 +1,21 @@
 package com.sylevo.caibo.activity;
 
 import android.os.Bundle;
-import android.view.Gravity;
-import android.widget.TextView;
 
+import com.switter.fk.R;
 import com.sylevo.cp365.ui.activity.BaseActivity;
+import com.sylevo.cp365.util.CommonUtils;
 
 /**
- * Explains bank remittance. Only its title is shown in this build.
+ * Explains bank remittance: how to remit to the account on the bank remittance page and when the
+ * coins arrive.
  */
 public class RemitTipActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TextView title = new TextView(this);
-        title.setGravity(Gravity.CENTER);
-        title.setTextSize(18);
-        title.setText("汇款说明");
-        setContentView(title);
-        setTitle("汇款说明");
+        setContentView(R.layout.activity_remit_tip);
+        setTitle(CommonUtils.getStringById(R.string.remit_title));
     }
 }

@@ -10,6 +10,7 @@ import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.db.UpdateVersonInfo;
 import com.sylevo.cp365.caibodata.AccessRoomData;
 import com.sylevo.cp365.caibodata.Account;
+import com.sylevo.cp365.caibodata.AgentState;
 import com.sylevo.cp365.caibodata.AnswerSetData;
 import com.sylevo.cp365.caibodata.ApatchData;
 import com.sylevo.cp365.caibodata.AuthenticationData;
@@ -18,6 +19,7 @@ import com.sylevo.cp365.caibodata.BaseStatus;
 import com.sylevo.cp365.caibodata.BindMobileData;
 import com.sylevo.cp365.caibodata.BindOrUnbindData;
 import com.sylevo.cp365.caibodata.BlankCardInfoBean;
+import com.sylevo.cp365.caibodata.BrickFlowData;
 import com.sylevo.cp365.caibodata.CallBackData;
 import com.sylevo.cp365.caibodata.CeritifyData;
 import com.sylevo.cp365.caibodata.CheckAccountBindData;
@@ -36,6 +38,7 @@ import com.sylevo.cp365.caibodata.FeedbackData;
 import com.sylevo.cp365.caibodata.GetAuthenticationData;
 import com.sylevo.cp365.caibodata.GetVerifiCodeData;
 import com.sylevo.cp365.caibodata.GiftRecordData;
+import com.sylevo.cp365.caibodata.GoldFlow;
 import com.sylevo.cp365.caibodata.GoldenMoney;
 import com.sylevo.cp365.caibodata.HomeListFilterData;
 import com.sylevo.cp365.caibodata.HomepageLabel;
@@ -105,6 +108,7 @@ import com.sylevo.cp365.caibodata.VerifyCodeBean;
 import com.sylevo.cp365.caibodata.WithDrawalInfoData;
 import com.sylevo.cp365.caibodata.WithdrawBankBean;
 import com.sylevo.cp365.caibodata.WithdrawData;
+import com.sylevo.cp365.caibodata.WithdrawalRecord;
 import com.sylevo.cp365.caipiaodata.LiveDetailsData;
 
 import io.reactivex.Observable;
@@ -118,6 +122,7 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 import java.util.Hashtable;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.MediaType;
@@ -638,6 +643,15 @@ public class CaiboApi {
                 "description", description, "contact", contact, "images", images);
     }
 
+    public Observable<BaseResultData<AgentState>> getAgentState(String userName) {
+        return json("getAgentState", new TypeToken<BaseResultData<AgentState>>() {
+        }.getType(), "userName", userName);
+    }
+
+    public Observable<BaseStatus> applyAgent(String userName, String name, String contact) {
+        return json("applyAgent", BaseStatus.class, "userName", userName, "name", name, "contact", contact);
+    }
+
     // ---------------------------------------------------------------- follow, fans, rank
 
     public Observable<BaseStatus> addFollow(String userName, String nickCsv) {
@@ -985,6 +999,11 @@ public class CaiboApi {
                 }.getType(), "userName", userName), success::handle, error::handle);
     }
 
+    /** Checks the SMS code sent to the user's bound phone before a forgotten pay password is set again. */
+    public Observable<BaseStatus> checkVerifyCode(String userName, String phone, String smsCode) {
+        return json("checkVerifyCode", BaseStatus.class, "userName", userName, "phone", phone, "smsCode", smsCode);
+    }
+
     public void setPayPassword(RxAppCompatActivity activity, String userName, String userId, String password,
                                ThrowingConsumer<BaseStatus> success, ThrowingConsumer<Throwable> error) {
         subscribe(activity, this.<BaseStatus>json("setPayPassword", BaseStatus.class,
@@ -1022,6 +1041,32 @@ public class CaiboApi {
         subscribe(activity, this.<CallBackData>json("bindBankCard", CallBackData.class, "userName", userName,
                 "userId", userId, "realName", realName, "cardNo", cardNo, "bankName", bankName,
                 "bankCode", bankCode), success, error::handle);
+    }
+
+    public Observable<BaseResultData<List<WithdrawalRecord>>> getWithdrawalRecordList(String userId, String userName,
+                                                                                      String type, int pageSize, int page) {
+        return json("getWithdrawalRecordList", new TypeToken<BaseResultData<List<WithdrawalRecord>>>() {
+        }.getType(), "userId", userId, "userName", userName, "type", type, "pageSize", pageSize, "page", page);
+    }
+
+    public void getWithdrawalRecordDetail(RxAppCompatActivity activity, String userId, String userName, String recordId,
+                                          ThrowingConsumer<BaseResultData<WithdrawalRecord>> success,
+                                          ThrowingConsumer<Throwable> error) {
+        subscribe(activity, this.<BaseResultData<WithdrawalRecord>>json("getWithdrawalRecordDetail",
+                new TypeToken<BaseResultData<WithdrawalRecord>>() {
+                }.getType(), "userId", userId, "userName", userName, "recordId", recordId), success::handle, error::handle);
+    }
+
+    /** opt_type "0": the coin flow; "1": the coin flow with the earnings. */
+    public Observable<GoldFlow> getGoldFlow(String userId, String userName, String pageSize, String page, String opt_type) {
+        return json("getGoldFlow", GoldFlow.class, "userId", userId, "userName", userName, "pageSize", pageSize,
+                "page", page, "opt_type", opt_type);
+    }
+
+    /** The earnings flow (RMB). */
+    public Observable<BrickFlowData> getBrickFlow(String userId, String userName, String pageSize, String page, String type) {
+        return json("getBrickFlow", BrickFlowData.class, "userId", userId, "userName", userName, "pageSize", pageSize,
+                "page", page, "type", type);
     }
 
     public Observable<EverydayLoginBean> getEverydayLoginInfo(String userId) {

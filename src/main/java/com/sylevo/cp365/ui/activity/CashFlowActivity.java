@@ -32,7 +32,7 @@ public class CashFlowActivity extends BaseActivity {
         // A missing "cash_type" extra falls back to "1".
         cashType = bundle.getString("cash_type", "1");
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.fl, CashFlowFragment.newInstance("1"));
+        transaction.replace(R.id.fl, CashFlowFragment.newInstance(cashType));
         transaction.commit();
     }
 

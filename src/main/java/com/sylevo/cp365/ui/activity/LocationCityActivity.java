@@ -60,10 +60,10 @@ public class LocationCityActivity extends BaseActivity {
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(binding.recyclerView.getContext()));
         DividerDecoration itemDecoration = new DividerDecoration(LocationCityActivity.this, 0);
-        itemDecoration.setColorRes(R.color.color_f1f1f1);
+        itemDecoration.setDividerColor(R.color.color_f1f1f1);
         // 14 dp inset on both sides of each divider.
-        itemDecoration.setMarginLeft(DensityUtil.dpToPixelSize(14));
-        itemDecoration.setMarginRight(DensityUtil.dpToPixelSize(14));
+        itemDecoration.setLeftMargin(DensityUtil.dip2px(14));
+        itemDecoration.setRightMargin(DensityUtil.dip2px(14));
         binding.recyclerView.addItemDecoration(itemDecoration);
 
         adapter = new LocationCityAdapter(cityList, new LocationCityAdapter.CitySelectListener() {
@@ -100,7 +100,7 @@ public class LocationCityActivity extends BaseActivity {
         }
 
         @Override
-        protected void bindItem(BaseViewHolder<LocationItemBinding> holder, int position) {
+        protected void onBindItem(BaseViewHolder<LocationItemBinding> holder, int position) {
 
             holder.binding.cityName.setText(cities.get(position));
             // No row is marked as selected.

@@ -3,12 +3,15 @@ package com.sylevo.cp365.ui.activity;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.widget.TextView;
+
+import com.switter.fk.R;
 import android.content.Context;
 import android.content.Intent;
 import com.sylevo.cp365.ui.activity.BaseActivity;
 
 /**
- * Recharge through one channel. Only its title is shown in this build.
+ * Stand-in for the outside payment channel of credit cards (4), 联联银通 (10) and channel 27: billing is not rebuilt here, so the page
+ * says so and answers its caller "not paid" (RESULT_CANCELED); no order is made.
  */
 public class RechargeDetailsActivity extends BaseActivity {
 
@@ -27,8 +30,9 @@ public class RechargeDetailsActivity extends BaseActivity {
         TextView title = new TextView(this);
         title.setGravity(Gravity.CENTER);
         title.setTextSize(18);
-        title.setText("充值");
+        title.setText("充值\n\n" + getString(R.string.pay_channel_not_paid));
         setContentView(title);
+        setResult(RESULT_CANCELED);
         setTitle("充值");
     }
 }
