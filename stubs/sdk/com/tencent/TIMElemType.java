@@ -2,5 +2,5 @@
 package com.tencent;
 
 public enum TIMElemType {
-    Text, Face, Custom
+    Text, Face, Custom, Image
 }

@@ -38,6 +38,19 @@ public class TIMGroupManager {
         TIMManager.post(cb::onSuccess);
     }
 
+    /** The groups the logged-in user is a member of, in joining order. */
+    public void getGroupList(TIMValueCallBack<List<TIMGroupBaseInfo>> cb) {
+        final List<TIMGroupBaseInfo> result = new ArrayList<TIMGroupBaseInfo>();
+        synchronized (this) {
+            for (Map.Entry<String, Map<String, TIMGroupMemberInfo>> group : groups.entrySet()) {
+                if (group.getValue().containsKey(TIMManager.getInstance().getLoginUser())) {
+                    result.add(new TIMGroupBaseInfo(group.getKey()));
+                }
+            }
+        }
+        TIMManager.post(() -> cb.onSuccess(result));
+    }
+
     /** Fails with 10010 for a group nobody has joined. */
     public void getGroupMembers(String groupId, TIMValueCallBack<List<TIMGroupMemberInfo>> cb) {
         final List<TIMGroupMemberInfo> result;

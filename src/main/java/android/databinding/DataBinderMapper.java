@@ -71,6 +71,8 @@ class DataBinderMapper {
                 return com.sylevo.caibo.data.ActivityWithdrawalSecretBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.cover_item_match:
                 return com.sylevo.caibo.databinding.CoverItemMatchBinding.bind(view, bindingComponent);
+            case com.switter.fk.R.layout.fragment_livegamehorse:
+                return com.sylevo.caibo.data.FragmentLivegamehorseBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.fragment_livemine:
                 return com.sylevo.caibo.data.LiveMineBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.item_fans:
@@ -183,6 +185,12 @@ class DataBinderMapper {
             case -1501151936: {
                 if (tag.equals("layout/live_recharge_item_value_0")) {
                     return com.switter.fk.R.layout.live_recharge_item_value;
+                }
+                break;
+            }
+            case -1467708666: {
+                if (tag.equals("layout/fragment_livegamehorse_0")) {
+                    return com.switter.fk.R.layout.fragment_livegamehorse;
                 }
                 break;
             }

@@ -105,6 +105,14 @@ public class CaiboServer {
         }
     }
 
+    /** A host's earnings from gifts and paid messages as stored, in cents, or -1 when unknown. */
+    public static long earnings(String userName) {
+        synchronized (functions.state) {
+            ServerState.User u = functions.state.find(userName);
+            return u == null ? -1 : u.rmb;
+        }
+    }
+
     /** Whether follower follows followed (user names or nicknames). */
     public static boolean follows(String follower, String followed) {
         synchronized (functions.state) {

@@ -158,7 +158,7 @@ public class Functions {
         on(r -> o("code", "0000", "message", "", "data", o("jindouRatio", s(state.config, "exchange_ratio"))), "getMoneyChangeRatio");
         on(this::exchangeBean, "exchangeBean");
         // anchors, rooms' people, paid messages, lucky gifts
-        on(this::concernLiveList, "getConcernLiveList");
+        on(this::concernLiveList, "getConcernLiveList", "getRecommendConcernList");
         on(r -> state.find(r.a(0, "anchorUserName")) == null ? fail("0001", "用户不存在") : o("code", "0000", "message", "",
                 "data", String.valueOf(state.giftSum(state.find(r.a(0, "anchorUserName")).userName, true, 0))), "getCharm");
         on(this::roomMembers, "getRoomMembers");
@@ -385,6 +385,11 @@ public class Functions {
         return url("files/lv_" + s(state.level(u.experience), "level") + ".png");
     }
 
+    /** The official badge the live room draws before an official user's name (an image URL), "" for others. */
+    String officialBadge(User u) {
+        return "1".equals(u.official) ? url("files/official.png") : "";
+    }
+
     private String flag(User u) {
         return state.country(u.country) == null ? "" : url("files/flag_" + u.country + ".png");
     }
@@ -499,7 +504,7 @@ public class Functions {
             data.add(o("userName", u.userName, "userId", u.id, "nickName", u.nickName, "img", url(u.head),
                     "score", String.valueOf(charm.get(u.userName)), "status", u.status, "liveStatus", u.liveStatus,
                     "country_img", flag(u), "price", "1".equals(u.liveStatus) ? u.videoPrice : u.voicePrice,
-                    "roomId", "", "placeId", "", "signatures", u.signature, "sex", u.sex));
+                    "roomId", roomOf(u, true), "placeId", roomOf(u, false), "signatures", u.signature, "sex", u.sex));
         }
         return o("code", "0000", "message", "", "online_num", String.valueOf(online), "data", data);
     }
@@ -517,8 +522,14 @@ public class Functions {
     }
 
     /** Ranking status: 2 living in a room, 1 online, 3 busy, 4 offline. */
-    private static String rankStatus(User u) {
-        return "1".equals(u.status) ? "1" : "3".equals(u.status) ? "3" : "4";
+    private String rankStatus(User u) {
+        return state.liveRoomOf(u.userName) != null ? "2" : "1".equals(u.status) ? "1" : "3".equals(u.status) ? "3" : "4";
+    }
+
+    /** The roomID (or placeID) of the user's live room, "" when not live. */
+    private String roomOf(User u, boolean roomId) {
+        ServerState.Room r = state.liveRoomOf(u.userName);
+        return r == null ? "" : roomId ? String.valueOf(r.roomId) : r.placeId;
     }
 
     private JsonObject rankList(Req r) {
@@ -542,7 +553,7 @@ public class Functions {
             String type = me == null ? "0" : me == u ? "-1" : state.isFollowing(me.userName, u.userName) ? "1" : "0";
             list.add(o("rownum", String.valueOf(i + 1), "nickName", u.nickName, "image", url(u.head),
                     "amount", String.valueOf(amount.get(u.userName)), "user_lv", levelImage(u), "status", rankStatus(u),
-                    "roomId", "", "placeId", "", "type", type));
+                    "roomId", roomOf(u, true), "placeId", roomOf(u, false), "type", type));
         }
         JsonObject data = o("list", list);
         if (me != null) {
@@ -723,7 +734,7 @@ public class Functions {
         }
         JsonObject l = state.level(u.experience);
         return o("code", "0000", "message", "", "data", o("user_level_image", levelImage(u), "experience_value",
-                String.valueOf(u.experience), "official", u.official, "user_level", s(l, "level"), "user_level_name", s(l, "name")));
+                String.valueOf(u.experience), "official", officialBadge(u), "user_level", s(l, "level"), "user_level_name", s(l, "name")));
     }
 
     // ---------------------------------------------------------------- profile and social
@@ -771,7 +782,7 @@ public class Functions {
                 "followSum", String.valueOf(state.countFollows(target.userName, false)),
                 "isfollow", viewer != null && state.isFollowing(viewer.userName, target.userName) ? "1" : "0",
                 "isblack", viewer != null && state.blacklist.contains(viewer.userName + "\t" + target.userName) ? "1" : "0",
-                "answeringRate", calls.answeringRate(target), "score", calls.score(target), "signature", target.signature, "roodId", "", "placeId", "",
+                "answeringRate", calls.answeringRate(target), "score", calls.score(target), "signature", target.signature, "roodId", roomOf(target, true), "placeId", roomOf(target, false),
                 "userSetting", userSetting(target),
                 "profile", o("FKID", target.fkid, "sendSum", String.valueOf(state.giftSum(target.userName, false, 0)),
                         "receiveSum", receive, "signature", target.signature, "location", target.city,
@@ -1451,7 +1462,7 @@ public class Functions {
             User u = state.find(nick.trim());
             if (u != null) {
                 list.add(o("imageURL", url(u.head), "nick_name", u.nickName, "user_level", levelImage(u),
-                        "recharge", String.valueOf(u.experience), "official", u.official));
+                        "recharge", String.valueOf(u.experience), "official", officialBadge(u)));
             }
         }
         return o("code", "0000", "message", "", "dataList", list);

@@ -129,8 +129,35 @@ public class ServerState {
     final List<String[]> ratings = new ArrayList<>();
     final Set<String> matchPool = new LinkedHashSet<>();
     long clockOffset;                                                // CaiboServer.advanceClock
-    // live rooms (LiveRooms): the seed's games
+    // live rooms (LiveRooms): the seed's games, the rooms by roomID, each member's watch time per host
     JsonObject seed;
+    final Map<Integer, Room> rooms = new LinkedHashMap<>();
+    final Map<String, Long> watched = new HashMap<>();               // viewer + "\t" + anchor -> ms
+    int nextRoomId = 1001;
+
+    /** A live room: its host's show from getLiveRoomId to its close; members are in it now, viewers ever were. */
+    public static class Room {
+        int roomId;
+        String placeId, anchor, type, title, content = "", cover = "", startTime = "now", status = "1";
+        JsonObject match = new JsonObject();                          // eventId, radarId, playId, teams, playStartTime
+        long created, started, closed;
+        final Map<String, Long> likes = new HashMap<>();              // member -> likes sent (sendGiftState)
+        int packetLeft, packetShares;                                 // the room's red packet: beans and shares left
+        final Map<String, Long> members = new LinkedHashMap<>();     // userName -> entered at
+        final Set<String> viewers = new LinkedHashSet<>();
+        final Set<String> grabbed = new LinkedHashSet<>();
+        final Set<String> reminders = new LinkedHashSet<>();
+    }
+
+    /** The host's room that is live now (started, not closed), or null. */
+    Room liveRoomOf(String anchor) {
+        for (Room r : rooms.values()) {
+            if (r.anchor.equals(anchor) && r.started > 0 && r.closed == 0) {
+                return r;
+            }
+        }
+        return null;
+    }
     private int nextUserId = 10001;
     private int nextGuestId = 100001;
     private int nextOrder = 1;

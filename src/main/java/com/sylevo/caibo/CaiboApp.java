@@ -20,6 +20,7 @@ import com.sylevo.cp365.service.LiveLoginIntentService;
 import com.sylevo.cp365.beans.MatchingEvent;
 import com.sylevo.cp365.ui.activity.CallActivity;
 import com.sylevo.cp365.util.ActivityStackUtils;
+import com.sylevo.cp365.suixinbo.chat2.InitBusinessHelper;
 import com.tencent.callsdk.ILVCallConfig;
 import com.tencent.callsdk.ILVCallManager;
 import com.tencent.callsdk.ILVIncomingListener;
@@ -93,6 +94,8 @@ public class CaiboApp extends Application {
                 .appModule(new AppModule(this))
                 .build();
         ILVCallManager.getInstance().addIncomingListener(INCOMING_CALLS);
+        // The IM and live SDKs start with the app, so a room hears its group whichever way its user logged in.
+        InitBusinessHelper.initialize(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityStarted(Activity activity) {

@@ -33,6 +33,7 @@ import com.sylevo.cp365.caibodata.DoSaveLeavePhoneData;
 import com.sylevo.cp365.caibodata.DropOutRoomData;
 import com.sylevo.cp365.caibodata.EverydayLoginBean;
 import com.sylevo.cp365.caibodata.Fans;
+import com.sylevo.cp365.caibodata.FansSupportData;
 import com.sylevo.cp365.caibodata.FastLoginData;
 import com.sylevo.cp365.caibodata.FeedbackData;
 import com.sylevo.cp365.caibodata.GetAuthenticationData;
@@ -57,8 +58,10 @@ import com.sylevo.cp365.caibodata.LiveGameBonus;
 import com.sylevo.cp365.caibodata.LiveGiftBean;
 import com.sylevo.cp365.caibodata.LiveGiftGiveBean;
 import com.sylevo.cp365.caibodata.LiveGuessBallRecordData;
+import com.sylevo.cp365.caibodata.LiveGroupId;
 import com.sylevo.cp365.caibodata.LiveHeartBeat;
 import com.sylevo.cp365.caibodata.LiveHomepageBean;
+import com.sylevo.cp365.caibodata.LiveListData;
 import com.sylevo.cp365.caibodata.LiveMemberBean;
 import com.sylevo.cp365.caibodata.LiveNotice;
 import com.sylevo.cp365.caibodata.LiveOneToOneListData;
@@ -658,6 +661,10 @@ public class CaiboApi {
         return json("addFollow", BaseStatus.class, "userName", userName, "nickCsv", nickCsv);
     }
 
+    public Observable<BaseStatus> addConcernAnchors(String userName, String nickCsv) {
+        return json("addConcernAnchors", BaseStatus.class, "userName", userName, "nickCsv", nickCsv);
+    }
+
     public Observable<BaseStatus> follow(String userName, String targetNick) {
         return json("follow", BaseStatus.class, "userName", userName, "targetNick", targetNick);
     }
@@ -688,6 +695,15 @@ public class CaiboApi {
         return json("getConcernLiveList", ConcernLiveListData.class, "pageSize", pageSize, "page", page);
     }
 
+    public Observable<ConcernLiveListData> getRecommendConcernList(int pageSize, int page) {
+        return json("getRecommendConcernList", ConcernLiveListData.class, "pageSize", pageSize, "page", page);
+    }
+
+    /** type "0" day, "1" total, "2" shares, "3" watch time. */
+    public Observable<FansSupportData> getFansSupportList(String userName, String type) {
+        return json("getFansSupportList", FansSupportData.class, "userName", userName, "type", type);
+    }
+
     public Observable<RankListData> getRankList(String userName, String type, String period) {
         return json("getRankList", RankListData.class, "userName", userName, "type", type, "period", period);
     }
@@ -702,6 +718,13 @@ public class CaiboApi {
                 "country", country, "pageSize", pageSize, "page", page);
         params.putAll(filter);
         return json("getLiveOneToOneList", LiveOneToOneListData.class, params);
+    }
+
+    /** pageStatus "attention" (rooms of followed hosts) or "popular". */
+    public Observable<LiveListData> getLiveList(int pageSize, int page, String userKey, String userName,
+                                                String pageStatus) {
+        return json("getLiveList", LiveListData.class, "pageSize", pageSize, "page", page, "userKey", userKey,
+                "userName", userName, "pageStatus", pageStatus);
     }
 
     public Observable<LiveRecreationListBannerData> getLiveBannerList(String position, String type) {
@@ -844,6 +867,10 @@ public class CaiboApi {
 
     public Observable<CommonGame> getGameUrl(String userId, String userName, String lotteryId) {
         return json("getGameUrl", CommonGame.class, "userId", userId, "userName", userName, "lotteryId", lotteryId);
+    }
+
+    public Observable<LiveGroupId> getLiveGroupId(String playId) {
+        return json("getLiveGroupId", LiveGroupId.class, "playId", playId);
     }
 
     public Observable<LiveGameBonus> getGameBonus(String roomID, String placeID, String gameType, String lastIssue) {

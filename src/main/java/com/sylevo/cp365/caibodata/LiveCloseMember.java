@@ -19,6 +19,34 @@ public class LiveCloseMember implements Serializable {
         return data;
     }
 
+    /**
+     * The host, how long the show ran, how many watched it and the gold it received.
+     */
     public static class DataBean implements Serializable {
+        private String nick_name;
+        private String head;
+        private String timeLength;
+        private String watchnum;
+        private String gold;
+
+        public String getNick_name() {
+            return nick_name;
+        }
+
+        public String getHead() {
+            return head;
+        }
+
+        public String getTimeLength() {
+            return timeLength;
+        }
+
+        public String getWatchnum() {
+            return watchnum;
+        }
+
+        public String getGold() {
+            return gold;
+        }
     }
 }

@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
+
 import com.switter.fk.R;
 import com.youle.corelib.customview.ClickListener;
 
@@ -27,23 +29,16 @@ public class LiveSharePopupWindow extends PopupWindow implements View.OnClickLis
 
     private ClickListener clickListener;
     private ShareDismissListener shareDismissListener;
-    private LinearLayout rl_bottom;
-    private TextView tv_wechatfriend;
-    private TextView tv_friendcircle;
+    LinearLayout rl_bottom;
+    TextView tv_wechatfriend;
+    TextView tv_friendcircle;
 
     public LiveSharePopupWindow(Context context, ClickListener clickListener) {
         super(LayoutInflater.from(context).inflate(R.layout.live_share_popup_window, null),
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         this.clickListener = clickListener;
         View root = getContentView();
-        rl_bottom = (LinearLayout) root.findViewById(R.id.live_share_bottom);
-        tv_wechatfriend = (TextView) root.findViewById(R.id.live_share_wechat_tv);
-        tv_friendcircle = (TextView) root.findViewById(R.id.live_share_circle_tv);
-        tv_wechatfriend.setOnClickListener(this);
-        tv_friendcircle.setOnClickListener(this);
-        root.findViewById(R.id.live_share_weibo_tv).setOnClickListener(this);
-        root.findViewById(R.id.live_share_qq_tv).setOnClickListener(this);
-        root.findViewById(R.id.live_share_copy_tv).setOnClickListener(this);
+        ButterKnife.bind(this, root);
         root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -78,11 +73,17 @@ public class LiveSharePopupWindow extends PopupWindow implements View.OnClickLis
         rl_bottom.startAnimation(slideUp);
     }
 
+    /** WeChat chat and Moments. */
     @Override
     public void onClick(View v) {
         if (clickListener != null) {
             clickListener.onclick(v, v.getId());
         }
         dismiss();
+    }
+
+    /** Weibo, QQ and copy link. */
+    public void onShareClick(View v) {
+        onClick(v);
     }
 }

@@ -63,6 +63,11 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         notifyDataSetChanged();
     }
 
+    public void removeHeaderView(int index) {
+        headers.remove(index);
+        notifyDataSetChanged();
+    }
+
     public void addFooterView(View view) {
         footers.add(view);
         notifyDataSetChanged();

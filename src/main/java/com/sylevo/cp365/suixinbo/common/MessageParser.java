@@ -20,6 +20,8 @@ public class MessageParser {
                 return new TextMessage(message);
             case Custom:
                 return new CustomMessage(message);
+            case Image:
+                return new ImageMessage(message);
             default:
                 return null;
         }

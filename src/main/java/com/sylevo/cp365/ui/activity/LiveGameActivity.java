@@ -42,7 +42,7 @@ public class LiveGameActivity extends BaseActivity {
     public void onBackPressed() {
         // The fragment handles back first; the activity only closes when the fragment returns
         // false.
-        if(!horseRaceFragment.handleBackPressed()) {
+        if(!horseRaceFragment.closeGameWeb()) {
             super.onBackPressed();
         }
     }

@@ -3,19 +3,23 @@ package com.sylevo.cp365.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.Gravity;
-import android.view.ViewGroup;
+import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.switter.fk.R;
+import com.sylevo.cp365.api.ErrorToastConsumer;
 import com.sylevo.cp365.caibodata.LiveCloseMember;
 import com.sylevo.cp365.util.ImageLoader;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 /**
- * Shown to a viewer when the show they watched ended: the show's cover and title. The member
- * summary and whether the viewer follows the host travel along as extras.
+ * Shown to a viewer when the show they watched ended: the host, how long the show ran, how many
+ * watched it and the gold it received, and a follow button while the viewer does not follow the
+ * host. The room passes the host's name and head in the slots it keeps them in (see LiveRoomState):
+ * "coverUrl" holds the name and "title" the head.
  */
 public class LiveOverMemberActivity extends BaseActivity {
 
@@ -32,28 +36,24 @@ public class LiveOverMemberActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setGravity(Gravity.CENTER);
-
-        ImageView cover = new ImageView(this);
-        cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        root.addView(cover, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-
-        TextView ended = new TextView(this);
-        ended.setGravity(Gravity.CENTER);
-        ended.setTextSize(20);
-        ended.setText("直播已结束");
-        root.addView(ended);
-
-        TextView title = new TextView(this);
-        title.setGravity(Gravity.CENTER);
-        String showTitle = getIntent().getStringExtra("title");
-        title.setText(TextUtils.isEmpty(showTitle) ? "" : showTitle);
-        root.addView(title);
-
-        setContentView(root);
-        ImageLoader.loadImage(this, getIntent().getStringExtra("coverUrl"), cover, -1, -1);
-        root.setOnClickListener(v -> finish());
+        setContentView(R.layout.activity_live_over_member);
+        LiveCloseMember.DataBean data = ((LiveCloseMember) getIntent().getSerializableExtra("member")).getData();
+        final String host = getIntent().getStringExtra("coverUrl");
+        ImageLoader.loadHeadImage(this, getIntent().getStringExtra("title"), (ImageView) findViewById(R.id.live_over_head),
+                R.drawable.ic_head_default_circle, -1);
+        ((TextView) findViewById(R.id.live_over_nick)).setText(host);
+        ((TextView) findViewById(R.id.live_over_time)).setText(data.getTimeLength());
+        ((TextView) findViewById(R.id.live_over_watch)).setText(data.getWatchnum());
+        ((TextView) findViewById(R.id.live_over_gold)).setText(data.getGold());
+        final TextView follow = (TextView) findViewById(R.id.live_over_follow);
+        follow.setVisibility("1".equals(getIntent().getStringExtra("attentionState")) ? View.GONE : View.VISIBLE);
+        follow.setOnClickListener(v -> apiService.follow(getUserName2(), host).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(status -> {
+                    showToast(status.getMessage());
+                    if ("0000".equals(status.getCode())) {
+                        follow.setVisibility(View.GONE);
+                    }
+                }, new ErrorToastConsumer(this)));
+        findViewById(R.id.live_over_close).setOnClickListener(v -> finish());
     }
 }

@@ -120,6 +120,14 @@ public class BaseFragment extends RxFragment {
         return account == null || account.userId == null ? "" : account.userId;
     }
 
+    /**
+     * The logged-in user's nickname, "" when logged out.
+     */
+    public String getNickName() {
+        Account account = CaiboApp.getInstance().getCurrentAccount();
+        return account == null || account.nickName == null ? "" : account.nickName;
+    }
+
     public void logEvent(String eventId) {
         MobclickAgent.onEvent(getContext(), eventId);
     }

@@ -35,5 +35,13 @@ public abstract class LazyLoadFragment extends BaseFragment {
         isPrepared = false;
     }
 
-    protected abstract void lazyLoad();
+    protected void lazyLoad() {
+        loadOnVisible();
+    }
+
+    /**
+     * What lazyLoad does, for the pages that name it so.
+     */
+    protected void loadOnVisible() {
+    }
 }

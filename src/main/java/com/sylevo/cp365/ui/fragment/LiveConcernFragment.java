@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.load.Transformation;
 import com.switter.fk.R;
 import com.umeng.analytics.MobclickAgent;
 import com.sylevo.cp365.api.ErrorToastConsumer;
@@ -38,14 +38,14 @@ import com.sylevo.cp365.ui.activity.LivePlayBackActivity;
 import com.sylevo.cp365.util.ImageLoader;
 import com.sylevo.cp365.util.NumberUtils;
 import com.windo.common.TimeUtils;
-import com.youle.corelib.adapter.HeaderWrapperAdapter;
+import com.youle.corelib.adapter.HeaderFooterAdapter;
 import com.youle.corelib.customview.LoadMoreHelper;
 import com.youle.corelib.util.DateUtil;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import io.reactivex.b.b_2;
-import io.reactivex.d.d;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows the followed-anchors live feed when logged in, falling back to popular rooms when none are
@@ -79,15 +79,15 @@ public class LiveConcernFragment extends LazyLoadFragment {
     LinearLayout noLogin;
     int pageNo;
     LoadMoreHelper loadMoreHelper;
-    b_2 liveDisposable;
-    b_2 concernDisposable;
+    Disposable liveDisposable;
+    Disposable concernDisposable;
     LiveListAdapter liveAdapter;
     int refreshPage = 1;
     private ArrayList<ConcernLiveListData.DataBean> concernList;
     private ConcernAddAdapter concernAdapter;
     private String userKey = "";
     List<LiveListData.DataListBean> liveList = new ArrayList<>();
-    private HeaderWrapperAdapter wrapperAdapter;
+    private HeaderFooterAdapter wrapperAdapter;
     private boolean hasAttention;
     private View emptyView;
     private boolean needRefresh = false;
@@ -137,16 +137,16 @@ public class LiveConcernFragment extends LazyLoadFragment {
 
     private void initViews() {
         initPtrFrameLayout(ptrFrameLayoutLiving);
-        ptrFrameLayoutLiving.setPtrHandler(new in.srain.cube.views.ptr.a_2() {
+        ptrFrameLayoutLiving.setPtrHandler(new in.srain.cube.views.ptr.PtrDefaultHandler() {
             @Override
-            public void a(PtrFrameLayout ptrFrameLayout) {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 loadAttentionList();
             }
         });
         // The adapter shares liveList with the fragment. Every change to liveList must be followed
         // by a notify on wrapperAdapter.
         liveAdapter = new LiveListAdapter(liveList);
-        wrapperAdapter = new HeaderWrapperAdapter(liveAdapter);
+        wrapperAdapter = new HeaderFooterAdapter(liveAdapter);
         loadMoreHelper = new LoadMoreHelper(new LoadMoreHelper.LoadMoreListener() {
             @Override
             public void onRefresh() {
@@ -170,8 +170,8 @@ public class LiveConcernFragment extends LazyLoadFragment {
         emptyView.findViewById(R.id.tv_goHot).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                trackEvent("live_livelist_concern_gohot");
-                c_2.a().c(new GoHotLiveEvent());
+                logEvent("live_livelist_concern_gohot");
+                EventBus.getDefault().post(new GoHotLiveEvent());
             }
         });
     }
@@ -192,14 +192,14 @@ public class LiveConcernFragment extends LazyLoadFragment {
         if (refresh) {
             pageNo = 1;
         }
-        liveDisposable = appClient.getLiveList(10, pageNo, userKey, getLoginUserName(), pageStatus)
-                .b(io.reactivex.h.a_2.b()).a(bindToLifecycle()).a(io.reactivex.a.b.a_2.a()).a(new d<LiveListData>() {
+        liveDisposable = appClient.getLiveList(10, pageNo, userKey, getUserName(), pageStatus)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).compose(bindToLifecycle()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<LiveListData>() {
                                @Override
                                public void accept(LiveListData liveListData) {
-                                   hideLoading();
-                                   ptrFrameLayoutLiving.c();
+                                   hideLoadingView();
+                                   ptrFrameLayoutLiving.refreshComplete();
                                    if (!isLogin()) {
-                                       dismissProgress();
+                                       dismissLoadingDialog();
                                    }
                                    if (liveListData != null && liveListData.getCode().equals("0000")) {
                                        if (refresh) {
@@ -231,27 +231,27 @@ public class LiveConcernFragment extends LazyLoadFragment {
                             @Override
                             public void accept(Throwable throwable) {
                                 super.accept(throwable);
-                                hideLoading();
+                                hideLoadingView();
                             }
                         });
     }
 
     private void cancelLiveRequest() {
-        if (liveDisposable != null && !liveDisposable.b()) {
-            liveDisposable.z_();
+        if (liveDisposable != null && !liveDisposable.isDisposed()) {
+            liveDisposable.dispose();
         }
     }
 
     private void loadAttentionList() {
         // This request is not kept in a field, so cancelLiveRequest and onDestroy do not cancel
         // it. Its result always restarts the feed from page 1.
-        appClient.getLiveList(10, 1, userKey, getLoginUserName(), "attention").b(io.reactivex.h.a_2.b()).a(bindToLifecycle()).a(io.reactivex.a.b.a_2.a()).a(new d<LiveListData>() {
+        appClient.getLiveList(10, 1, userKey, getUserName(), "attention").subscribeOn(io.reactivex.schedulers.Schedulers.io()).compose(bindToLifecycle()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<LiveListData>() {
                                @Override
                                public void accept(LiveListData liveListData) {
-                                   hideLoading();
-                                   ptrFrameLayoutLiving.c();
+                                   hideLoadingView();
+                                   ptrFrameLayoutLiving.refreshComplete();
                                    if (!isLogin()) {
-                                       dismissProgress();
+                                       dismissLoadingDialog();
                                    }
                                    if (liveListData != null && liveListData.getCode().equals("0000")) {
                                        rlAdd.setVisibility(View.GONE);
@@ -285,14 +285,14 @@ public class LiveConcernFragment extends LazyLoadFragment {
                             @Override
                             public void accept(Throwable throwable) {
                                 super.accept(throwable);
-                                hideLoading();
+                                hideLoadingView();
                             }
                         });
     }
 
     private void cancelConcernRequest() {
-        if (concernDisposable != null && !concernDisposable.b()) {
-            concernDisposable.z_();
+        if (concernDisposable != null && !concernDisposable.isDisposed()) {
+            concernDisposable.dispose();
         }
     }
 
@@ -325,12 +325,12 @@ public class LiveConcernFragment extends LazyLoadFragment {
 
     private void loadMyConcern() {
         cancelConcernRequest();
-        concernDisposable = appClient.getMyConcernList(getLoginUserName(), getLoginNickName(), 10, 1).b(io.reactivex.h.a_2.b()).a(bindToLifecycle()).a(io.reactivex.a.b.a_2.a())
-                .a(new d<MyConcernListData>() {
+        concernDisposable = appClient.getMyConcernList(getUserName(), getNickName(), 10, 1).subscribeOn(io.reactivex.schedulers.Schedulers.io()).compose(bindToLifecycle()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MyConcernListData>() {
                        @Override
                        public void accept(MyConcernListData myConcernListData) {
-                           dismissProgress();
-                           hideLoading();
+                           dismissLoadingDialog();
+                           hideLoadingView();
                            if (myConcernListData != null) {
                                if (myConcernListData.getData().size() == 0) {
                                    rlAdd.setVisibility(View.VISIBLE);
@@ -350,14 +350,14 @@ public class LiveConcernFragment extends LazyLoadFragment {
                             @Override
                             public void accept(Throwable throwable) {
                                 super.accept(throwable);
-                                hideLoading();
+                                hideLoadingView();
                             }
                         });
     }
 
     private void loadConcernAddList() {
-        appClient.getRecommendConcernList(9, refreshPage).b(io.reactivex.h.a_2.b()).a(bindToLifecycle()).a(io.reactivex.a.b.a_2.a())
-                .a(new d<ConcernLiveListData>() {
+        appClient.getRecommendConcernList(9, refreshPage).subscribeOn(io.reactivex.schedulers.Schedulers.io()).compose(bindToLifecycle()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ConcernLiveListData>() {
                        @Override
                        public void accept(ConcernLiveListData concernLiveListData) {
                            if (concernLiveListData != null && concernLiveListData.getCode().equals("0000")) {
@@ -378,7 +378,7 @@ public class LiveConcernFragment extends LazyLoadFragment {
                             @Override
                             public void accept(Throwable throwable) {
                                 super.accept(throwable);
-                                hideLoading();
+                                hideLoadingView();
                             }
                         });
     }
@@ -408,12 +408,12 @@ public class LiveConcernFragment extends LazyLoadFragment {
                 getActivity().overridePendingTransition(R.anim.push_bottom_in, R.anim.push_bottom_out);
                 break;
             case R.id.tv_add:
-                trackEvent("live_livelist_concern_add");
+                logEvent("live_livelist_concern_add");
                 StringBuilder builder = new StringBuilder();
                 for (ConcernLiveListData.DataBean bean : concernList) {
                     // Collects the nicknames of chosen anchors as a comma-separated list, leaving
                     // out the logged-in user. Choosing A and B gives "A,B".
-                    if (!getLoginUserName().equals(bean.getUserName()) && bean.isChosenState()) {
+                    if (!getUserName().equals(bean.getUserName()) && bean.isChosenState()) {
                         if (!TextUtils.isEmpty(builder)) {
                             builder.append(",");
                         }
@@ -428,7 +428,7 @@ public class LiveConcernFragment extends LazyLoadFragment {
                 }
                 break;
             case R.id.tv_refresh:
-                trackEvent("live_livelist_concern_refresh");
+                logEvent("live_livelist_concern_refresh");
                 //点击换一换，刷新列表
                 refreshPage = refreshPage + 1;
                 loadConcernAddList();
@@ -442,8 +442,8 @@ public class LiveConcernFragment extends LazyLoadFragment {
         // grid again.
         needRefresh = false;
 
-        appClient.addConcernAnchors(getLoginUserName(), nicknames).b(io.reactivex.h.a_2.b()).a(bindToLifecycle()).a(io.reactivex.a.b.a_2.a())
-                .a(new d<BaseStatus>() {
+        appClient.addConcernAnchors(getUserName(), nicknames).subscribeOn(io.reactivex.schedulers.Schedulers.io()).compose(bindToLifecycle()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseStatus>() {
                        @Override
                        public void accept(BaseStatus baseStatus) {
                            if (baseStatus != null && baseStatus.getCode().equals("0000")) {
@@ -549,14 +549,14 @@ public class LiveConcernFragment extends LazyLoadFragment {
 
         public void bindConcernHolder(ConcernViewHolder holder, int position) {
             ConcernLiveListData.DataBean bean = concernList.get(position);
-            ImageLoader.displayImage(getContext(), bean.getHead(), holder.headImage, R.drawable.ic_head_default, -1);
+            ImageLoader.loadImage(getContext(), bean.getHead(), holder.headImage, R.drawable.ic_head_default, -1);
             holder.nameView.setText(bean.getNickName());
             if (bean.isChosenState()) {
                 holder.selectIcon.setBackgroundResource(R.drawable.ic_concern_sel);
             } else {
                 holder.selectIcon.setBackgroundResource(R.drawable.ic_concern_nor);
             }
-            if (TextUtils.isEmpty(bean.getUsercp())||0.0==NumberUtils.toDouble(bean.getUsercp(), 0.0)) {
+            if (TextUtils.isEmpty(bean.getUsercp())||0.0==NumberUtils.parseDouble(bean.getUsercp(), 0.0)) {
                 holder.valueView.setText("魅力有待发现");
             } else {
                 holder.valueView.setText("魅力·" + formatOnlineNum(bean.getUsercp()));
@@ -638,10 +638,10 @@ public class LiveConcernFragment extends LazyLoadFragment {
             // game_type "1" rows use their own cover, tag and click target. All match and title
             // views are hidden for them.
             if (!TextUtils.isEmpty(item.getGame_type()) && "1".equals(item.getGame_type())) {
-                ImageLoader.loadImage(viewHolder.coverImage.getContext(), item.getListBg(), viewHolder.coverImage, -1, -1, new g[0]);
+                ImageLoader.loadImage(viewHolder.coverImage.getContext(), item.getListBg(), viewHolder.coverImage, -1, -1, new Transformation[0]);
                 viewHolder.tagIcon.setVisibility(View.GONE);
                 viewHolder.tagNoContentIcon.setVisibility(View.VISIBLE);
-                ImageLoader.loadImage(viewHolder.tagNoContentIcon.getContext(), item.getTypeTag(), viewHolder.tagNoContentIcon, -1, -1, new g[0]);
+                ImageLoader.loadImage(viewHolder.tagNoContentIcon.getContext(), item.getTypeTag(), viewHolder.tagNoContentIcon, -1, -1, new Transformation[0]);
                 viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -675,10 +675,10 @@ public class LiveConcernFragment extends LazyLoadFragment {
                 viewHolder.leftTeamName.setText("");
                 viewHolder.rightTeamName.setText("");
                 viewHolder.onlineNum.setText(formatOnlineNum(item.getOnlinenum()) + "人");
-                ImageLoader.displayImage(getActivity(), item.getAnchorURL(), viewHolder.headIcon, -1, -1);
+                ImageLoader.loadImage(getActivity(), item.getAnchorURL(), viewHolder.headIcon, -1, -1);
             } else {
-                ImageLoader.loadImage(getActivity(), item.getImageURL(), viewHolder.coverImage, -1, -1, new g[0]);
-                ImageLoader.displayImage(getActivity(), item.getAnchorURL(), viewHolder.headIcon, R.drawable.ic_head_default, -1);
+                ImageLoader.loadImage(getActivity(), item.getImageURL(), viewHolder.coverImage, -1, -1, new Transformation[0]);
+                ImageLoader.loadImage(getActivity(), item.getAnchorURL(), viewHolder.headIcon, R.drawable.ic_head_default, -1);
                 if (item.getType().equals("match")) {
                     viewHolder.alphaMask.setVisibility(View.VISIBLE);
                     viewHolder.vsLabel.setVisibility(View.VISIBLE);
@@ -688,8 +688,8 @@ public class LiveConcernFragment extends LazyLoadFragment {
                     viewHolder.rightTeamLogo.setVisibility(View.VISIBLE);
                     viewHolder.liveContent.setVisibility(View.VISIBLE);
 
-                    ImageLoader.displayImage(getActivity(), item.getHomeTeamImage(), viewHolder.leftTeamLogo, -1, -1);
-                    ImageLoader.displayImage(getActivity(), item.getVisitingTeamImage(), viewHolder.rightTeamLogo, -1, -1);
+                    ImageLoader.loadImage(getActivity(), item.getHomeTeamImage(), viewHolder.leftTeamLogo, -1, -1);
+                    ImageLoader.loadImage(getActivity(), item.getVisitingTeamImage(), viewHolder.rightTeamLogo, -1, -1);
                     if (item.getStatus().equals("0")) {
                         //正在直播
                         viewHolder.livingState.setVisibility(View.VISIBLE);
@@ -703,7 +703,7 @@ public class LiveConcernFragment extends LazyLoadFragment {
                         viewHolder.foreState.setVisibility(View.VISIBLE);
                         viewHolder.liveLabel.setVisibility(View.GONE);
                         viewHolder.liveFore.setVisibility(View.VISIBLE);
-                        viewHolder.liveFore.setText(DateUtil.formatDate(item.getPlayStartTime(), "yyyy-MM-dd HH:mm"));
+                        viewHolder.liveFore.setText(DateUtil.formatTime(item.getPlayStartTime(), "yyyy-MM-dd HH:mm"));
                         String timeNow = TimeUtils.getCurrentTime();
                         // startTime must be "<date> <time>", with the date split on "-" into three
                         // parts and the time split on ":" into at least two. A shorter value
@@ -756,12 +756,12 @@ public class LiveConcernFragment extends LazyLoadFragment {
                     viewHolder.liveTitle.setText(item.getTitle());
                     viewHolder.tagNoContentIcon.setVisibility(View.GONE);
                     viewHolder.tagIcon.setVisibility(View.VISIBLE);
-                    ImageLoader.loadImage(viewHolder.tagIcon.getContext(), item.getTypeTag(), viewHolder.tagIcon, -1, -1, new g[0]);
+                    ImageLoader.loadImage(viewHolder.tagIcon.getContext(), item.getTypeTag(), viewHolder.tagIcon, -1, -1, new Transformation[0]);
                 } else {
                     viewHolder.liveTitle.setVisibility(View.GONE);
                     viewHolder.tagIcon.setVisibility(View.GONE);
                     viewHolder.tagNoContentIcon.setVisibility(View.VISIBLE);
-                    ImageLoader.loadImage(viewHolder.tagNoContentIcon.getContext(), item.getTypeTag(), viewHolder.tagNoContentIcon, -1, -1, new g[0]);
+                    ImageLoader.loadImage(viewHolder.tagNoContentIcon.getContext(), item.getTypeTag(), viewHolder.tagNoContentIcon, -1, -1, new Transformation[0]);
                 }
                 viewHolder.nickname.setText(item.getNick_name());
                 viewHolder.liveContent.setText(item.getContent());
@@ -775,15 +775,15 @@ public class LiveConcernFragment extends LazyLoadFragment {
                         if (item.getStatus().equals("2")) {
                             startActivity(new Intent(LivePlayBackActivity.createIntent(viewHolder.itemView.getContext(), item.getVideoUrl(), item.getAnchorURL(), item.getNick_name(), item.getOnlinenum())));
                         } else {
-                            trackEvent("event_zhiboguangchang_zhibojian");
+                            logEvent("event_zhiboguangchang_zhibojian");
                             // An item whose nickname equals the logged-in nickname opens the room
                             // as host (role 1). Any other item opens it as a viewer (role 0).
-                            if (item.getNick_name().equals(getLoginNickName())) {
+                            if (item.getNick_name().equals(getNickName())) {
                                 Intent intent = LiveActivity.getIntentByPlaceId(viewHolder.itemView.getContext(), item.getPlaceID());
                                 LiveUserManager.getInstance().setRole(1);
                                 LiveUserManager.getInstance().setHost(true);
                                 LiveRoomState.setAvatarUrl(item.getNick_name());
-                                LiveRoomState.setCoverUrl(getLoginNickName());
+                                LiveRoomState.setCoverUrl(getNickName());
                                 LiveRoomState.setTitle(item.getAnchorURL());
                                 LiveRoomState.setAnchorId(item.getUser_name());
                                 LiveRoomState.setNickname(item.getImageURL());

@@ -50,13 +50,13 @@ import com.sylevo.cp365.suixinbo.chat2.ChatPresenter;
 import com.sylevo.cp365.suixinbo.chat2.view.ChatViewListener;
 import com.sylevo.cp365.suixinbo.utils.FileUtil;
 import com.sylevo.cp365.ui.activity.LiveMyRechargeActivity;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.youle.corelib.util.DensityUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
-import io.reactivex.i_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class LiveGameHorseRaceFragment extends BaseFragment implements TIMCallBa
     private String pageUrl;
 
     private void requestGroupId() {
-        newsApi.getLiveGroupId(playId).b(io.reactivex.h.a_2.b()).a(AndroidSchedulers.mainThread()).a(bindToLifecycle()).a(new Consumer<LiveGroupId>() {
+        appClient.getLiveGroupId(playId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Consumer<LiveGroupId>() {
             @Override
             public void accept(LiveGroupId liveGroupId2) {
                 if (liveGroupId2 != null && "0000".equals(liveGroupId2.getCode())) {
@@ -95,7 +95,7 @@ public class LiveGameHorseRaceFragment extends BaseFragment implements TIMCallBa
     }
 
     private void initChat() {
-        presenter = new ChatPresenter(this, groupId, TIMConversationType.Group, newsApi);
+        presenter = new ChatPresenter(this, groupId, TIMConversationType.Group, appClient);
         binding.chatInput.setChatView(this);
 
         chatAdapter = new SimpleChatAdapter(getActivity(), R.layout.item_livegamehorse_message, chatItems);
@@ -157,7 +157,7 @@ public class LiveGameHorseRaceFragment extends BaseFragment implements TIMCallBa
             if (TextUtils.isEmpty(binding.chatInput.getText())) {
                 showToast("请输入内容");
             } else {
-                ChatItem message = new TextMessage(binding.chatInput.getText(), getNickName());
+                ChatItem message = new TextMessage(binding.chatInput.getText(), getNickName(), "");
                 presenter.sendMessage(message.getMessage());
                 binding.chatInput.setText("");
             }
@@ -169,14 +169,14 @@ public class LiveGameHorseRaceFragment extends BaseFragment implements TIMCallBa
         int count = 0;
 
         for (int i = 0; i < messages.size(); i++) {
-            ChatItem message = MessageParser.parse(messages.get(i));
+            ChatItem message = MessageParser.getMessage(messages.get(i));
             if (message != null && messages.get(i).status() != TIMMessageStatus.HasDeleted) {
                 count++;
                 if (i != messages.size() - 1) {
-                    message.setPreviousMessage(messages.get(i + 1));
+                    message.setPrevMessage(messages.get(i + 1));
                     chatItems.add(0, message);
                 } else {
-                    message.setPreviousMessage((TIMMessage) null);
+                    message.setPrevMessage((TIMMessage) null);
                     chatItems.add(0, message);
                 }
             }
@@ -191,12 +191,12 @@ public class LiveGameHorseRaceFragment extends BaseFragment implements TIMCallBa
         if (message == null) {
             chatAdapter.notifyDataSetChanged();
         } else {
-            ChatItem item = MessageParser.parse(message);
+            ChatItem item = MessageParser.getMessage(message);
             if (item != null) {
                 if (chatItems.size() == 0) {
-                    item.setPreviousMessage((TIMMessage) null);
+                    item.setPrevMessage((TIMMessage) null);
                 } else {
-                    item.setPreviousMessage(chatItems.get(chatItems.size() - 1).getMessage());
+                    item.setPrevMessage(chatItems.get(chatItems.size() - 1).getMessage());
                 }
 
                 chatItems.add(item);
@@ -214,7 +214,7 @@ public class LiveGameHorseRaceFragment extends BaseFragment implements TIMCallBa
             if (item.getMessage().getMsgUniqueId() == msgId) {
                 switch (code) {
                     case 80001:
-                        item.setDescription("内容含有敏感词");
+                        item.setContent("内容含有敏感词");
                         chatAdapter.notifyDataSetChanged();
                         break;
                 }
@@ -432,7 +432,7 @@ public class LiveGameHorseRaceFragment extends BaseFragment implements TIMCallBa
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        i_2.b("").b(3, TimeUnit.SECONDS).b(io.reactivex.h.a_2.c()).a(AndroidSchedulers.mainThread()).a(new Consumer<String>() {
+        Observable.just("").delay(3, TimeUnit.SECONDS).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
             public void accept(@NonNull String s) throws Exception {
                 ObjectAnimator dismiss = ObjectAnimator.ofFloat(binding.coverView, View.ALPHA, 1f, 0f).setDuration(500);
@@ -452,7 +452,7 @@ public class LiveGameHorseRaceFragment extends BaseFragment implements TIMCallBa
 
 
     private void loadGame(String gameCode) {
-        newsApi.getCommonGame(getUserId(), getUserName(), gameCode, roomId, placeId).b(io.reactivex.h.a_2.b()).a(AndroidSchedulers.mainThread()).a(new Consumer<CommonGame>() {
+        appClient.getCommonGame(getUserId(), getUserName(), gameCode, roomId, placeId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CommonGame>() {
             @Override
             public void accept(CommonGame game) {
                 if (game != null && "0000".equals(game.getCode())) {
@@ -536,7 +536,7 @@ public class LiveGameHorseRaceFragment extends BaseFragment implements TIMCallBa
 
 
                 } catch (Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
                 return isOverride;
             }
@@ -583,7 +583,7 @@ public class LiveGameHorseRaceFragment extends BaseFragment implements TIMCallBa
                         isOverride = false;
                     }
                 } catch (Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
                 return isOverride;
             }

@@ -137,10 +137,10 @@ public class NewLiveFragment extends BaseFragment {
                 // Positions other than 0 and 1 record nothing.
                 switch (tab.getPosition()) {
                     case 0:
-                        recordEventWithLabel("event_livefragment", "关注");
+                        trackEvent("event_livefragment", "关注");
                         break;
                     case 1:
-                        recordEventWithLabel("event_livefragment", "直播");
+                        trackEvent("event_livefragment", "直播");
                         break;
                 }
             }
@@ -163,7 +163,7 @@ public class NewLiveFragment extends BaseFragment {
         live.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                recordEvent("event_live_list_faqizhibo");
+                logEvent("event_live_list_faqizhibo");
                 // A logged-in user gets no response when live is disabled.
                 if (isLogin()) {
                     if (!LiveConfig.isLiveDisabled()) {
@@ -194,7 +194,7 @@ public class NewLiveFragment extends BaseFragment {
                 } else {
                     // Not logged in: records a separate event and opens CrazyLiveHomeActivity with
                     // the same bottom slide animation.
-                    recordEvent("live_tab_releaselive");
+                    logEvent("live_tab_releaselive");
                     startActivity(new Intent(getContext(), CrazyLiveHomeActivity.class));
                     getActivity().overridePendingTransition(R.anim.push_bottom_in, R.anim.push_bottom_out);
                 }
@@ -209,7 +209,7 @@ public class NewLiveFragment extends BaseFragment {
      */
     @OnClick(R.id.search)
     void back() {
-        recordEvent("event_live_list_search");
+        logEvent("event_live_list_search");
         SearchPeopleActivity.start(getActivity());
     }
 
@@ -275,7 +275,7 @@ public class NewLiveFragment extends BaseFragment {
     public void onEvent(CountHolder countHolder) {
         // Only a quantity of 1 acts, and the page change is delayed by 300 ms.
         if (countHolder.getQuantity() == 1) {
-            DelayUtils.delay(300L, l -> mViewPager.setCurrentItem(2));
+            DelayUtils.runDelayed(300L, l -> mViewPager.setCurrentItem(2));
 
         }
     }

@@ -1,0 +1,245 @@
+package com.sylevo.cp365.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.switter.fk.R;
+import com.sylevo.caibo.activity.PreferenceUtil;
+import com.sylevo.caibo.data.ActivityLiveBinding;
+import com.sylevo.cp365.AppHarness;
+import com.sylevo.cp365.ui.fragment.NewLiveFragment;
+import com.sylevo.server.CaiboServer;
+import com.tencent.TIMConversationType;
+import com.tencent.TIMCustomElem;
+import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
+import com.tencent.TIMTextElem;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Live rooms: going live as a host, the room lists and ranking, watching, chatting, gifts and the red packet. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomTest {
+
+    /** The screens a test opened; they are closed after it, as the system would, so none lives on into the next test. */
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    @Before
+    public void server() {
+        AppHarness.startServer();
+    }
+
+    @After
+    public void close() {
+        for (ActivityController<?> screen : OPENED) {
+            screen.pause().stop().destroy();
+        }
+        OPENED.clear();
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        OPENED.add(screen);
+        return screen.get();
+    }
+
+    static <T extends Activity> T open(Class<T> type) throws Exception {
+        return open(type, AppHarness.started(type));
+    }
+
+    /** The live lists page as a host activity adds it. */
+    static AppCompatActivity lists() throws Exception {
+        AppCompatActivity host = open(AppCompatActivity.class, new Intent(RuntimeEnvironment.getApplication(), AppCompatActivity.class));
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NewLiveFragment()).commitNow();
+        return host;
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row of the hot list that shows the title, and opens the room it starts. */
+    static LiveActivity enter(String title) throws Exception {
+        AppCompatActivity host = lists();
+        assertTrue(AppHarness.runUntil(() -> find(host.findViewById(R.id.recyclerview_hot), title) != null));
+        View row = find(host.findViewById(R.id.recyclerview_hot), title);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        return open(LiveActivity.class);
+    }
+
+    static ActivityLiveBinding binding(Activity live) {
+        return DataBindingUtil.getBinding(((ViewGroup) live.findViewById(android.R.id.content)).getChildAt(0));
+    }
+
+    static String screen(Activity activity) {
+        return AppHarness.texts(activity.getWindow().getDecorView()).toString();
+    }
+
+    /** A member of the room's group (the IM stand-in's hook) says something, or sends a room command. */
+    static void deliver(String room, String sender, String text, int command) {
+        TIMMessage message = new TIMMessage();
+        if (command == 0) {
+            TIMTextElem elem = new TIMTextElem();
+            elem.setText(text);
+            message.addElement(elem);
+        } else {
+            TIMCustomElem elem = new TIMCustomElem();
+            elem.setData(("{\"userAction\":" + command + ",\"actionParam\":\"\"}").getBytes());
+            message.addElement(elem);
+        }
+        TIMManager.getInstance().deliverFromPeer(TIMConversationType.Group, room, sender, message);
+    }
+
+    @Test
+    public void hostGoesLiveFromTheListsShowsLiveInListAndRankingAndClosesWithTheSummary() throws Exception {
+        AppHarness.logIn("13800000001", "123456");
+        // the login's own service learns from the server that this user is a host
+        assertTrue(AppHarness.runUntil(() -> "1".equals(PreferenceUtil.getString(RuntimeEnvironment.getApplication(), "isanchor", ""))));
+        lists().findViewById(R.id.live).performClick();
+        ReleaseLiveActivity release = open(ReleaseLiveActivity.class);
+        ((EditText) release.findViewById(R.id.et_live_title)).setText("唱歌给你听");
+        release.findViewById(R.id.btn_live).performClick();
+        LiveActivity live = open(LiveActivity.class);
+        assertTrue(AppHarness.runUntil(() -> screen(live).contains("魅力")));
+        AppCompatActivity lists = lists();
+        assertTrue(AppHarness.runUntil(() -> find(lists.findViewById(R.id.recyclerview_hot), "唱歌给你听") != null));
+
+        LiveTabActivity home = open(LiveTabActivity.class, new Intent(RuntimeEnvironment.getApplication(), LiveTabActivity.class));
+        home.findViewById(R.id.tab2).performClick();
+        assertTrue(AppHarness.runUntil(() -> find(home.getWindow().getDecorView(), "小雨") != null));
+        View ranked = find(home.getWindow().getDecorView(), "小雨");
+        while (!ranked.hasOnClickListeners()) {
+            ranked = (View) ranked.getParent();
+        }
+        ranked.performClick();
+        assertEquals(String.valueOf(com.sylevo.cp365.suixinbo.common.LiveRoomState.getRoomId()),
+                AppHarness.started(LiveActivity.class).getExtras().getString("roomid"));
+
+        binding(live).closeIv.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppHarness.runUntil(() -> ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "直播结束") != null));
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "00:00:"));
+        AppCompatActivity after = lists();
+        assertTrue(AppHarness.runUntil(() -> find(after.findViewById(R.id.recyclerview_hot), "晚安电台") != null));
+        assertEquals(null, find(after.findViewById(R.id.recyclerview_hot), "唱歌给你听"));
+    }
+
+    @Test
+    public void viewerEntersFromTheListChatsHearsOthersAndLeavesWithTheSummaryWhenTheHostCloses() throws Exception {
+        AppHarness.logIn("13900000101", "123456");
+        LiveActivity live = enter("晚安电台，陪你聊天");
+        ActivityLiveBinding b = binding(live);
+        assertTrue(AppHarness.runUntil(() -> screen(live).contains("直播间严禁发布违规内容")
+                && b.liveMemberHeadRv.getAdapter().getItemCount() > 0));
+
+        b.inviteIv.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog input = ShadowDialog.getLatestDialog();
+        input.findViewById(R.id.confrim_btn).performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) input.findViewById(R.id.input_message)).setText("主播好");
+        Thread.sleep(1100);
+        input.findViewById(R.id.confrim_btn).performClick();
+        assertTrue(AppHarness.runUntil(() -> screen(live).contains("阿杰：主播好")));
+
+        deliver("1001", "路人甲", "大家好", 0);
+        assertTrue(AppHarness.runUntil(() -> screen(live).contains("路人甲：大家好")));
+
+        deliver("1001", "さくら", "", 4);
+        Activity summary = open(LiveOverMemberActivity.class);
+        assertTrue(screen(summary), screen(summary).contains("直播已结束") && screen(summary).contains("さくら"));
+        assertTrue(live.isFinishing());
+    }
+
+    private static void send(View gifts, String gift) throws Exception {
+        assertTrue(AppHarness.runUntil(() -> find(gifts, gift) != null));
+        View item = find(gifts, gift);
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        gifts.findViewById(R.id.live_gift_send_tv).performClick();
+    }
+
+    @Test
+    public void giftLowersTheBalanceRaisesTheHostAndAShortBalanceOffersRecharge() throws Exception {
+        AppHarness.logIn("13900000102", "123456");
+        LiveActivity live = enter("晚安电台，陪你聊天");
+        ActivityLiveBinding b = binding(live);
+        long earnings = CaiboServer.earnings("host004");
+        b.giftBtnIv.performClick();
+        Field field = LiveActivity.class.getDeclaredField("giftPopup");
+        field.setAccessible(true);
+        View gifts = ((PopupWindow) field.get(live)).getContentView();
+        send(gifts, "香吻");
+        assertTrue(AppHarness.runUntil(() -> screen(live).contains("我送了1个香吻")));
+        assertEquals(800 - 100, CaiboServer.beans("user102"));
+        assertTrue(CaiboServer.earnings("host004") > earnings);
+
+        Thread.sleep(600);
+        send(gifts, "城堡");
+        assertTrue(AppHarness.runUntil(() -> ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "余额不足") != null));
+        assertEquals(700, CaiboServer.beans("user102"));
+    }
+
+    @Test
+    public void viewerGrabsAShareOfTheRedPacketUntilItIsEmpty() throws Exception {
+        AppHarness.logIn("13900000101", "123456");
+        LiveActivity live = enter("吃货聊美食");
+        ActivityLiveBinding b = binding(live);
+        assertTrue(AppHarness.runUntil(() -> b.packetOpenTv.isShown()));
+        b.ruleLl.performClick();
+        assertTrue(AppHarness.runUntil(() -> ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "20") != null));
+        assertEquals(5000 + 20, CaiboServer.beans("user101"));
+
+        AppHarness.logIn("13900000102", "123456");
+        LiveActivity second = enter("吃货聊美食");
+        assertTrue(AppHarness.runUntil(() -> screen(second).contains("直播间严禁发布违规内容")));
+        assertFalse(AppHarness.runUntil(() -> binding(second).ruleLl.isShown()));
+    }
+}
