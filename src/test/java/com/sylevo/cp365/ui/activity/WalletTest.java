@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.switter.fk.R;
 import com.switter.fk.wxapi.WXPayEntryActivity;
 import com.sylevo.caibo.CaiboApp;
+import com.sylevo.caibo.activity.CustomWebActivity;
 import com.sylevo.cp365.AppHarness;
 import com.sylevo.cp365.Screens;
 import com.sylevo.server.CaiboServer;
@@ -73,6 +74,18 @@ public class WalletTest {
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
         idle();
+    }
+
+    @Test
+    public void walletShowsCoinsAndEarningsAndOpensTheGamePage() throws Exception {
+        AppHarness.logIn("13800000001", "123456");
+        LiveMyMoneyPacketActivity wallet = wallet();
+        assertTrue(shows(wallet, "0 " + wallet.getString(R.string.app_bean)));
+        assertTrue(texts(wallet).contains("165.00 " + wallet.getString(R.string.app_money_unit)));
+        wallet.findViewById(R.id.game_layout).performClick();
+        Intent game = AppHarness.started(CustomWebActivity.class);
+        assertEquals("游戏大厅", game.getStringExtra("TITLE"));
+        assertTrue(game.getStringExtra("URL").endsWith("files/game_2.html"));
     }
 
     @Test
