@@ -48,6 +48,10 @@ public class TIMManager {
         post(cb::onSuccess);
     }
 
+    /** Offline push needs the vendor push services, so the token is taken and not used. */
+    public void setOfflinePushToken(TIMOfflinePushToken token) {
+    }
+
     /** "" while nobody is logged in. */
     public String getLoginUser() {
         return loginUser;

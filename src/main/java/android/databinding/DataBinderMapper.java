@@ -87,6 +87,8 @@ class DataBinderMapper {
                 return com.sylevo.caibo.data.ItemNewslistBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.item_rankspecific:
                 return com.sylevo.caibo.data.ItemRankspecificBinding.bind(view, bindingComponent);
+            case com.switter.fk.R.layout.item_relevant_layout:
+                return com.sylevo.caibo.data.ItemRelevantLayoutBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.item_visitor_layout:
                 return com.sylevo.caibo.data.ItemVisitorLayoutBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.live_close_host_gift:
@@ -203,6 +205,12 @@ class DataBinderMapper {
             case -1042233740: {
                 if (tag.equals("layout/activity_visitor_0")) {
                     return com.switter.fk.R.layout.activity_visitor;
+                }
+                break;
+            }
+            case -1040600554: {
+                if (tag.equals("layout/item_relevant_layout_0")) {
+                    return com.switter.fk.R.layout.item_relevant_layout;
                 }
                 break;
             }

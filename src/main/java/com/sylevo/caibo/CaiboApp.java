@@ -21,11 +21,13 @@ import com.sylevo.cp365.beans.MatchingEvent;
 import com.sylevo.cp365.ui.activity.CallActivity;
 import com.sylevo.cp365.util.ActivityStackUtils;
 import com.sylevo.cp365.suixinbo.chat2.InitBusinessHelper;
+import com.sylevo.cp365.util.PatchFileUtil;
 import com.tencent.callsdk.ILVCallConfig;
 import com.tencent.callsdk.ILVCallManager;
 import com.tencent.callsdk.ILVIncomingListener;
 import com.windo.common.ChannelUtil;
 import com.windo.common.core.tools.DeviceInfo;
+import com.youle.corelib.util.LogUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -80,6 +82,22 @@ public class CaiboApp extends Application {
                 .putExtra("call_othericon", param.optString("AVRoomUserIcon"))
                 .putExtra("call_otherlevel", param.optString("user_level")));
     };
+
+    /**
+     * The instance is known from construction on: the manifest's providers and receivers may be
+     * created before onCreate runs, and HuaweiPushRevicer reads the package name as it loads.
+     */
+    public CaiboApp() {
+        instance = this;
+    }
+
+    /**
+     * Stand-in for the hot-fix engine that applies the downloaded patch (PatchFileUtil.getPatchFile):
+     * this build carries no engine, so the patch is only reported, not applied.
+     */
+    public void loadPatch() {
+        LogUtil.log("patch", "downloaded " + PatchFileUtil.getPatchFile(this) + ", not applied: no hot-fix engine");
+    }
 
     public static CaiboApp getInstance() {
         return instance;

@@ -3,7 +3,7 @@ package com.sylevo.caibo.activity;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.bumptech.glide.Glide;
 
 import java.util.concurrent.ExecutionException;
 
@@ -21,12 +21,12 @@ class ThumbnailLoadTask extends AsyncTask<Void, Void, Bitmap> {
     @Override
     protected Bitmap doInBackground(Void... voids) {
         try {
-            activity.shareImage = (Bitmap) com.bumptech.glide.i.a(activity).a(path)
-                    .j().a().d(200, 200).get();
+            activity.shareImage = (Bitmap) Glide.with(activity).load(path)
+                    .asBitmap().centerCrop().into(200, 200).get();
         } catch (InterruptedException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (ExecutionException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return activity.shareImage;
     }

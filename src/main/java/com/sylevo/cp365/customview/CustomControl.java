@@ -13,8 +13,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.c.g;
-import com.google.android.exoplayer2.d_2;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Timeline;
 import com.switter.fk.R;
 
 import java.util.Formatter;
@@ -54,8 +54,8 @@ public class CustomControl extends FrameLayout {
   private final SeekBar seekBar;
   private final StringBuilder formatBuilder;
   private final Formatter formatter;
-  private final com.google.android.exoplayer2.s.b_2 window;
-  private d_2 player;
+  private final Timeline.Window window;
+  private ExoPlayer player;
   private int rewindIncrementMs;
   private int fastForwardIncrementMs;
   private int showDurationMs;
@@ -120,7 +120,7 @@ public class CustomControl extends FrameLayout {
     playButton.setOnClickListener(componentListener);
     formatBuilder = new StringBuilder();
     formatter = new Formatter(formatBuilder, Locale.getDefault());
-    window = new com.google.android.exoplayer2.s.b_2();
+    window = new Timeline.Window();
     updateAll();
   }
 
@@ -161,15 +161,15 @@ public class CustomControl extends FrameLayout {
    *
    * @param player The {@link d_2} to control.
    */
-  public void setPlayer(d_2 player) {
+  public void setPlayer(ExoPlayer player) {
     // The listener is removed from the old player before the swap so its callbacks stop reaching
     // this view. Passing null only detaches.
     if (this.player != null) {
-      this.player.b(componentListener);
+      this.player.removeListener(componentListener);
     }
     this.player = player;
     if (player != null) {
-      player.a(componentListener);
+      player.addListener(componentListener);
     }
     updateAll();
   }
@@ -227,13 +227,13 @@ public class CustomControl extends FrameLayout {
           rewind();
           break;
         case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
-          player.a(!player.b());
+          player.setPlayWhenReady(!player.getPlayWhenReady());
           break;
         case KeyEvent.KEYCODE_MEDIA_PLAY:
-          player.a(true);
+          player.setPlayWhenReady(true);
           break;
         case KeyEvent.KEYCODE_MEDIA_PAUSE:
-          player.a(false);
+          player.setPlayWhenReady(false);
           break;
         case KeyEvent.KEYCODE_MEDIA_NEXT:
           next();
@@ -274,7 +274,7 @@ public class CustomControl extends FrameLayout {
     if (!isControllerVisible()) {
       return;
     }
-    boolean isPlaying = player != null && player.b();
+    boolean isPlaying = player != null && player.getPlayWhenReady();
     playButton.setImageResource(isPlaying ? R.drawable.ic_video_stop : R.drawable.ic_video_play);
   }
 
@@ -283,9 +283,9 @@ public class CustomControl extends FrameLayout {
       return;
     }
     boolean enableSeeking = false;
-    com.google.android.exoplayer2.s timeline = player != null ? player.f() : null;
+    Timeline timeline = player != null ? player.getCurrentTimeline() : null;
     if (timeline != null) {
-      enableSeeking = window.d;
+      enableSeeking = window.isSeekable;
     }
     seekBar.setEnabled(enableSeeking);
   }
@@ -293,12 +293,12 @@ public class CustomControl extends FrameLayout {
   private void updateProgress() {
     // Returns before rescheduling, so no new update is posted until a player callback or show()
     // calls this again.
-    if (getVisibility() != VISIBLE || (player != null && (player.l() || !player.m()))) {
+    if (getVisibility() != VISIBLE || (player != null && (player.isCurrentWindowDynamic() || !player.isCurrentWindowSeekable()))) {
       return;
     }
 
-    long duration = player == null ? 0 : player.i();
-    long position = player == null ? 0 : player.j();
+    long duration = player == null ? 0 : player.getDuration();
+    long position = player == null ? 0 : player.getCurrentPosition();
     durationView.setText(formatTime(duration));
     // During a seek-bar drag, the position text and bars are left to the user's drag.
     if (!scrubbing) {
@@ -308,16 +308,16 @@ public class CustomControl extends FrameLayout {
       seekBar.setProgress(positionToProgress(position));
       bottomProgressBar.setProgress(positionToProgress(position));
     }
-    long bufferedPosition = player == null ? 0 : player.k();
+    long bufferedPosition = player == null ? 0 : player.getBufferedPosition();
     seekBar.setSecondaryProgress(positionToProgress(bufferedPosition));
     // Remove scheduled updates.
     removeCallbacks(progressAction);
     // Schedule an update if necessary.
-    int playbackState = player == null ? STATE_IDLE : player.a();
+    int playbackState = player == null ? STATE_IDLE : player.getPlaybackState();
     // Nothing is posted when the state is idle or ended, which includes having no player.
     if (playbackState != STATE_IDLE && playbackState != STATE_ENDED) {
       long delayMs;
-      if (player.b() && playbackState == STATE_READY) {
+      if (player.getPlayWhenReady() && playbackState == STATE_READY) {
         // Aims just past the next whole second of position. For example, 12350 ms waits 650 ms,
         // while 12900 ms gives 100 ms, which is under 200, so it waits 1100 ms.
         delayMs = 1000 - (position % 1000);
@@ -333,47 +333,47 @@ public class CustomControl extends FrameLayout {
 
 
   private void previous() {
-    com.google.android.exoplayer2.s timeline = player.f();
+    Timeline timeline = player.getCurrentTimeline();
     if (timeline == null) {
       return;
     }
-    int windowIndex = player.h();
+    int windowIndex = player.getCurrentWindowIndex();
     // The window at windowIndex is loaded into the reused window object before its e and d flags
     // are read.
-    timeline.a(windowIndex, window);
+    timeline.getWindow(windowIndex, window);
     // Seek to the previous window if we're at the start of current one. Otherwise seek to zero.
     if (windowIndex > 0
-            && (player.j() <= MAX_POSITION_FOR_SEEK_TO_PREVIOUS
-            || (window.e && !window.d))) {
-      player.a(windowIndex - 1);
+            && (player.getCurrentPosition() <= MAX_POSITION_FOR_SEEK_TO_PREVIOUS
+            || (window.isDynamic && !window.isSeekable))) {
+      player.seekToDefaultPosition(windowIndex - 1);
     } else {
-      player.a(0L);
+      player.seekTo(0L);
     }
   }
 
   private void next() {
-    com.google.android.exoplayer2.s timeline = player.f();
+    Timeline timeline = player.getCurrentTimeline();
     if (timeline == null) {
       return;
     }
-    int windowIndex = player.h();
+    int windowIndex = player.getCurrentWindowIndex();
     // Advances while this is not the last window. On the last window, player.c() is called only
     // when that window's e flag is set.
-    if (windowIndex < timeline.b() - 1) {
-      player.a(windowIndex + 1);
-    } else if (timeline.a(windowIndex, window, false).e) {
-      player.c();
+    if (windowIndex < timeline.getWindowCount() - 1) {
+      player.seekToDefaultPosition(windowIndex + 1);
+    } else if (timeline.getWindow(windowIndex, window, false).isDynamic) {
+      player.seekToDefaultPosition();
     }
   }
 
   private void rewind() {
     // Clamped at 0. For example, 3000 ms minus 5000 ms gives 0.
-    player.a(Math.max(player.j() - rewindIncrementMs, 0));
+    player.seekTo(Math.max(player.getCurrentPosition() - rewindIncrementMs, 0));
   }
 
   private void fastForward() {
     // Clamped at the value from player.i().
-    player.a(Math.min(player.j() + fastForwardIncrementMs, player.i()));
+    player.seekTo(Math.min(player.getCurrentPosition() + fastForwardIncrementMs, player.getDuration()));
   }
 
   private void scheduleHide() {
@@ -386,13 +386,13 @@ public class CustomControl extends FrameLayout {
   }
 
   private long progressToPosition(int progress) {
-    long duration = player == null ? TIME_UNSET : player.i();
+    long duration = player == null ? TIME_UNSET : player.getDuration();
     // An unknown duration maps to 0. For example, progress 500 of 200000 ms is 100000 ms.
     return duration == TIME_UNSET ? 0 : ((duration * progress) / 1000L);
   }
 
   private int positionToProgress(long position) {
-    long duration = player == null ? TIME_UNSET : player.i();
+    long duration = player == null ? TIME_UNSET : player.getDuration();
     // Guards against an unknown or zero duration, which would divide by zero. The maths is done in
     // long before the cast, so 45000 of 90000 ms gives 500.
     return duration == TIME_UNSET || duration == 0
@@ -421,7 +421,7 @@ public class CustomControl extends FrameLayout {
   /**
    * A single object handles seek-bar, play-button and player callbacks.
    */
-  private final class ComponentListener implements d_2.a_2, SeekBar.OnSeekBarChangeListener,
+  private final class ComponentListener implements ExoPlayer.EventListener, SeekBar.OnSeekBarChangeListener,
           OnClickListener {
 
     @Override
@@ -444,53 +444,53 @@ public class CustomControl extends FrameLayout {
     public void onStopTrackingTouch(SeekBar seekBar) {
       scrubbing = false;
       // Seeking happens only on release, not during the drag.
-      player.a(progressToPosition(seekBar.getProgress()));
+      player.seekTo(progressToPosition(seekBar.getProgress()));
       scheduleHide();
     }
 
     @Override
     public void onClick(View view) {
       if (playButton == view) {
-        player.a(!player.b());
+        player.setPlayWhenReady(!player.getPlayWhenReady());
       }
       scheduleHide();
     }
 
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
       updatePlayPauseButton();
       updateProgress();
     }
 
     @Override
-    public void a(com.google.android.exoplayer2.s timeline, Object manifest) {
+    public void onTimelineChanged(Timeline timeline, Object manifest) {
       updateProgressEnabled();
       updateProgress();
     }
 
     @Override
-    public void a(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
       // Do nothing.
     }
 
     @Override
-    public void a(com.google.android.exoplayer2.source.o trackGroups, g trackSelections) {
+    public void onTracksChanged(com.google.android.exoplayer2.source.TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
       // Do nothing.
     }
 
     @Override
-    public void a() {
+    public void onPositionDiscontinuity() {
       updateProgressEnabled();
       updateProgress();
     }
 
     @Override
-    public void a(ExoPlaybackException error) {
+    public void onPlayerError(ExoPlaybackException error) {
       // Do nothing.
     }
 
     @Override
-    public void a(com.google.android.exoplayer2.l playbackParameters) {
+    public void onPlaybackParametersChanged(com.google.android.exoplayer2.PlaybackParameters playbackParameters) {
       // Do nothing.
     }
   }

@@ -77,6 +77,19 @@ public class LotteryChoosePopWindow {
     }
 
 
+    /**
+     * Shows the choices below the anchor; hide later slides the grid up by its height.
+     */
+    public void show(View anchor) {
+        popupWindow.showAsDropDown(anchor);
+        mRecyclerView.post(new Runnable() {
+            @Override
+            public void run() {
+                offsetY = mRecyclerView.getHeight();
+            }
+        });
+    }
+
     public void hide(final View view) {
         // Ignored while a hide is running. Dismissal happens only when the animation ends, not on
         // cancel.

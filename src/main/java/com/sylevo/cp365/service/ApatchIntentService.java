@@ -78,7 +78,7 @@ public class ApatchIntentService extends BaseIntentService {
                                     File apatchFile = PatchFileUtil.getPatchDir(ApatchIntentService.this);
                                     if (apatchFile.exists()) {
                                         try {
-                                            FileUtils.b(apatchFile);
+                                            FileUtils.deleteDirectory(apatchFile);
                                         } catch (IOException e) {
                                             e.printStackTrace();
                                         }

@@ -47,4 +47,11 @@ public class ActivityStackUtils {
         }
         return false;
     }
+
+    /**
+     * containsActivity under the name the push-click screen uses.
+     */
+    public static boolean isActivityInStack(Class<?> type) {
+        return containsActivity(type);
+    }
 }

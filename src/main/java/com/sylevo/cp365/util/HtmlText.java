@@ -1,6 +1,6 @@
 package com.sylevo.cp365.util;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.windo.common.util.StringUtil;
 
 import java.util.Hashtable;
 
@@ -142,7 +142,7 @@ class HtmlText {
 							continue;
 						}
 					} catch (Exception t) {
-						ThrowableExtension.printStackTrace(t);
+						t.printStackTrace();
 					}
 					sb.append("");
 					i += 2;

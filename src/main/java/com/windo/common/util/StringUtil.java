@@ -14,4 +14,8 @@ public class StringUtil {
     public static String clean(String text) {
         return text == null ? "" : text.trim();
     }
+
+    public static String normalize(String text) {
+        return clean(text);
+    }
 }

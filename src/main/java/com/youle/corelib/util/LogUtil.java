@@ -15,6 +15,14 @@ public class LogUtil {
         return name.length() > MAX_TAG_LENGTH ? name.substring(0, MAX_TAG_LENGTH) : name;
     }
 
+    public static String makeTag(Class<?> cls) {
+        return makeLogTag(cls);
+    }
+
+    public static void log(String msg) {
+        log(TAG, msg);
+    }
+
     public static void log(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
     }

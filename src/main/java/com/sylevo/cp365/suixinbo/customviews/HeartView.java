@@ -10,7 +10,6 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.AppCompatImageView;
 
-import com.google.a.a.a.a.a.a_2;
 import com.switter.fk.R;
 
 public class HeartView extends AppCompatImageView {
@@ -39,7 +38,7 @@ public class HeartView extends AppCompatImageView {
         try {
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         } catch (OutOfMemoryError e) {
-            a_2.a(e);
+            e.printStackTrace();
             bitmap = null;
         }
         return bitmap;

@@ -68,7 +68,7 @@ public class HuaweiPushActivity extends UmengNotifyClickActivity{
                         PreferenceUtil.putString(this, "push_nickname", nickName);
                         ConversationActivity.start(this, nickName);
                     }else if(!nickName.equals(conversationNickName)){
-                        EventBus.getDefault().c(new TextOnlyHolder(nickName));
+                        EventBus.getDefault().post(new TextOnlyHolder(nickName));
                         Log.i("ConversationActivity", "jump");
                         ConversationActivity.start(this, nickName);
                     }
