@@ -110,7 +110,7 @@ class Accounts {
         for (Iterator<JsonObject> i = redPackets.iterator(); i.hasNext(); ) {
             JsonObject p = i.next();
             if (s(p, "to").equals(u.userName)) {
-                u.rmb += Math.round(Double.parseDouble(s(p, "amount")) * 100);
+                state.book(u, false, Math.round(Double.parseDouble(s(p, "amount")) * 100), "红包");
                 i.remove();
             }
         }

@@ -419,7 +419,7 @@ class LiveRooms {
         }
         int share = x.packetLeft / x.packetShares--;
         x.packetLeft -= share;
-        r.me.beans += share;
+        state.book(r.me, true, share, "直播间红包");
         return o("code", "0000", "message", "", "data", o("status", "0", "leftSeconds", "", "goldCount", String.valueOf(share)));
     }
 
