@@ -23,6 +23,8 @@ class DataBinderMapper {
                 return com.sylevo.caibo.data.ChangeLangueBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.activity_conversation:
                 return com.sylevo.caibo.data.ActivityConversationBinding.bind(view, bindingComponent);
+            case com.switter.fk.R.layout.activity_crazy_search:
+                return com.sylevo.caibo.data.CrazySearchBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.activity_fans:
                 return com.sylevo.caibo.data.ActivityFansBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.activity_feedback:
@@ -55,14 +57,28 @@ class DataBinderMapper {
                 return com.sylevo.caibo.data.ActivityLiveTabBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.activity_location_city:
                 return com.sylevo.caibo.data.LocationCityBinding.bind(view, bindingComponent);
+            case com.switter.fk.R.layout.activity_mypost:
+                return com.sylevo.caibo.data.ActivityMyPostBinding.bind(view, bindingComponent);
+            case com.switter.fk.R.layout.activity_mytopic:
+                return com.sylevo.caibo.data.MyTopicBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.activity_network_detection:
                 return com.sylevo.caibo.data.NetworkDetectionBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.activity_personal_information:
                 return com.sylevo.caibo.data.PersonalInformationBinding.bind(view, bindingComponent);
+            case com.switter.fk.R.layout.activity_picturelist:
+                return com.sylevo.caibo.data.PictureListBinding.bind(view, bindingComponent);
+            case com.switter.fk.R.layout.activity_rewarddetails:
+                return com.sylevo.caibo.data.RewardDetailsBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.activity_setup_secret:
                 return com.sylevo.caibo.data.SetupSecretBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.activity_signature:
                 return com.sylevo.caibo.data.ActivitySignatureBinding.bind(view, bindingComponent);
+            case com.switter.fk.R.layout.activity_sockerballmatch:
+                return com.sylevo.caibo.data.ActivitySockerballmatchBinding.bind(view, bindingComponent);
+            case com.switter.fk.R.layout.activity_sportsaboutme:
+                return com.sylevo.caibo.data.ActivitySportsaboutmeBinding.bind(view, bindingComponent);
+            case com.switter.fk.R.layout.activity_sportswinrank:
+                return com.sylevo.caibo.data.ActivitySportswinrankBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.activity_visitor:
                 return com.sylevo.caibo.data.ActivityVisitorBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.activity_withdrawal_detail:
@@ -75,6 +91,8 @@ class DataBinderMapper {
                 return com.sylevo.caibo.data.FragmentLivegamehorseBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.fragment_livemine:
                 return com.sylevo.caibo.data.LiveMineBinding.bind(view, bindingComponent);
+            case com.switter.fk.R.layout.fragment_news_flash:
+                return com.sylevo.caibo.databinding.FragmentNewsFlashBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.item_fans:
                 return com.sylevo.caibo.data.ItemFansBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.item_information_photo:
@@ -83,12 +101,22 @@ class DataBinderMapper {
                 return com.sylevo.caibo.data.ChatItemBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.item_location_layout:
                 return com.sylevo.caibo.data.LocationItemBinding.bind(view, bindingComponent);
+            case com.switter.fk.R.layout.item_mypost:
+                return com.sylevo.caibo.data.ItemMypostBinding.bind(view, bindingComponent);
+            case com.switter.fk.R.layout.item_news_flash_imgs:
+                return com.sylevo.caibo.data.ItemNewsFlashImgsBinding.bind(view, bindingComponent);
+            case com.switter.fk.R.layout.item_news_flash_pic:
+                return com.sylevo.caibo.data.ItemNewsFlashPicBinding.bind(view, bindingComponent);
+            case com.switter.fk.R.layout.item_news_flash_text:
+                return com.sylevo.caibo.data.ItemNewsFlashTextBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.item_newslist:
                 return com.sylevo.caibo.data.ItemNewslistBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.item_rankspecific:
                 return com.sylevo.caibo.data.ItemRankspecificBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.item_relevant_layout:
                 return com.sylevo.caibo.data.ItemRelevantLayoutBinding.bind(view, bindingComponent);
+            case com.switter.fk.R.layout.item_sockerballlist:
+                return com.sylevo.caibo.data.ItemSockerballlistBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.item_visitor_layout:
                 return com.sylevo.caibo.data.ItemVisitorLayoutBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.live_close_host_gift:
@@ -130,9 +158,21 @@ class DataBinderMapper {
                 }
                 break;
             }
+            case -2013922670: {
+                if (tag.equals("layout/activity_crazy_search_0")) {
+                    return com.switter.fk.R.layout.activity_crazy_search;
+                }
+                break;
+            }
             case -1949785029: {
                 if (tag.equals("layout/activity_location_city_0")) {
                     return com.switter.fk.R.layout.activity_location_city;
+                }
+                break;
+            }
+            case -1912984926: {
+                if (tag.equals("layout/activity_picturelist_0")) {
+                    return com.switter.fk.R.layout.activity_picturelist;
                 }
                 break;
             }
@@ -154,6 +194,24 @@ class DataBinderMapper {
                 }
                 break;
             }
+            case -1888724321: {
+                if (tag.equals("layout/fragment_news_flash_0")) {
+                    return com.switter.fk.R.layout.fragment_news_flash;
+                }
+                break;
+            }
+            case -1847896628: {
+                if (tag.equals("layout/activity_sportsaboutme_0")) {
+                    return com.switter.fk.R.layout.activity_sportsaboutme;
+                }
+                break;
+            }
+            case -1813113803: {
+                if (tag.equals("layout/item_news_flash_imgs_0")) {
+                    return com.switter.fk.R.layout.item_news_flash_imgs;
+                }
+                break;
+            }
             case -1688972616: {
                 if (tag.equals("layout/item_fans_0")) {
                     return com.switter.fk.R.layout.item_fans;
@@ -172,6 +230,12 @@ class DataBinderMapper {
                 }
                 break;
             }
+            case -1576167225: {
+                if (tag.equals("layout/item_news_flash_pic_0")) {
+                    return com.switter.fk.R.layout.item_news_flash_pic;
+                }
+                break;
+            }
             case -1572906104: {
                 if (tag.equals("layout/activity_live_mymoney_profit_0")) {
                     return com.switter.fk.R.layout.activity_live_mymoney_profit;
@@ -181,6 +245,12 @@ class DataBinderMapper {
             case -1568360934: {
                 if (tag.equals("layout/fragment_livemine_0")) {
                     return com.switter.fk.R.layout.fragment_livemine;
+                }
+                break;
+            }
+            case -1505073902: {
+                if (tag.equals("layout/item_news_flash_text_0")) {
+                    return com.switter.fk.R.layout.item_news_flash_text;
                 }
                 break;
             }
@@ -226,6 +296,12 @@ class DataBinderMapper {
                 }
                 break;
             }
+            case -767942520: {
+                if (tag.equals("layout/activity_mypost_0")) {
+                    return com.switter.fk.R.layout.activity_mypost;
+                }
+                break;
+            }
             case -752034783: {
                 if (tag.equals("layout/live_homepage_header_0")) {
                     return com.switter.fk.R.layout.live_homepage_header;
@@ -244,9 +320,27 @@ class DataBinderMapper {
                 }
                 break;
             }
+            case -723435207: {
+                if (tag.equals("layout/activity_rewarddetails_0")) {
+                    return com.switter.fk.R.layout.activity_rewarddetails;
+                }
+                break;
+            }
             case -717533659: {
                 if (tag.equals("layout/activity_change_bean_0")) {
                     return com.switter.fk.R.layout.activity_change_bean;
+                }
+                break;
+            }
+            case -410795388: {
+                if (tag.equals("layout/item_mypost_0")) {
+                    return com.switter.fk.R.layout.item_mypost;
+                }
+                break;
+            }
+            case -338353873: {
+                if (tag.equals("layout/activity_sportswinrank_0")) {
+                    return com.switter.fk.R.layout.activity_sportswinrank;
                 }
                 break;
             }
@@ -259,6 +353,12 @@ class DataBinderMapper {
             case -252450603: {
                 if (tag.equals("layout/item_live_chat_0")) {
                     return com.switter.fk.R.layout.item_live_chat;
+                }
+                break;
+            }
+            case -117024229: {
+                if (tag.equals("layout/activity_sockerballmatch_0")) {
+                    return com.switter.fk.R.layout.activity_sockerballmatch;
                 }
                 break;
             }
@@ -352,6 +452,12 @@ class DataBinderMapper {
                 }
                 break;
             }
+            case 592629830: {
+                if (tag.equals("layout/item_sockerballlist_0")) {
+                    return com.switter.fk.R.layout.item_sockerballlist;
+                }
+                break;
+            }
             case 608365665: {
                 if (tag.equals("layout/live_report_item_0")) {
                     return com.switter.fk.R.layout.live_report_item;
@@ -379,6 +485,12 @@ class DataBinderMapper {
             case 1039212286: {
                 if (tag.equals("layout/activity_signature_0")) {
                     return com.switter.fk.R.layout.activity_signature;
+                }
+                break;
+            }
+            case 1215540169: {
+                if (tag.equals("layout/activity_mytopic_0")) {
+                    return com.switter.fk.R.layout.activity_mytopic;
                 }
                 break;
             }
@@ -413,12 +525,17 @@ class DataBinderMapper {
 
     private static class InnerBrLookup {
         // Indexed by BR id; only the ids in BR have names here.
-        static String[] sKeys = new String[BR.listener + 1];
+        static String[] sKeys = new String[BR.post + 1];
 
         static {
             sKeys[BR._all] = "_all";
+            sKeys[BR.aboutMe] = "aboutMe";
             sKeys[BR.data] = "data";
+            sKeys[BR.detail] = "detail";
+            sKeys[BR.handler] = "handler";
             sKeys[BR.listener] = "listener";
+            sKeys[BR.picture] = "picture";
+            sKeys[BR.post] = "post";
         }
     }
 }

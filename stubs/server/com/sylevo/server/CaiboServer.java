@@ -39,7 +39,7 @@ public class CaiboServer {
         executor = Executors.newCachedThreadPool();
         server.setExecutor(executor);
         server.start();
-        functions.base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        functions.setBase("http://127.0.0.1:" + server.getAddress().getPort() + "/");
         return server.getAddress().getPort();
     }
 

@@ -73,6 +73,7 @@ public class Functions {
     private Accounts accounts;
     volatile String base = "http://127.0.0.1:8080/";
     private final Map<String, Handler> handlers = new HashMap<>();
+    private Sports sports;
     private final java.util.Random random = new java.util.Random();
     private final Gson gson = new com.google.gson.GsonBuilder().disableHtmlEscaping().create();
 
@@ -174,6 +175,13 @@ public class Functions {
         calls = new Calls(this);
         accounts = new Accounts(this);
         new Wallet(this);
+        sports = new Sports(this);
+    }
+
+    /** The address the server answers on; the files that name it are made again. */
+    void setBase(String base) {
+        this.base = base;
+        sports.publishFeed();
     }
 
     void on(Handler h, String... names) {
@@ -267,6 +275,8 @@ public class Functions {
                     String info = "out_trade_no=" + o.orderId + "&total_amount=" + rmb + "&subject=" + o.gold + "金豆";
                     return packet(code, info + "&sign=" + ServerState.hash(info));
                 }
+                case 1565: // champion guess [lotteryType]
+                    return sports.champion(in.readUTF());
                 default:
                     return error((byte) 9, "未知请求 " + code);
             }

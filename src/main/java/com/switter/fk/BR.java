@@ -6,6 +6,11 @@ package com.switter.fk;
  */
 public class BR {
     public static final int _all = 0;
+    public static final int aboutMe = 1;
     public static final int data = 5;
+    public static final int detail = 6;
+    public static final int handler = 10;
     public static final int listener = 14;
+    public static final int picture = 17;
+    public static final int post = 18;
 }

@@ -73,6 +73,10 @@ public class PreferenceUtil {
         prefs(context).edit().putBoolean(key, value).apply();
     }
 
+    public static void remove(Context context, String key) {
+        prefs(context).edit().remove(key).apply();
+    }
+
     /**
      * The object must be Serializable (the lists and tables the app keeps are).
      */

@@ -124,8 +124,8 @@ public class MyPostAdapter extends BaseRecyclerAdapter<ItemMypostBinding> {
                         // any other code shows a busy message, and errors go to
                         // ErrorToastConsumer.
                         postApi.deleteInfoByPostId(posts.get(pos).getPost_id())
-                                .b(Schedulers.b())
-                                .a(AndroidSchedulers.mainThread())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Consumer<DeleteInfoByPostId>() {
                                     @Override
                                     public void accept(DeleteInfoByPostId result) throws Exception {

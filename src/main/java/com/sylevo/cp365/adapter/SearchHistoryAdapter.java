@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.switter.fk.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,17 +24,44 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
         void onItemDelete(int position, String string);
     }
 
-    private List<String> history;
+    /**
+     * A past word was tapped.
+     */
+    public interface OnHistoryClickListener {
+        void onHistoryClick(String word);
+    }
+
+    private ArrayList<String> history;
     private Context context;
     private OnItemClickListener listener;
+    private OnHistoryClickListener historyListener;
 
-    public SearchHistoryAdapter(List<String> history, Context context) {
+    public SearchHistoryAdapter(ArrayList<String> history, Context context) {
         this.history = history;
         this.context = context;
     }
 
+    /**
+     * Rows use the list's context; a tap reports the word, the delete button is not used.
+     */
+    public SearchHistoryAdapter(ArrayList<String> history) {
+        this(history, null);
+    }
+
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
+    }
+
+    public void setOnHistoryClickListener(OnHistoryClickListener listener) {
+        this.historyListener = listener;
+    }
+
+    public ArrayList<String> getData() {
+        return history;
+    }
+
+    public void setData(ArrayList<String> history) {
+        this.history = history;
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
@@ -49,7 +77,8 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.search_history_adapter_item, parent, false));
+        return new ViewHolder(LayoutInflater.from(context != null ? context : parent.getContext())
+                .inflate(R.layout.search_history_adapter_item, parent, false));
     }
 
     @Override
@@ -62,8 +91,12 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
                 if (listener != null && index >= 0) {
                     listener.onItemClick(index, history.get(index));
                 }
+                if (historyListener != null && index >= 0) {
+                    historyListener.onHistoryClick(history.get(index));
+                }
             }
         });
+        holder.deleteView.setVisibility(listener == null ? View.GONE : View.VISIBLE);
         holder.deleteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

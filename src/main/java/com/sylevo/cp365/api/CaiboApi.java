@@ -25,10 +25,15 @@ import com.sylevo.cp365.caibodata.CeritifyData;
 import com.sylevo.cp365.caibodata.CheckAccountBindData;
 import com.sylevo.cp365.caibodata.CheckNewData;
 import com.sylevo.cp365.caibodata.CheckNicknameData;
+import com.sylevo.cp365.caibodata.CircleChannelList;
 import com.sylevo.cp365.caibodata.CommonGame;
 import com.sylevo.cp365.caibodata.CompleteInfoData;
 import com.sylevo.cp365.caibodata.ConcernLiveListData;
+import com.sylevo.cp365.caibodata.CrazyComment;
+import com.sylevo.cp365.caibodata.CrazyInfoIsCollection;
+import com.sylevo.cp365.caibodata.CrazyInfoPostList;
 import com.sylevo.cp365.caibodata.CrazyState;
+import com.sylevo.cp365.caibodata.DeleteInfoByPostId;
 import com.sylevo.cp365.caibodata.DoSaveLeavePhoneData;
 import com.sylevo.cp365.caibodata.DropOutRoomData;
 import com.sylevo.cp365.caibodata.EverydayLoginBean;
@@ -36,11 +41,13 @@ import com.sylevo.cp365.caibodata.Fans;
 import com.sylevo.cp365.caibodata.FansSupportData;
 import com.sylevo.cp365.caibodata.FastLoginData;
 import com.sylevo.cp365.caibodata.FeedbackData;
+import com.sylevo.cp365.caibodata.ForcastData;
 import com.sylevo.cp365.caibodata.GetAuthenticationData;
 import com.sylevo.cp365.caibodata.GetVerifiCodeData;
 import com.sylevo.cp365.caibodata.GiftRecordData;
 import com.sylevo.cp365.caibodata.GoldFlow;
 import com.sylevo.cp365.caibodata.GoldenMoney;
+import com.sylevo.cp365.caibodata.GoodsIntroduction;
 import com.sylevo.cp365.caibodata.HomeListFilterData;
 import com.sylevo.cp365.caibodata.HomepageLabel;
 import com.sylevo.cp365.caibodata.HomepagePhoto;
@@ -78,10 +85,13 @@ import com.sylevo.cp365.caibodata.LoginSaveData;
 import com.sylevo.cp365.caibodata.LoginUserLevel;
 import com.sylevo.cp365.caibodata.LuckyMost;
 import com.sylevo.cp365.caibodata.MatchPoolData;
+import com.sylevo.cp365.caibodata.MatchScheduleData;
 import com.sylevo.cp365.caibodata.MatchingUserData;
 import com.sylevo.cp365.caibodata.Mine;
 import com.sylevo.cp365.caibodata.MoneyChangeRatioData;
 import com.sylevo.cp365.caibodata.MyConcernListData;
+import com.sylevo.cp365.caibodata.MyPostData;
+import com.sylevo.cp365.caibodata.MyTopicData;
 import com.sylevo.cp365.caibodata.NetBackSuccessData;
 import com.sylevo.cp365.caibodata.NewsListData;
 import com.sylevo.cp365.caibodata.NickNameForUnionData;
@@ -92,18 +102,29 @@ import com.sylevo.cp365.caibodata.PopularItemBean;
 import com.sylevo.cp365.caibodata.PopularState;
 import com.sylevo.cp365.caibodata.PreviewEntity;
 import com.sylevo.cp365.caibodata.PushSyncData;
+import com.sylevo.cp365.caibodata.PublicAttenData;
+import com.sylevo.cp365.caibodata.PublicAttentionData;
 import com.sylevo.cp365.caibodata.RankListData;
 import com.sylevo.cp365.caibodata.ReceiveHome;
 import com.sylevo.cp365.caibodata.RechargeValueBean;
 import com.sylevo.cp365.caibodata.RedPackage;
 import com.sylevo.cp365.caibodata.RepairStatusData;
+import com.sylevo.cp365.caibodata.RewardDetail;
 import com.sylevo.cp365.caibodata.RoomHeartBeatData;
 import com.sylevo.cp365.caibodata.RoomIdData;
 import com.sylevo.cp365.caibodata.SSOUnionLoginData;
+import com.sylevo.cp365.caibodata.ScoreRankData;
 import com.sylevo.cp365.caibodata.SearchPeopleListData;
 import com.sylevo.cp365.caibodata.ShieldMerchantListData;
 import com.sylevo.cp365.caibodata.StartDraw;
+import com.sylevo.cp365.caibodata.SockerBallMatchData;
+import com.sylevo.cp365.caibodata.SportGuessInfoData;
+import com.sylevo.cp365.caibodata.SportsHomeInfo;
+import com.sylevo.cp365.caibodata.SportsWinRankItem;
 import com.sylevo.cp365.caibodata.StartRoomData;
+import com.sylevo.cp365.caibodata.TreasureAddress;
+import com.sylevo.cp365.caibodata.TreasureItem;
+import com.sylevo.cp365.caibodata.TreasurePersonCenterData;
 import com.sylevo.cp365.caibodata.UnLoginData;
 import com.sylevo.cp365.caibodata.UpdateUserData;
 import com.sylevo.cp365.caibodata.UploadPicData;
@@ -157,6 +178,7 @@ public class CaiboApi {
     public static final short CODE_RECHARGE_CONTROL = 1562;
     public static final short CODE_WEIXIN_PAY = 1563;
     public static final short CODE_ALIPAY = 1564;
+    public static final short CODE_CHAMPION = 1565;
 
     private static final MediaType BINARY = MediaType.parse("application/octet-stream");
     private static final MediaType IMAGE = MediaType.parse("image/*");
@@ -1222,5 +1244,163 @@ public class CaiboApi {
 
     public Observable<NetBackSuccessData> getMessagePrice(String chatId, String userId, String type) {
         return json("getMessagePrice", NetBackSuccessData.class, "chatId", chatId, "userId", userId, "type", type);
+    }
+
+    // ---------------------------------------------------------------- sports news, community, matches, treasure
+
+    /** type "1" news, "3" flash; channelId "" all channels; postId non-empty asks for that one post. */
+    public Observable<SportsHomeInfo> getSportsHomeInfo(String type, String channelId, String state, int page,
+                                                        int pageSize, String postId) {
+        return json("getSportsHomeInfo", SportsHomeInfo.class, "type", type, "channelId", channelId, "state", state,
+                "page", page, "pageSize", pageSize, "postId", postId);
+    }
+
+    public Observable<SportsHomeInfo> searchCrazyInfo(String keyword, int page, int pageSize) {
+        return json("searchCrazyInfo", SportsHomeInfo.class, "keyword", keyword, "page", page, "pageSize", pageSize);
+    }
+
+    /** Counts one read of the post. */
+    public Observable<CrazyState> getNewsState(String postId) {
+        return json("getNewsState", CrazyState.class, "postId", postId);
+    }
+
+    public Observable<CrazyState> likeNews(String postId) {
+        return json("likeNews", CrazyState.class, "postId", postId);
+    }
+
+    public Observable<CrazyInfoIsCollection> getCollectionState(String postId, String userName) {
+        return json("getCollectionState", CrazyInfoIsCollection.class, "postId", postId, "userName", userName);
+    }
+
+    public Observable<CrazyState> addCollection(String postId, String userName) {
+        return json("addCollection", CrazyState.class, "postId", postId, "userName", userName);
+    }
+
+    public Observable<CrazyState> cancelCollection(String postId, String userName) {
+        return json("cancelCollection", CrazyState.class, "postId", postId, "userName", userName);
+    }
+
+    public Observable<CrazyState> sendCrazyComment(String postId, String content, String userName) {
+        return json("sendCrazyComment", CrazyState.class, "postId", postId, "content", content, "userName", userName);
+    }
+
+    public Observable<BaseResultData<List<CrazyComment>>> getCommentList(String postId, int page, int pageSize) {
+        return json("getCommentList", new TypeToken<BaseResultData<List<CrazyComment>>>() {
+        }.getType(), "postId", postId, "page", page, "pageSize", pageSize);
+    }
+
+    /** The posts of an author (his userName). */
+    public Observable<MyPostData> getMyPosts(String author, int page, int pageSize) {
+        return json("getMyPosts", MyPostData.class, "author", author, "page", page, "pageSize", pageSize);
+    }
+
+    public Observable<DeleteInfoByPostId> deleteInfoByPostId(String postId) {
+        return json("deleteInfoByPostId", DeleteInfoByPostId.class, "postId", postId);
+    }
+
+    public Observable<PublicAttenData> getAttentionState(String userName, String author) {
+        return json("getAttentionState", PublicAttenData.class, "userName", userName, "author", author);
+    }
+
+    public Observable<PublicAttentionData> addAttention(String userName, String author) {
+        return json("addAttention", PublicAttentionData.class, "userName", userName, "author", author);
+    }
+
+    public Observable<PublicAttentionData> cancelAttention(String userName, String author) {
+        return json("cancelAttention", PublicAttentionData.class, "userName", userName, "author", author);
+    }
+
+    public Observable<MyTopicData> getMyTopicList(String userName, int page, int pageSize) {
+        return json("getMyTopicList", MyTopicData.class, "userName", userName, "page", page, "pageSize", pageSize);
+    }
+
+    public Observable<CrazyInfoPostList> getCircleTopicList(String channelId, int page, int pageSize) {
+        return json("getCircleTopicList", CrazyInfoPostList.class, "channelId", channelId, "page", page,
+                "pageSize", pageSize);
+    }
+
+    /** type "1" the channels one may post in, "0" all. */
+    public Observable<CircleChannelList> getCircleChannelList(String userName, String type) {
+        return json("getCircleChannelList", CircleChannelList.class, "userName", userName, "type", type);
+    }
+
+    public Observable<SockerBallMatchData> getSockerBallMatchList(String date, int pageSize, int page, String state) {
+        return json("getSockerBallMatchList", SockerBallMatchData.class, "date", date, "pageSize", pageSize,
+                "page", page, "state", state);
+    }
+
+    /** round 0 asks for the current round. */
+    public Observable<MatchScheduleData> getMatchSchedule(String matchId, int round) {
+        return json("getMatchSchedule", MatchScheduleData.class, "matchId", matchId, "round", round);
+    }
+
+    public Observable<ScoreRankData> getScoreRank(String phase) {
+        return json("getScoreRank", ScoreRankData.class, "phase", phase);
+    }
+
+    public Observable<ForcastData> getForcastInfo(String playId) {
+        return json("getForcastInfo", ForcastData.class, "playId", playId);
+    }
+
+    /** Binary: [lotteryType "43" champion | "44" runner-up] -> ChampionMatchData.parse. */
+    public Observable<ResponsePacket> getChampionMatchData(String lotteryType) {
+        return binary(CODE_CHAMPION, lotteryType);
+    }
+
+    /** selections: "matchId:playId:odds" joined by ";"; the reply's data is the gold left. */
+    public Observable<BaseResultData<String>> placeGuess(String userName, String lotteryId, String selections,
+                                                         int multiple, int amount) {
+        return json("placeGuess", new TypeToken<BaseResultData<String>>() {
+        }.getType(), "userName", userName, "lotteryId", lotteryId, "selections", selections,
+                "multiple", multiple, "amount", amount);
+    }
+
+    public Observable<SportGuessInfoData> getSportGuessInfo() {
+        return json("getSportGuessInfo", SportGuessInfoData.class);
+    }
+
+    /** type "1" prize gold, "0" today's steps. */
+    public Observable<BaseResultData<List<SportsWinRankItem>>> getSportsWinRank(String type) {
+        return json("getSportsWinRank", new TypeToken<BaseResultData<List<SportsWinRankItem>>>() {
+        }.getType(), "type", type);
+    }
+
+    public Observable<TreasurePersonCenterData> getTreasurePersonCenterData(String userName) {
+        return json("getTreasurePersonCenterData", TreasurePersonCenterData.class, "userName", userName);
+    }
+
+    public Observable<GoodsIntroduction> getGoodsIntroduction(String productNum) {
+        return json("getGoodsIntroduction", GoodsIntroduction.class, "productNum", productNum);
+    }
+
+    public Observable<BaseResultData<List<TreasureItem>>> getTreasureList(String userName) {
+        return json("getTreasureList", new TypeToken<BaseResultData<List<TreasureItem>>>() {
+        }.getType(), "userName", userName);
+    }
+
+    public Observable<BaseResultData<TreasureItem>> joinTreasure(String userName, String productNum, String issue,
+                                                                 int count) {
+        return json("joinTreasure", new TypeToken<BaseResultData<TreasureItem>>() {
+        }.getType(), "userName", userName, "productNum", productNum, "issue", issue, "count", count);
+    }
+
+    /** type "0" every draw the user took part in, "1" those he won. */
+    public Observable<BaseResultData<List<TreasureItem>>> getTreasureRecord(String userName, String type) {
+        return json("getTreasureRecord", new TypeToken<BaseResultData<List<TreasureItem>>>() {
+        }.getType(), "userName", userName, "type", type);
+    }
+
+    public Observable<BaseResultData<List<TreasureAddress>>> getAddressList(String userName) {
+        return json("getAddressList", new TypeToken<BaseResultData<List<TreasureAddress>>>() {
+        }.getType(), "userName", userName);
+    }
+
+    public Observable<BaseStatus> addAddress(String userName, String name, String phone, String address) {
+        return json("addAddress", BaseStatus.class, "userName", userName, "name", name, "phone", phone,
+                "address", address);
+    }
+
+    public Observable<RewardDetail> getRewardDetail(String orderId, String userName) {
+        return json("getRewardDetail", RewardDetail.class, "orderId", orderId, "userName", userName);
     }
 }

@@ -23,6 +23,18 @@ public class SwipeLayout extends FrameLayout {
         void onStartSwipe(SwipeLayout layout);
     }
 
+    /**
+     * The same listener, told when a row starts to open.
+     */
+    public abstract static class OnSwipingListener implements SwipeListener {
+        public abstract void onStartOpen(SwipeLayout layout);
+
+        @Override
+        public void onStartSwipe(SwipeLayout layout) {
+            onStartOpen(layout);
+        }
+    }
+
     private ViewDragHelper dragHelper;
     private View contentView;
     private View menuView;

@@ -32,6 +32,16 @@ public class ImageLoader {
         request.into(view);
     }
 
+    @SafeVarargs
+    public static void load(Context context, String url, ImageView view, int placeholder, int error,
+                            Transformation<Bitmap>... transformations) {
+        loadImage(context, url, view, placeholder, error, transformations);
+    }
+
+    public static void loadAvatar(Context context, String url, ImageView view, int placeholder, int error) {
+        loadHeadImage(context, url, view, placeholder, error);
+    }
+
     public static void loadHeadImage(Context context, String url, ImageView view, int placeholder, int error) {
         request(context, url, placeholder, error).bitmapTransform(new CircleTransform(context)).into(view);
     }

@@ -28,12 +28,16 @@ public abstract class BaseRecyclerAdapter<T extends ViewDataBinding> extends Rec
     }
 
     /**
-     * Subclasses override this or bindItem, the same step under its other name.
+     * Subclasses override this, bindItem or bindData: the same step under its other names.
      */
     protected void onBindItem(BaseViewHolder<T> holder, int position) {
         bindItem(holder, position);
     }
 
     protected void bindItem(BaseViewHolder<T> holder, int position) {
+        bindData(holder, position);
+    }
+
+    protected void bindData(BaseViewHolder<T> holder, int position) {
     }
 }

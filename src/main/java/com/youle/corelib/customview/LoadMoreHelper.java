@@ -41,6 +41,9 @@ public class LoadMoreHelper {
     public abstract static class OnLoadListener extends OnLoadMoreListener {
     }
 
+    public abstract static class Callback extends OnLoadMoreListener {
+    }
+
     private final OnLoadMoreListener listener;
     private final RecyclerView recyclerView;
     private final TextView footerView;
@@ -146,6 +149,22 @@ public class LoadMoreHelper {
         setNoMore(noMore);
     }
 
+    public void onLoadComplete(boolean noMore) {
+        setNoMore(noMore);
+    }
+
+    public void onLoadFinished(boolean noMore) {
+        setNoMore(noMore);
+    }
+
+    public void setLoadMoreFinished(boolean noMore) {
+        setNoMore(noMore);
+    }
+
+    public void setNoMoreData(boolean noMore) {
+        setNoMore(noMore);
+    }
+
     public void setLoadFinished(boolean noMore) {
         setNoMore(noMore);
     }
@@ -163,6 +182,10 @@ public class LoadMoreHelper {
     }
 
     public void loadMoreError() {
+        onLoadFailed();
+    }
+
+    public void loadMoreFailed() {
         onLoadFailed();
     }
 

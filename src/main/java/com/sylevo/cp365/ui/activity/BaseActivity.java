@@ -49,6 +49,7 @@ import com.sylevo.cp365.suixinbo.utils.LiveLogger;
 import com.sylevo.cp365.util.DataRepository;
 import com.windo.common.ChannelUtil;
 import com.windo.common.logging.core.AppLogger;
+import com.windo.common.util.DisplayHelper;
 import com.windo.common.util.LoadingHelper;
 import com.windo.common.util.ObjectUtils;
 import com.windo.widget.LogoWaitDialog;
@@ -83,6 +84,8 @@ public class BaseActivity extends RxAppCompatActivity implements ComponentHolder
     /** The same server api under the names some screens use. */
     protected CaiboApi appClient = CaiboApp.getInstance().getDataManager();
     protected CaiboApi ApiClient = appClient;
+    /** Builds the coloured, sized texts some screens show. */
+    protected DisplayHelper htmlHelper = new DisplayHelper();
     private static final String logTag = LogUtil.makeLogTag(BaseActivity.class);
     private ActivityComponent activityComponent;
     Unbinder unbinder;

@@ -147,10 +147,10 @@ public class ChampionActivity extends BaseActivity {
 
         ApiClient
                 .getChampionMatchData(lotteryType)
-                .a(bindToLifecycle())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<ResponsePacket>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ResponsePacket>() {
                     @Override
                     public void accept(ResponsePacket packet) {
                         ChampionMatchData data = ChampionMatchData.parse(packet.stream, packet.code);

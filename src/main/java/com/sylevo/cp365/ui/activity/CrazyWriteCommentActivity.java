@@ -112,7 +112,7 @@ public class CrazyWriteCommentActivity extends BaseActivity {
                         }
                     }, new ErrorToastConsumer(getApplicationContext()) {
                         @Override
-                        public void accept(Throwable throwable) throws Exception {
+                        public void accept(Throwable throwable) {
 
                         }
 

@@ -46,7 +46,7 @@ public class FaqGuideActivity extends BaseActivity {
      * the loop does not reach keep the visibility and text the layout gave them.
      */
     private void initComponent() {
-        apiService.getSportGuessInfo().a(AndroidSchedulers.mainThread()).b(Schedulers.b()).a(new Consumer<SportGuessInfoData>() {
+        apiService.getSportGuessInfo().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Consumer<SportGuessInfoData>() {
             @Override
             public void accept(SportGuessInfoData sportGuessInfoData) throws Exception {
                 // A null body or any code other than "0000" leaves every entry as the layout set
@@ -62,7 +62,7 @@ public class FaqGuideActivity extends BaseActivity {
                     // getCode() is read as a comma-separated list. The position of a code picks
                     // the entry, and its value picks the text and the page.
                     String[] list = bean.getCode().split(",");
-                    for (int i = 0; i < list.length - 1; i++) {
+                    for (int i = 0; i < list.length; i++) {
                         views.get(i).setVisibility(View.VISIBLE);
                         // A code other than "1" to "4" makes the entry visible but leaves its text
                         // and click as the layout set them.

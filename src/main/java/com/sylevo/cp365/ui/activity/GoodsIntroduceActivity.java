@@ -72,10 +72,10 @@ public class GoodsIntroduceActivity extends BaseActivity {
 
     private void initComponent() {
         appClient.getGoodsIntroduction(productNum)
-                .a(bindToLifecycle())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<GoodsIntroduction>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<GoodsIntroduction>() {
                     @Override
                     public void accept(GoodsIntroduction o) throws Exception {
                         // The adapter holds this same list instance, so the list is cleared and

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.load.Transformation;
 import com.switter.fk.R;
 import com.sylevo.cp365.adapter.MatchDetailViewPagerAdapter;
 import com.sylevo.cp365.ui.fragment.ScheduleFragment;
@@ -138,7 +138,7 @@ public class MatchDetailActivity extends BaseActivity implements ScheduleFragmen
         // Must come before initComponent, since ScheduleFragment.newInstance takes matchId.
         readIntentExtras();
         tv_leaguename.setText(leagueName);
-        ImageLoader.loadImage(this, leagueUrl, leagueimg, -1, -1, new g[0]);
+        ImageLoader.loadImage(this, leagueUrl, leagueimg, -1, -1, new Transformation[0]);
         initComponent();
         setupViewPager();
         // setStatusBarColor exists from API 21. It takes effect only with

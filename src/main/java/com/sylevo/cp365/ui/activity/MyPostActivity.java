@@ -69,9 +69,9 @@ public class MyPostActivity extends BaseActivity {
      */
     private void checkAttentionState( ) {
         apiService.getAttentionState(getUserName2(), username)
-                .b(io.reactivex.h.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new io.reactivex.d.d<PublicAttenData>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<PublicAttenData>() {
                     @Override
                     public void accept(final PublicAttenData s) {
                         if (s != null && s.getCode().equals("0000")) {
@@ -82,9 +82,9 @@ public class MyPostActivity extends BaseActivity {
                                     @Override
                                     public void onClick(View v) {
                                         apiService.cancelAttention(getUserName2(), username)
-                                                .b(io.reactivex.h.a_2.b())
-                                                .a(AndroidSchedulers.mainThread())
-                                                .a(new io.reactivex.d.d<PublicAttentionData>() {
+                                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                                .observeOn(AndroidSchedulers.mainThread())
+                                                .subscribe(new io.reactivex.functions.Consumer<PublicAttentionData>() {
                                                     @Override
                                                     public void accept(PublicAttentionData s) {
                                                         if (s != null) {
@@ -110,9 +110,9 @@ public class MyPostActivity extends BaseActivity {
                                         @Override
                                         public void onClick(View v) {
                                             apiService.addAttention(getUserName2(), username)
-                                                    .a(AndroidSchedulers.mainThread())
-                                                    .b(io.reactivex.h.a_2.b())
-                                                    .a(new io.reactivex.d.d< PublicAttentionData>() {
+                                                    .observeOn(AndroidSchedulers.mainThread())
+                                                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                                    .subscribe(new io.reactivex.functions.Consumer< PublicAttentionData>() {
                                                         @Override
                                                         public void accept(PublicAttentionData s) throws Exception {
                                                             if (s != null) {
@@ -132,7 +132,7 @@ public class MyPostActivity extends BaseActivity {
                         }
 
                     }
-                }, new io.reactivex.d.d<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -149,12 +149,12 @@ public class MyPostActivity extends BaseActivity {
         }
 
         apiService.getMyPosts(username, pageIndex, 20)
-                .b(io.reactivex.h.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new io.reactivex.d.d<MyPostData>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<MyPostData>() {
                     @Override
                     public void accept(MyPostData data) {
-                        binding.ptrFrameLayout.c();
+                        binding.ptrFrameLayout.refreshComplete();
                         if (data != null && data.getCode().equals("0000")) {
                             if (refresh) {
                                 // Cleared only once a refresh reply arrives, so the old posts stay
@@ -174,7 +174,7 @@ public class MyPostActivity extends BaseActivity {
                     @Override
                     public void showError(Throwable throwable) {
                         super.showError(throwable);
-                        binding.ptrFrameLayout.c();
+                        binding.ptrFrameLayout.refreshComplete();
                         // Only load-more failures go to the helper. A failed refresh keeps the
                         // current list.
                         if (!refresh) {
@@ -191,13 +191,13 @@ public class MyPostActivity extends BaseActivity {
         username = getIntent().getExtras().getString("username");
 
         initRefreshHeader(binding.ptrFrameLayout);
-        binding.ptrFrameLayout.setPtrHandler(new in.srain.cube.views.ptr.a_2() {
+        binding.ptrFrameLayout.setPtrHandler(new in.srain.cube.views.ptr.PtrDefaultHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 loadPosts(true);
             }
         });
-        binding.ptrFrameLayout.b(true);
+        binding.ptrFrameLayout.disableWhenHorizontalMove(true);
 
         initComponent();
 

@@ -176,7 +176,7 @@ public class MyWealthActivity extends BaseActivity {
                 // Recharge needs a logged-in user. Anyone else is sent to the login screen
                 // instead.
                 if (isLoggedIn()) {
-                    startActivity(new Intent(this, RechargeActivity.class));
+                    startActivity(new Intent(this, LiveMyRechargeActivity.class));
                 } else {
                     startActivity(new Intent(this, LoginActivity.class));
                 }

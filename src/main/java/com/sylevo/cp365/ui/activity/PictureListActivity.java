@@ -16,8 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.switter.fk.R;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -75,11 +75,11 @@ public class PictureListActivity extends BaseActivity {
                 try {
                     // get() blocks this background thread until the load completes. If it is
                     // interrupted or fails, thumbnail keeps its earlier value, which may be null.
-                    thumbnail = i.a(PictureListActivity.this)
-                            .a(url)
-                            .j()
-                            .a()
-                            .d(120, 120).get();
+                    thumbnail = Glide.with(PictureListActivity.this)
+                            .load(url)
+                            .asBitmap()
+                            .centerCrop()
+                            .into(120, 120).get();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 } catch (ExecutionException e) {
@@ -98,10 +98,10 @@ public class PictureListActivity extends BaseActivity {
 
     private void loadNewsState() {
         apiService.getNewsState(
-                title).a(bindToLifecycle())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<CrazyState>() {
+                title).compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CrazyState>() {
                     @Override
                     public void accept(CrazyState crazyState) throws Exception {
                         if (crazyState != null){
@@ -116,7 +116,7 @@ public class PictureListActivity extends BaseActivity {
                     // The empty override means failures in this request produce no handling in
                     // this callback.
                     @Override
-                    public void accept(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) {
 
                     }
                 });
@@ -258,11 +258,11 @@ public class PictureListActivity extends BaseActivity {
         showProgress(getResources().getString(R.string.str_please_wait));
 
         apiService.getSportsHomeInfo("1", "",
-                "1", 1, 1, title).a(
+                "1", 1, 1, title).compose(
                 bindToLifecycle())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<SportsHomeInfo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<SportsHomeInfo>() {
                     @Override
                     public void accept(SportsHomeInfo sportsHomeInfo) throws Exception {
                         dismissProgress();
@@ -293,18 +293,18 @@ public class PictureListActivity extends BaseActivity {
                     }
                 }, new ErrorToastConsumer(getApplicationContext()) {
                     @Override
-                    public void accept(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) {
                         dismissProgress();
                     }
                 });
     }
 
     private void loadCollectState() {
-        apiService.getCollectionState(title, getUserName2()).a(
+        apiService.getCollectionState(title, getUserName2()).compose(
                 bindToLifecycle())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<CrazyInfoIsCollection>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CrazyInfoIsCollection>() {
                     @Override
                     public void accept(CrazyInfoIsCollection crazyInfoIsCollection) throws Exception {
                         if (crazyInfoIsCollection != null) {
@@ -324,7 +324,7 @@ public class PictureListActivity extends BaseActivity {
                     }
                 }, new ErrorToastConsumer(getApplicationContext()) {
                     @Override
-                    public void accept(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) {
 
                     }
                 });
@@ -333,11 +333,11 @@ public class PictureListActivity extends BaseActivity {
     private void cancelCollect() {
         showProgress(getString(R.string.str_please_wait));
         apiService.cancelCollection(title
-                , getUserName2()).a(
+                , getUserName2()).compose(
                 bindToLifecycle())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<CrazyState>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CrazyState>() {
                     @Override
                     public void accept(CrazyState crazyState) throws Exception {
                         dismissProgress();
@@ -354,7 +354,7 @@ public class PictureListActivity extends BaseActivity {
                     }
                 }, new ErrorToastConsumer(getApplicationContext()) {
                     @Override
-                    public void accept(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) {
                         dismissProgress();
                     }
                 });
@@ -363,11 +363,11 @@ public class PictureListActivity extends BaseActivity {
     private void addCollect() {
         showProgress(getString(R.string.str_please_wait));
         apiService.addCollection(title
-                , getUserName2()).a(
+                , getUserName2()).compose(
                 bindToLifecycle())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<CrazyState>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CrazyState>() {
                     @Override
                     public void accept(CrazyState crazyState) throws Exception {
                         dismissProgress();
@@ -384,7 +384,7 @@ public class PictureListActivity extends BaseActivity {
                     }
                 }, new ErrorToastConsumer(getApplicationContext()) {
                     @Override
-                    public void accept(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) {
                         dismissProgress();
                     }
                 });
@@ -392,10 +392,10 @@ public class PictureListActivity extends BaseActivity {
 
     private void likeNews() {
         apiService.likeNews(title)
-                .a(bindToLifecycle())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<CrazyState>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CrazyState>() {
                     @Override
                     public void accept(CrazyState crazyState) throws Exception {
                         if (crazyState != null) {
@@ -422,7 +422,7 @@ public class PictureListActivity extends BaseActivity {
                     }
                 }, new ErrorToastConsumer(getApplicationContext()) {
                     @Override
-                    public void accept(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) {
 
                     }
                 });
@@ -555,7 +555,7 @@ public class PictureListActivity extends BaseActivity {
             ImageView imageView = (ImageView) LayoutInflater.from(context)
                     .inflate(R.layout.image_view, container, false);
             ImageLoader.load(context, beans.getPicList().get(position).getpUrl()
-                    , imageView, -1, -1, new g[0]);
+                    , imageView, -1, -1, new Transformation[0]);
             container.addView(imageView);
 
             return imageView;

@@ -92,9 +92,9 @@ public class SelectChatBarActivity extends BaseActivity {
     private void loadChannels() {
         // A type of "2" sends "1"; any other value, including null, sends "0".
         apiService.getCircleChannelList(getUserName2(), "2".equals(chatType)?"1":"0")
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
                 .subscribe(new Consumer<CircleChannelList>() {
                     @Override
                     public void accept(CircleChannelList response) {

@@ -159,6 +159,19 @@ public class BaseFragment extends RxFragment {
     }
 
     /**
+     * Shows the host screen's progress dialog with the message.
+     */
+    public void showLoadingDialog(String message) {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).showProgress(message);
+        }
+    }
+
+    public void closeLoadingDialog() {
+        dismissLoadingDialog();
+    }
+
+    /**
      * Ends the host screen's progress dialog.
      */
     public void dismissLoadingDialog() {

@@ -72,10 +72,10 @@ public class CrazyInfoNormalFragment extends LazyLoadFragment {
      */
     private void loadData(final boolean append) {
         NewsApi.getSportsHomeInfo("1", channelId, "1", page, 10, "")
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.io())
-                .a(bindToLifecycle())
-                .a(new Consumer<SportsHomeInfo>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<SportsHomeInfo>() {
                     @Override
                     public void accept(SportsHomeInfo sportsHomeInfo) throws Exception {
                         if (sportsHomeInfo != null && TextUtils.equals("0000", sportsHomeInfo.getCode())) {
@@ -184,7 +184,7 @@ public class CrazyInfoNormalFragment extends LazyLoadFragment {
     private void finishRefresh() {
         // A reply can arrive after unbind has nulled this field.
         if (mPtrframlayout != null) {
-            mPtrframlayout.c();
+            mPtrframlayout.refreshComplete();
         }
     }
 

@@ -13,13 +13,19 @@ public abstract class LazyLoadFragment extends BaseFragment {
 
     protected boolean isPrepared;
     protected boolean isVisibleToUser;
+    /** The same two flags under the names other pages read. */
+    protected boolean isViewPrepared;
+    protected boolean isUserVisible;
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         this.isVisibleToUser = isVisibleToUser;
+        isUserVisible = isVisibleToUser;
         if (isVisibleToUser) {
             lazyLoad();
+        } else if (isPrepared) {
+            onFragmentHidden();
         }
     }
 
@@ -27,12 +33,14 @@ public abstract class LazyLoadFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         isPrepared = true;
+        isViewPrepared = true;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         isPrepared = false;
+        isViewPrepared = false;
     }
 
     protected void lazyLoad() {
@@ -43,5 +51,11 @@ public abstract class LazyLoadFragment extends BaseFragment {
      * What lazyLoad does, for the pages that name it so.
      */
     protected void loadOnVisible() {
+    }
+
+    /**
+     * Called when a laid-out page stops being shown to the user.
+     */
+    protected void onFragmentHidden() {
     }
 }

@@ -43,6 +43,16 @@ public class LiveStatisticsFragment extends BaseFragment {
         this.editMode = editMode;
     }
 
+    /**
+     * Called by a host whose pages are short: the page takes only the height of its content.
+     */
+    public void adjustHeight() {
+        if (getView() != null && getView().getLayoutParams() != null) {
+            getView().getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            getView().requestLayout();
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

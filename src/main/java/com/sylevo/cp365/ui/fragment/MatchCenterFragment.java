@@ -93,7 +93,7 @@ public class MatchCenterFragment extends LazyLoadFragment {
             HttpURLConnection urlConnection = null;
             List<MatchCenter> list = new ArrayList<>();
             try {
-                URL url = new URL("http://info.sports-app.example/appinfo/h/appsstjwh.xml");
+                URL url = new URL(com.sylevo.cp365.api.CaiboApi.server() + "files/appsstjwh.xml");
                 urlConnection = (HttpURLConnection) url.openConnection();
                 // 5000 ms bounds only the connect step. No read timeout is set.
                 urlConnection.setConnectTimeout(5000);

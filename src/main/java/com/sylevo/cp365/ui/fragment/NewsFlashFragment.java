@@ -89,10 +89,10 @@ public class NewsFlashFragment extends LazyLoadFragment {
             page = 1;
         }
         appClient.getSportsHomeInfo("3", "", "1", page, 20, "")
-                .a(bindToLifecycle())
-                .b(io.reactivex.h.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<SportsHomeInfo>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<SportsHomeInfo>() {
                     @Override
                     public void accept(SportsHomeInfo sportsHomeInfo) {
                         refreshComplete();

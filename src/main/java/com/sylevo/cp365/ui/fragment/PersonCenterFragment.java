@@ -18,7 +18,7 @@ import com.sylevo.cp365.api.ErrorToastConsumer;
 import com.sylevo.cp365.caibodata.TreasurePersonCenterData;
 import com.sylevo.cp365.ui.activity.LoginActivity;
 import com.sylevo.cp365.ui.activity.TreasureAddressListActivity;
-import com.sylevo.cp365.ui.activity.TreasureExchangeActivity;
+import com.sylevo.cp365.ui.activity.LiveChangeBeanActivity;
 import com.sylevo.cp365.ui.activity.TreasureRecordActivity;
 import com.sylevo.cp365.ui.activity.TreasureWinRecordActivity;
 import com.sylevo.cp365.util.ImageLoader;
@@ -141,7 +141,7 @@ public class PersonCenterFragment extends BaseFragment {
         if (!isLogin()) {
             startLoginActivity();
         } else {
-            startActivity(new Intent(getActivity(), TreasureExchangeActivity.class));
+            startActivity(new Intent(getActivity(), LiveChangeBeanActivity.class));
         }
     }
 
@@ -163,10 +163,10 @@ public class PersonCenterFragment extends BaseFragment {
             // The request is bound to the fragment lifecycle, and results are delivered on the
             // main thread because the callback writes to views.
             appClient.getTreasurePersonCenterData(getUserName())
-                    .a(bindToLifecycle())
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new Consumer<TreasurePersonCenterData>() {
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<TreasurePersonCenterData>() {
 
                         @Override
                         public void accept(TreasurePersonCenterData treasurePersonCenterData) {

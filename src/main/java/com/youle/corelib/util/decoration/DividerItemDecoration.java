@@ -38,6 +38,10 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         paint.setColor(ContextCompat.getColor(context, colorRes));
     }
 
+    public void setColor(int colorRes) {
+        setDividerColor(colorRes);
+    }
+
     /**
      * Thickness in pixels.
      */

@@ -1,0 +1,58 @@
+package com.sylevo.cp365.caibodata;
+
+import java.util.List;
+
+/**
+ * The forecast of one match: the teams and, for each outcome, its odds and the chance the odds
+ * give it (in percent).
+ */
+public class ForcastData {
+    private String code;
+    private String message;
+    private String home;
+    private String away;
+    private String eventTime;
+    private List<Outcome> data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getHome() {
+        return home;
+    }
+
+    public String getAway() {
+        return away;
+    }
+
+    public String getEventTime() {
+        return eventTime;
+    }
+
+    public List<Outcome> getData() {
+        return data;
+    }
+
+    public static class Outcome {
+        private String name;
+        private String odds;
+        private String rate;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getOdds() {
+            return odds;
+        }
+
+        public String getRate() {
+            return rate;
+        }
+    }
+}
