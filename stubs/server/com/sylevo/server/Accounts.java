@@ -1,8 +1,8 @@
 // Replacement server (stand-in for the product's backend): the account's own calls. The app's
 // background service beats and asks for news every minute; news not yet notified becomes one
-// notification; the push switches belong to the account. A red packet of the seed waits, shown at
-// each start (getLoginInfo), until its user's identity is complete (real name and phone), when its
-// amount joins the user's earnings.
+// notification; the push switches belong to the account; the password changes with the old one.
+// A red packet of the seed waits, shown at each start (getLoginInfo), until its user's identity
+// is complete (real name and phone), when its amount joins the user's earnings.
 package com.sylevo.server;
 
 import static com.sylevo.server.Functions.o;
@@ -42,6 +42,7 @@ class Accounts {
         f.on(this::heartbeat, "saveOrUpdateLiveHeartbeat");
         f.on(this::checkNew, "checkNewMsg");
         f.on(this::pushStatus, "getPushStatus");
+        f.on(this::changePassword, "changePassword");
     }
 
     private JsonObject heartbeat(Req r) {
@@ -88,6 +89,22 @@ class Accounts {
             }
             return all;
         });
+    }
+
+    /** changePassword(userName, oldPassword, newPassword): the old one must match, the new one have 6 to 16 characters. */
+    private JsonObject changePassword(Req r) {
+        if (r.me == null) {
+            return o("code", "0001", "message", "请先登录");
+        }
+        if (!r.me.passwordHash.equals(ServerState.hash(r.a(1, "oldPassword")))) {
+            return o("code", "0001", "message", "原密码错误");
+        }
+        String password = r.a(2, "newPassword");
+        if (password.length() < 6 || password.length() > 16) {
+            return o("code", "0001", "message", "密码长度应为6到16位");
+        }
+        r.me.passwordHash = ServerState.hash(password);
+        return o("code", "0000", "message", "密码修改成功");
     }
 
     /** The user's waiting red packet as getLoginInfo's hongbaoMsg (return type "2": the identity check), or null. */

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,9 @@ import com.sylevo.caibo.CaiboApp;
 import com.sylevo.cp365.ui.activity.CrazyLiveHomeActivity;
 
 import com.sylevo.server.CaiboServer;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -97,6 +101,21 @@ public final class AppHarness {
         try (InputStreamReader reply = new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)) {
             return new JsonParser().parse(reply).getAsJsonObject();
         }
+    }
+
+    /** WeChat approving a sign-in the app asked for with that state: its answer goes through the SDK's channel, as the WeChat app sends it. */
+    public static void weChatApproves(String code, String state) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        resp.state = state;
+        MMessageActV2.Args answer = new MMessageActV2.Args();
+        answer.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        answer.content = "weixin://sendresp?appid=WECHAT_APP_ID";
+        answer.bundle = new Bundle();
+        resp.toBundle(answer.bundle);
+        answer.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        answer.bundle.putInt("_wxapi_command_type", ConstantsAPI.COMMAND_SENDAUTH);
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), answer);
     }
 
     /** Runs the services that the app started since the last call, as a device would (the host's part). */

@@ -379,6 +379,11 @@ public class CaiboApi {
                 "phone", phone, "smsCode", smsCode, "newPassword", newPassword, "areaCode", areaCode);
     }
 
+    public Observable<BaseStatus> changePassword(String userName, String oldPassword, String newPassword) {
+        return json("changePassword", BaseStatus.class, "userName", userName, "oldPassword", oldPassword,
+                "newPassword", newPassword);
+    }
+
     public Observable<SSOUnionLoginData> ssoUnionLogin(String loginSource, String openId, String accessToken) {
         return json("ssoUnionLogin", SSOUnionLoginData.class,
                 "loginSource", loginSource, "openId", openId, "accessToken", accessToken);

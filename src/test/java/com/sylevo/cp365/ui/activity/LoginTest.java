@@ -11,7 +11,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.CheckBox;
@@ -28,9 +27,6 @@ import com.sylevo.cp365.AppHarness;
 import com.sylevo.cp365.api.ErrorToastConsumer;
 import com.sylevo.cp365.util.IntentFactory;
 import com.sylevo.server.CaiboServer;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.constants.ConstantsAPI;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -138,18 +134,7 @@ public class LoginTest {
         CrazyLiveHomeActivity login = Robolectric.buildActivity(CrazyLiveHomeActivity.class).setup().get();
         login.findViewById(R.id.iv_wechat).performClick();
         assertEquals(login.getString(R.string.not_install_wechat), ShadowToast.getTextOfLatestToast());
-        // WeChat answers the sign-in through the SDK's channel, as the WeChat app does after the user agrees.
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = "wx-code-alice";
-        resp.state = CrazyLiveHomeActivity.wechatLoginState;
-        MMessageActV2.Args answer = new MMessageActV2.Args();
-        answer.targetPkgName = login.getPackageName();
-        answer.content = "weixin://sendresp?appid=WECHAT_APP_ID";
-        answer.bundle = new Bundle();
-        resp.toBundle(answer.bundle);
-        answer.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        answer.bundle.putInt("_wxapi_command_type", ConstantsAPI.COMMAND_SENDAUTH);
-        MMessageActV2.send(login, answer);
+        AppHarness.weChatApproves("wx-code-alice", CrazyLiveHomeActivity.wechatLoginState);
         AppHarness.open(WXEntryActivity.class);
         AvatarAndGenderActivity profile = AppHarness.open(AvatarAndGenderActivity.class);
         assertTrue(((EditText) profile.findViewById(R.id.et_name)).getText().toString().startsWith("微信"));
