@@ -733,7 +733,8 @@ public class Functions {
                 "anchor_status", u.anchor, "liveAnchor", u.anchor, "sex", u.sex, "mobile", u.phone,
                 "isbindmobile", u.phone.isEmpty() ? "0" : "1", "area_code", u.area, "register_source", u.registerSource,
                 "untion_status", "0", "authentication", u.authenticated ? "0" : "1", "mid_image", url(u.head),
-                "mid_image_state", u.head.isEmpty() ? "0" : "1", "usertype", accounts.userType(u), "isbind_Bank", "0", "realName", u.trueName, "card_number", u.idNumber, "document_type", u.docType,
+                "mid_image_state", u.head.isEmpty() ? "0" : "1", "usertype", accounts.userType(u),
+                "isbind_Bank", state.bankCards.containsKey(u.userName) ? "1" : "0", "realName", u.trueName, "card_number", u.idNumber, "document_type", u.docType,
                 "contactNumber", u.contactNumber, "hongbaoMsg", accounts.redPacket(u));
     }
 
@@ -1407,8 +1408,10 @@ public class Functions {
         if (u == null || ("0".equals(r.a(1, "type")) && !u.passwordHash.equals(ServerState.hash(r.a(0, "password"))))) {
             return o("code", 1);
         }
+        JsonObject card = state.bankCards.containsKey(u.userName) ? state.bankCards.get(u.userName) : new JsonObject();
         return o("code", 0, "true_name", u.trueName, "user_id_card", u.idNumber, "mobile", u.phone, "nick_name", u.nickName,
-                "bankNo", "", "bankName", "", "bankBindStatus", "0", "bank_address", "");
+                "bankNo", s(card, "bankCard"), "bankName", s(card, "bank_name"), "bankBindStatus", card.size() > 0 ? "1" : "0",
+                "bank_address", "");
     }
 
     private JsonObject setPayPassword(Req r) {
