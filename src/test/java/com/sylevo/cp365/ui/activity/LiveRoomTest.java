@@ -45,7 +45,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Live rooms: going live as a host, the room lists and ranking, watching, chatting, gifts and the red packet. */
+/** Live rooms: going live as a host, the room lists and ranking, watching, chatting, gifts, the host's supporters, sharing and the red packet. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
 
@@ -224,6 +224,29 @@ public class LiveRoomTest {
         assertTrue(AppHarness.runUntil(() -> ShadowDialog.getLatestDialog() != null
                 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "余额不足") != null));
         assertEquals(700, CaiboServer.beans("user102"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // the host's supporters: the gift just sent ranks in the day's list
+        b.giftCountTv.performClick();
+        FansSupportActivity fans = open(FansSupportActivity.class);
+        ((android.support.v4.view.ViewPager) fans.findViewById(R.id.viewPager)).setCurrentItem(0, false);
+        assertTrue(AppHarness.runUntil(() -> screen(fans).contains("大海") && screen(fans).contains("100金豆")));
+    }
+
+    @Test
+    public void viewerSharesTheRoomByCopyingItsLink() throws Exception {
+        AppHarness.logIn("13900000101", "123456");
+        LiveActivity live = enter("晚安电台，陪你聊天");
+        binding(live).followTv.performClick();
+        Field field = LiveActivity.class.getDeclaredField("sharePopup");
+        field.setAccessible(true);
+        PopupWindow share = (PopupWindow) field.get(live);
+        assertTrue(share.isShowing());
+        share.getContentView().findViewById(R.id.live_share_copy_tv).performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) live.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertTrue(String.valueOf(clipboard.getText()).contains("jczb.jsp?homename="));
+        assertEquals("已复制", ShadowToast.getTextOfLatestToast());
+        assertFalse(share.isShowing());
     }
 
     @Test

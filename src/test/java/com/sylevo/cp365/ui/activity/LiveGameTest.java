@@ -1,0 +1,66 @@
+package com.sylevo.cp365.ui.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.switter.fk.R;
+import com.sylevo.cp365.AppHarness;
+import com.sylevo.cp365.suixinbo.customviews.LiveGameHorseChatInput;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The game room: its game page from the server and its chat group. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveGameTest {
+
+    @Before
+    public void server() {
+        AppHarness.startServer();
+    }
+
+    @After
+    public void close() {
+        new LiveRoomTest().close();
+    }
+
+    @Test
+    public void gameRoomOpensFromTheListWithItsPageAndChatGroup() throws Exception {
+        AppHarness.logIn("13900000101", "123456");
+        RecyclerView list = LiveRoomTest.lists().findViewById(R.id.recyclerview_hot);
+        assertTrue(AppHarness.runUntil(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return LiveRoomTest.find(list, "赛马大厅") != null;
+        }));
+        View row = LiveRoomTest.find(list, "赛马大厅");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        LiveGameActivity room = LiveRoomTest.open(LiveGameActivity.class);
+        WebView game = room.findViewById(R.id.game_web_view);
+        assertTrue(AppHarness.runUntil(() -> String.valueOf(shadowOf(game).getLastLoadedUrl()).endsWith("files/game_12.html?isGameRoom=0")));
+
+        View messages = room.findViewById(R.id.message_list_view);
+        assertTrue(AppHarness.runUntil(() -> {
+            LiveRoomTest.deliver("game_1003", "路人乙", "押一号马", 0);
+            return LiveRoomTest.find(messages, "押一号马") != null;
+        }));
+
+        room.findViewById(R.id.hide_game_view).performClick();
+        LiveGameHorseChatInput input = room.findViewById(R.id.chat_input);
+        ((EditText) input.findViewById(R.id.horse_input_text)).setText("我也押一号");
+        input.findViewById(R.id.horse_input_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppHarness.runUntil(() -> LiveRoomTest.find(messages, "我也押一号") != null));
+    }
+}
