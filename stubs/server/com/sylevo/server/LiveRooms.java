@@ -259,6 +259,7 @@ class LiveRooms {
         User a = state.users.get(x.anchor);
         if (me != null && "1".equals(r.a(5, "state"))) {
             x.members.putIfAbsent(me.userName, System.currentTimeMillis());
+            state.notifyAll();
             if (me != a) {
                 x.viewers.add(me.userName);
             }
@@ -395,6 +396,14 @@ class LiveRooms {
     /** getRedPackage(userName, "true" state / "false" open): the packet of the room the caller is in. */
     private JsonObject packetState(Req r) {
         Room x = r.me == null ? null : roomOfMember(r.me);
+        // The room asks for its packet and enters (accessRoom) at the same time: the entry may come a moment later.
+        for (long end = System.currentTimeMillis() + 2000; x == null && r.me != null && System.currentTimeMillis() < end; x = roomOfMember(r.me)) {
+            try {
+                state.wait(100);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
         if (x == null || x.anchor.equals(r.me.userName)) {
             return o("code", "0001", "message", "不在直播间");
         }
