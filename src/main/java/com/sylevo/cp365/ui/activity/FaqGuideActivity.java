@@ -74,7 +74,7 @@ public class FaqGuideActivity extends BaseActivity {
                                     public void onClick(View view) {
                                         // Every FAQ page opens in CustomWebActivity under the same
                                         // title.
-                                        Intent intent = CustomWebActivity.createWebIntent(FaqGuideActivity.this, "http://news.sportfaq.example/faq/zqyx.shtml", "常见问题");
+                                        Intent intent = CustomWebActivity.createWebIntent(FaqGuideActivity.this, com.sylevo.cp365.api.CaiboApi.server() + "files/faq_zqyx.html", "常见问题");
                                         startActivity(intent);
                                     }
                                 });
@@ -84,7 +84,7 @@ public class FaqGuideActivity extends BaseActivity {
                                 views.get(i).setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        startActivity(CustomWebActivity.createWebIntent(FaqGuideActivity.this, "http://www.lottohelp.example/xieyi/dbcjwt.html", "常见问题"));
+                                        startActivity(CustomWebActivity.createWebIntent(FaqGuideActivity.this, com.sylevo.cp365.api.CaiboApi.server() + "files/faq_dbcjwt.html", "常见问题"));
                                     }
                                 });
                                 break;
@@ -93,7 +93,7 @@ public class FaqGuideActivity extends BaseActivity {
                                 views.get(i).setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        Intent intent = CustomWebActivity.createWebIntent(FaqGuideActivity.this, "http://news.sportfaq.example/faq/smc.shtml", "常见问题");
+                                        Intent intent = CustomWebActivity.createWebIntent(FaqGuideActivity.this, com.sylevo.cp365.api.CaiboApi.server() + "files/faq_smc.html", "常见问题");
                                         startActivity(intent);
                                     }
                                 });

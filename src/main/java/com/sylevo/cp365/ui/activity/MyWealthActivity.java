@@ -143,7 +143,7 @@ public class MyWealthActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.tv_rule:
                 Intent intent = new Intent(CustomWebActivity
-                    .createWebIntent(this, "http://www.sportsapp.example/xieyi/jbsysm.shtml", "金豆使用规则"));
+                    .createWebIntent(this, com.sylevo.cp365.api.CaiboApi.server() + "files/jbsysm.html", "金豆使用规则"));
                 startActivity(intent);
                 break;
             // The empty cases fall through, so rl_phone, rl_popular, rl_50, rl_100, rl_jd and

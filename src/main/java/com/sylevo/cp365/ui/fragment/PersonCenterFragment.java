@@ -148,7 +148,7 @@ public class PersonCenterFragment extends BaseFragment {
     @OnClick({R.id.personcenter_tv_faq})
     void doFaq(View v) {
         // FAQ is reachable without logging in.
-        startActivity(CustomWebActivity.createWebIntent(getActivity(), "http://www.app.example/xieyi/dbcjwt.html", "常见问题"));
+        startActivity(CustomWebActivity.createWebIntent(getActivity(), com.sylevo.cp365.api.CaiboApi.server() + "files/faq_dbcjwt.html", "常见问题"));
     }
 
     private void startLoginActivity() {

@@ -106,6 +106,11 @@ public class MatchCentreTest {
     public void guessGamesAndRankings() throws Exception {
         FaqGuideActivity faq = Robolectric.buildActivity(FaqGuideActivity.class).setup().get();
         assertTrue(AppHarness.runUntil(() -> screen(faq).contains("金豆赛马")));
+        faq.findViewById(R.id.tv_2).performClick();
+        String page = shadowOf(faq).getNextStartedActivity().getStringExtra("URL");
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(page).openStream(), "UTF-8")) {
+            assertTrue(page, page.startsWith(CaiboServer.baseUrl()) && in.useDelimiter("\\A").next().contains("快乐夺宝常见问题"));
+        }
         SportsWinRankListActivity rank = Robolectric.buildActivity(SportsWinRankListActivity.class,
                 SportsWinRankListActivity.createIntent(faq, true)).setup().get();
         assertTrue(AppHarness.runUntil(() -> screen(rank).contains("1  阿杰") && screen(rank).contains("2  大海")));

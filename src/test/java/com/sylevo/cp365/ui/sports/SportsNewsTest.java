@@ -14,6 +14,7 @@ import android.widget.ImageView;
 
 import com.switter.fk.R;
 import com.sylevo.cp365.AppHarness;
+import com.sylevo.cp365.ui.activity.CommentsCollectionActivity;
 import com.sylevo.cp365.ui.activity.CrazyInfoDetailsActivity;
 import com.sylevo.cp365.ui.activity.CrazyWriteCommentActivity;
 import com.sylevo.cp365.ui.activity.PictureListActivity;
@@ -82,6 +83,10 @@ public class SportsNewsTest {
         PictureListActivity again = Robolectric.buildActivity(PictureListActivity.class, open).setup().get();
         assertTrue(AppHarness.runUntil(() -> AppHarness.texts(again.getWindow().getDecorView()).contains("评论1")
                 && drawableOf(again, R.id.picture_collect) == R.drawable.icon_crazy_collect));
+        again.findViewById(R.id.picture_comment).performClick();
+        CommentsCollectionActivity comments = Robolectric.buildActivity(CommentsCollectionActivity.class,
+                shadowOf(again).getNextStartedActivity()).setup().get();
+        assertTrue(AppHarness.runUntil(() -> AppHarness.texts(comments.getWindow().getDecorView()).contains("阿杰：精彩的比赛")));
         Intent details = CrazyInfoDetailsActivity.newIntent(again, open.getExtras().getString("title"));
         CrazyInfoDetailsActivity post = Robolectric.buildActivity(CrazyInfoDetailsActivity.class, details).setup().get();
         assertTrue(AppHarness.runUntil(() -> AppHarness.texts(post.getWindow().getDecorView()).contains("评论1")));
