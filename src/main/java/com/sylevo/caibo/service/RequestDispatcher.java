@@ -1,6 +1,5 @@
 package com.sylevo.caibo.service;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.windo.common.dispatch.Connector;
 import com.windo.common.dispatch.Request;
 import com.windo.common.dispatch.Response;
@@ -38,7 +37,7 @@ public class RequestDispatcher extends Connector implements HttpCallback {
 					}
 				}
 			} catch (Exception e) {
-				ThrowableExtension.printStackTrace(e);
+				e.printStackTrace();
 				data = null;
 				resultCode = 603;
 			}
@@ -87,7 +86,7 @@ public class RequestDispatcher extends Connector implements HttpCallback {
 				}
 			}
 		} catch (Exception e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			onResult(id, 603, null, resp);
 			return;
 		}

@@ -2,6 +2,7 @@ package com.windo.common.http;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.LinkedHashMap;
@@ -17,6 +18,7 @@ public class HttpConnection {
     private final Map<String, String> headers = new LinkedHashMap<>();
     private HttpURLConnection connection;
     private int responseCode = -1;
+    private byte[] body;
 
     public HttpConnection(String url, String method) {
         this.url = url;
@@ -25,6 +27,13 @@ public class HttpConnection {
 
     public void setHeader(String name, String value) {
         headers.put(name, value);
+    }
+
+    /**
+     * The body a POST sends.
+     */
+    public void setBody(byte[] body) {
+        this.body = body;
     }
 
     /**
@@ -40,6 +49,12 @@ public class HttpConnection {
         connection.setReadTimeout(30000);
         for (Map.Entry<String, String> header : headers.entrySet()) {
             connection.setRequestProperty(header.getKey(), header.getValue());
+        }
+        if (body != null) {
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body);
+            }
         }
         responseCode = connection.getResponseCode();
         return responseCode;
