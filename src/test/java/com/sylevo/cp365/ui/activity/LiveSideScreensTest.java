@@ -1,6 +1,7 @@
 package com.sylevo.cp365.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,5 +142,27 @@ public class LiveSideScreensTest {
         } finally {
             toggleBlock("Nok");
         }
+    }
+
+    @Test
+    public void followBetPlanHandsBackTheChosenCommissionAndPublicityOnceTheTermsAreAgreed() {
+        ActivityController<GenDanAcitivity> controller = Robolectric.buildActivity(GenDanAcitivity.class,
+                GenDanAcitivity.newIntent(RuntimeEnvironment.getApplication())).setup();
+        GenDanAcitivity plan = controller.get();
+        for (int id : new int[]{R.id.tv_rate_5, R.id.rb_half_public, R.id.shifoutongyi, R.id.btn_next_step}) {
+            plan.findViewById(id).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("提成比例：5%", ((TextView) plan.findViewById(R.id.tv_trate)).getText().toString());
+        assertEquals("请先同意跟单协议", ShadowToast.getTextOfLatestToast());
+        assertFalse(plan.isFinishing());
+
+        plan.findViewById(R.id.shifoutongyi).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        plan.findViewById(R.id.btn_next_step).performClick();
+        assertTrue(plan.isFinishing());
+        Intent result = shadowOf(plan).getResultIntent();
+        assertEquals(5, result.getIntExtra("rate", -1));
+        assertEquals("2", result.getStringExtra("publicType"));
     }
 }
