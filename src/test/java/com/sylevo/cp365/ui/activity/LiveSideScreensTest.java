@@ -165,4 +165,29 @@ public class LiveSideScreensTest {
         assertEquals(5, result.getIntExtra("rate", -1));
         assertEquals("2", result.getStringExtra("publicType"));
     }
+
+    @Test
+    public void goodsDetailsJoinTakesSharesUntilTheIssueIsDrawnThenShowsTheNextIssue() throws Exception {
+        AppHarness.logIn("13900000102", "123456");
+        ActivityController<GoodsDetailsActivity> controller = Robolectric.buildActivity(GoodsDetailsActivity.class,
+                GoodsDetailsActivity.newIntent(RuntimeEnvironment.getApplication(), "G02")).setup();
+        GoodsDetailsActivity goods = controller.get();
+        TextView tips = goods.findViewById(R.id.tv_bottom_tips);
+        assertTrue(AppHarness.runUntil(() -> tips.getText().toString().startsWith("第1001期 已参与0/3人次")
+                && goods.mRecyclerView.getAdapter().getItemCount() == 2));
+        for (int share = 1; share <= 3; share++) {
+            goods.findViewById(R.id.tv_join_immidiate).performClick();
+            AppHarness.open(PaySuccessActivity.class);
+            controller.pause().resume();
+            AppHarness.releaseClickGuard();
+            if (share == 1) {
+                assertTrue(AppHarness.runUntil(() -> tips.getText().toString().startsWith("第1001期 已参与1/3人次")));
+                assertEquals("您已参与1人次", ((TextView) goods.findViewById(R.id.tv_zhuijia)).getText().toString());
+                assertEquals("追加参与", ((TextView) goods.findViewById(R.id.tv_join_immidiate)).getText().toString());
+            }
+        }
+        assertTrue(AppHarness.runUntil(() -> goods.findViewById(R.id.rl_go_to_next).isShown()));
+        goods.findViewById(R.id.rl_go_to_next).performClick();
+        assertTrue(tips.getText().toString().startsWith("第1002期 已参与0/3人次"));
+    }
 }
