@@ -17,6 +17,8 @@ class DataBinderMapper {
         switch (layoutId) {
             case com.switter.fk.R.layout.activity_bind_bankcard:
                 return com.sylevo.caibo.data.ActivityBindBankcardBinding.bind(view, bindingComponent);
+            case com.switter.fk.R.layout.activity_cashincome:
+                return com.sylevo.caibo.data.ActivityCashincomeBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.activity_change_bean:
                 return com.sylevo.caibo.data.ChangeBeanLayoutBinding.bind(view, bindingComponent);
             case com.switter.fk.R.layout.activity_change_langue:
@@ -473,6 +475,12 @@ class DataBinderMapper {
             case 959868926: {
                 if (tag.equals("layout/item_location_layout_0")) {
                     return com.switter.fk.R.layout.item_location_layout;
+                }
+                break;
+            }
+            case 982501720: {
+                if (tag.equals("layout/activity_cashincome_0")) {
+                    return com.switter.fk.R.layout.activity_cashincome;
                 }
                 break;
             }

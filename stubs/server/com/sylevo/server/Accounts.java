@@ -1,6 +1,7 @@
 // Replacement server (stand-in for the product's backend): the account's own calls. The app's
 // background service beats and asks for news every minute; news not yet notified becomes one
-// notification; the push switches belong to the account; the password changes with the old one.
+// notification; the push switches belong to the account; the password changes with the old one;
+// the cash income page reads the earnings.
 // A red packet of the seed waits, shown at each start (getLoginInfo), until its user's identity
 // is complete (real name and phone), when its amount joins the user's earnings.
 package com.sylevo.server;
@@ -43,6 +44,7 @@ class Accounts {
         f.on(this::checkNew, "checkNewMsg");
         f.on(this::pushStatus, "getPushStatus");
         f.on(this::changePassword, "changePassword");
+        f.on(this::cashIncome, "sendChannelEvent");
     }
 
     private JsonObject heartbeat(Req r) {
@@ -105,6 +107,19 @@ class Accounts {
         }
         r.me.passwordHash = ServerState.hash(password);
         return o("code", "0000", "message", "密码修改成功");
+    }
+
+    /** sendChannelEvent(userName), the cash income page: the earnings balance and all that was ever earned (yuan). */
+    private JsonObject cashIncome(Req r) {
+        if (r.me == null) {
+            return o("code", "0001", "message", "请先登录");
+        }
+        long earned = 0;
+        for (ServerState.Flow flow : state.flows) {
+            earned += flow.userName.equals(r.me.userName) && !flow.gold && flow.amount > 0 ? flow.amount : 0;
+        }
+        return o("code", "0000", "message", "", "data", o("my_balances", Wallet.yuan(r.me.rmb),
+                "has_cash", earned > 0 ? "1" : "0", "my_income_e", Wallet.yuan(earned)));
     }
 
     /** The user's waiting red packet as getLoginInfo's hongbaoMsg (return type "2": the identity check), or null. */

@@ -86,6 +86,11 @@ public class ActivityCashincomeBinding extends ViewDataBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             // Only one flag exists, so a full invalidation is the only change this binding tracks.

@@ -101,6 +101,7 @@ import com.sylevo.cp365.caibodata.PersonalInformation;
 import com.sylevo.cp365.caibodata.PopularItemBean;
 import com.sylevo.cp365.caibodata.PopularState;
 import com.sylevo.cp365.caibodata.PreviewEntity;
+import com.sylevo.cp365.caibodata.PubMsgData;
 import com.sylevo.cp365.caibodata.PushSyncData;
 import com.sylevo.cp365.caibodata.PublicAttenData;
 import com.sylevo.cp365.caibodata.PublicAttentionData;
@@ -985,6 +986,10 @@ public class CaiboApi {
 
     public Observable<RechargeValueBean> getRechargeValues() {
         return json("getRechargeValues", RechargeValueBean.class);
+    }
+
+    public Observable<PubMsgData> sendChannelEvent(String userName) {
+        return json("sendChannelEvent", PubMsgData.class, "userName", userName);
     }
 
     public Observable<Mine> getMine(String userName) {

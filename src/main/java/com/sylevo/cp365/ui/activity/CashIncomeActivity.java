@@ -35,10 +35,10 @@ public class CashIncomeActivity extends BaseActivity {
 	}
 	
 	private void loadBalance() {
-		ApiClient.sendChannelEvent(getUserName2())
-		.b(Schedulers.b())
-		.a(AndroidSchedulers.mainThread())
-		.a(new Consumer<PubMsgData>() {
+		apiService.sendChannelEvent(getUserName2())
+		.subscribeOn(Schedulers.io())
+		.observeOn(AndroidSchedulers.mainThread())
+		.subscribe(new Consumer<PubMsgData>() {
 			@Override
 			public void accept(PubMsgData data) {
 				// Only a "0000" code updates the views; any other reply leaves the previous values

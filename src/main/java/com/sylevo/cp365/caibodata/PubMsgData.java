@@ -1,0 +1,41 @@
+package com.sylevo.cp365.caibodata;
+
+/**
+ * Reply of sendChannelEvent: "0000" with the cash balance, whether the user has cash income and
+ * that income (yuan).
+ */
+public class PubMsgData {
+    private String code;
+    private String message;
+    private DataBean data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String my_balances;
+        private String has_cash;
+        private String my_income_e;
+
+        public String getMy_balances() {
+            return my_balances;
+        }
+
+        public String getHas_cash() {
+            return has_cash;
+        }
+
+        public String getMy_income_e() {
+            return my_income_e;
+        }
+    }
+}
