@@ -1,6 +1,7 @@
 // Replacement server (stand-in for the product's backend): the remaining live-side calls. A host's
 // bill, the gift and game-bet records, followers, shielded users, the tasks, the invite draw and the
-// hot-fix patch, each computed from the stored state (the seed adds game bets, invites and a patch).
+// hot-fix patch, each computed from the stored state (the seed adds game bets, invites and a patch),
+// and the invite page that the app opens (files/chit_invite.html, echit_invite.html in English).
 package com.sylevo.server;
 
 import static com.sylevo.server.Functions.fail;
@@ -50,6 +51,12 @@ class LiveSide {
         }
         for (JsonElement e : state.seed.getAsJsonArray("invites")) {
             state.users.get(s(e.getAsJsonObject(), "invitee")).inviteCode = s(e.getAsJsonObject(), "inviter");
+        }
+        for (JsonElement e : state.seed.getAsJsonArray("invitePages")) {
+            JsonObject p = e.getAsJsonObject();
+            state.files.put(s(p, "name") + ".html", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + s(p, "title")
+                    + "</title></head><body><h1>" + s(p, "title") + "</h1><p>" + s(p, "text") + "</p></body></html>")
+                    .getBytes(StandardCharsets.UTF_8));
         }
         JsonObject patch = state.seed.getAsJsonObject("patch");
         state.files.put("patch_" + s(patch, "version") + ".apatch",

@@ -581,7 +581,7 @@ public class CustomWebActivity extends BaseActivity implements WbShareCallback {
     public static Intent createInviteIntent(Context pContext, String shareContent) {
         Intent intent = new Intent(pContext, CustomWebActivity.class);
         Bundle bundle = new Bundle();
-        String stringBuilder = (CommonUtils.isDefaultLanguage(pContext) ? chitInviteUrl : echitInviteUrl) +
+        String stringBuilder = com.sylevo.cp365.api.CaiboApi.server() + (CommonUtils.isDefaultLanguage(pContext) ? "files/chit_invite.html?userName=" : "files/echit_invite.html?userName=") +
                 CaiboApp.getInstance().getCurrentAccount().userName +
                 "&clp=sampleapp";
         String stringBuilder2 = (CommonUtils.isDefaultLanguage(pContext) ? chitShareUrl : echitShareUrl) +

@@ -19,6 +19,7 @@ import com.sylevo.cp365.AppHarness;
 import com.sylevo.cp365.caibodata.CarrouselBean;
 import com.sylevo.cp365.footballgame.FootballGameActivity;
 import com.sylevo.cp365.ui.activity.InviteFriendActivity;
+import com.sylevo.server.CaiboServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -94,5 +95,16 @@ public class LiveSidePagesTest {
         String prize = title.getText().toString().replaceAll("\\D", "") + "元";
         assertTrue(AppHarness.runUntil(() -> AppHarness.texts(list).contains(prize)));
         assertEquals("您还有1次机会", ((TextView) screen.findViewById(R.id.tv_receive_times)).getText().toString());
+    }
+
+    @Test
+    public void withoutDrawsTheButtonInvitesThroughTheServersInvitePage() throws Exception {
+        AppHarness.logIn("13900000102", "123456");
+        InviteFriendActivity screen = Robolectric.buildActivity(InviteFriendActivity.class,
+                InviteFriendActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        assertTrue(AppHarness.runUntil(() -> AppHarness.texts(screen.findViewById(R.id.fragment_container)).contains("您还没有抽奖机会!")));
+        screen.findViewById(R.id.btn).performClick();
+        Intent page = AppHarness.started(CustomWebActivity.class);
+        assertEquals(CaiboServer.baseUrl() + "files/chit_invite.html?userName=user102&clp=sampleapp", page.getStringExtra("URL"));
     }
 }
