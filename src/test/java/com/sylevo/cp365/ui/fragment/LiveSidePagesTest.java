@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -81,8 +82,9 @@ public class LiveSidePagesTest {
     @Test
     public void inviteDrawSpinsToThePrizeTheServerDrewAndListsItBesideTheFriend() throws Exception {
         AppHarness.logIn("13900000101", "123456");
-        InviteFriendActivity screen = Robolectric.buildActivity(InviteFriendActivity.class,
-                InviteFriendActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        ActivityController<InviteFriendActivity> controller = Robolectric.buildActivity(InviteFriendActivity.class,
+                InviteFriendActivity.newIntent(RuntimeEnvironment.getApplication())).setup();
+        InviteFriendActivity screen = controller.get();
         View page = screen.findViewById(R.id.fragment_container);
         assertTrue(AppHarness.runUntil(() -> AppHarness.texts(page).containsAll(List.of("恭喜您邀请好友成功!", "您还有2次机会", "88元"))));
         RecyclerView list = screen.findViewById(R.id.include_recyclerview);
@@ -95,16 +97,19 @@ public class LiveSidePagesTest {
         String prize = title.getText().toString().replaceAll("\\D", "") + "元";
         assertTrue(AppHarness.runUntil(() -> AppHarness.texts(list).contains(prize)));
         assertEquals("您还有1次机会", ((TextView) screen.findViewById(R.id.tv_receive_times)).getText().toString());
+        controller.pause();
     }
 
     @Test
     public void withoutDrawsTheButtonInvitesThroughTheServersInvitePage() throws Exception {
         AppHarness.logIn("13900000102", "123456");
-        InviteFriendActivity screen = Robolectric.buildActivity(InviteFriendActivity.class,
-                InviteFriendActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        ActivityController<InviteFriendActivity> controller = Robolectric.buildActivity(InviteFriendActivity.class,
+                InviteFriendActivity.newIntent(RuntimeEnvironment.getApplication())).setup();
+        InviteFriendActivity screen = controller.get();
         assertTrue(AppHarness.runUntil(() -> AppHarness.texts(screen.findViewById(R.id.fragment_container)).contains("您还没有抽奖机会!")));
         screen.findViewById(R.id.btn).performClick();
         Intent page = AppHarness.started(CustomWebActivity.class);
         assertEquals(CaiboServer.baseUrl() + "files/chit_invite.html?userName=user102&clp=sampleapp", page.getStringExtra("URL"));
+        controller.pause();
     }
 }
