@@ -1080,16 +1080,20 @@ public class Functions {
         // A lucky gift (TYPE "4") draws a multiple of its price for each one sent; the winnings go back to the sender.
         long won = 0;
         int best = 0;
+        JsonArray draws = new JsonArray();                               // the winning draws' pictures, in order
         if ("4".equals(g.type)) {
             JsonArray multiples = state.config.getAsJsonArray("lucky_multiples");
             for (int i = 0; i < count; i++) {
                 int m = multiples.get(random.nextInt(multiples.size())).getAsInt();
                 won += (long) m * g.price;
                 best = Math.max(best, m);
+                if (m > 0) {
+                    draws.add(o("image", url("files/lucky_" + m + ".png")));
+                }
             }
             state.book(from, true, won, "幸运礼物返还");
         }
-        return o("code", "0000", "message", "赠送成功", "luckGiftLotteryList", new JsonArray(),
+        return o("code", "0000", "message", "赠送成功", "luckGiftLotteryList", draws,
                 "luck_gift_broadcast_contant1", won > 0 ? from.nickName : "",
                 "luck_gift_broadcast_contant2", won > 0 ? "送出" + g.name + "，最高中得" + best + "倍" : "",
                 "luck_gift_broadcast_contant3", won > 0 ? "共返还" + won + "金豆" : "",

@@ -45,6 +45,9 @@ class LiveRooms {
             state.files.put("game_" + s(g, "code") + ".html", page.getBytes(StandardCharsets.UTF_8));
         }
         state.putImage("official.png", "#1E88E5", 30, 15);
+        for (JsonElement m : state.config.getAsJsonArray("lucky_multiples")) {
+            state.putImage("lucky_" + m.getAsInt() + ".png", "#FFC107", 48, 48);
+        }
         for (JsonElement e : state.seed.getAsJsonArray("liveRooms")) {
             JsonObject j = e.getAsJsonObject();
             Room r = newRoom(state.users.get(s(j, "anchor")), s(j, "type"), s(j, "title"), "now");

@@ -16,6 +16,7 @@ import com.bigkoo.pickerview.TimePickerView;
 import com.google.android.cameraview.CameraView;
 import com.switter.fk.R;
 import com.sylevo.cp365.api.ErrorToastConsumer;
+import com.sylevo.cp365.caibodata.SockerBallMatchData;
 import com.sylevo.cp365.suixinbo.common.LiveRoomState;
 import com.sylevo.cp365.suixinbo.common.LiveUserManager;
 import com.sylevo.cp365.util.ImageLoader;
@@ -28,6 +29,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -35,7 +37,8 @@ import java.util.Locale;
 
 /**
  * The host's "go live" screen over the camera preview: a cover, a title and the kind of room
- * (recreation, a game of the room, or a match at a chosen time, which waits as a forecast), then
+ * (recreation, a game of the room, or one of the server's matches at a chosen time, which waits as
+ * a forecast), then
  * the room on the server (getLiveRoomId) and the live room in the host's role.
  */
 public class ReleaseLiveActivity extends BaseActivity {
@@ -67,6 +70,7 @@ public class ReleaseLiveActivity extends BaseActivity {
     private String startTime = "now";
     private String coverUrl = "";
     private int facing = CameraView.FACING_FRONT;
+    private SockerBallMatchData.MatchData match;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,18 +120,52 @@ public class ReleaseLiveActivity extends BaseActivity {
                     tvLiveTime.setText(startTime.substring(0, 16));
                 }).setType(new boolean[]{true, true, true, true, true, false}).setRangDate(now, last).setDate(now).build().show(v);
                 break;
+            case R.id.tv_live_race:
+                apiService.getSockerBallMatchList("", 20, 1, "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .compose(bindToLifecycle()).subscribe(this::pickMatch, new ErrorToastConsumer(this));
+                break;
             case R.id.tv_live_game:
-                OptionsPickerView<String> picker = new OptionsPickerView.Builder(this, (option, o2, o3, view) -> {
+                pick("选择游戏", GAME_NAMES, GAME_CODES.indexOf(gameCode), (option, o2, o3, view) -> {
                     gameCode = GAME_CODES.get(option);
                     tvLiveGame.setText(GAME_NAMES.get(option));
-                }).build();
-                picker.setPicker(GAME_NAMES);
-                picker.setSelectOptions(GAME_CODES.indexOf(gameCode));
-                picker.show();
+                });
                 break;
             default:
                 break;
         }
+    }
+
+    /** The matches of the server to talk over; the chosen one is the room's match. */
+    private void pickMatch(SockerBallMatchData data) {
+        final List<SockerBallMatchData.MatchData> matches = data.getData();
+        List<String> names = new ArrayList<>();
+        for (SockerBallMatchData.MatchData m : matches) {
+            names.add(m.getHomeTeamName() + " VS " + m.getAwayTeamName());
+        }
+        pick("选择赛事", names, 0, (option, o2, o3, view) -> {
+            match = matches.get(option);
+            tvLiveRace.setText(names.get(option));
+            if (TextUtils.isEmpty(etLiveTitle.getText())) {
+                etLiveTitle.setText(names.get(option));
+            }
+        });
+    }
+
+    /** One option of a list, in the app's picker dialog: OK takes the option on the wheel. */
+    private void pick(String title, List<String> options, int selected, OptionsPickerView.OnOptionsSelectListener listener) {
+        final OptionsPickerView[] picker = new OptionsPickerView[1];
+        picker[0] = new OptionsPickerView.Builder(this, listener).setLayoutRes(R.layout.sel_money_dialog, v -> {
+            ((TextView) v.findViewById(R.id.tv_game)).setText(title);
+            ((TextView) v.findViewById(R.id.tv_voiceorvideolable)).setText(R.string.common_cancle);
+            v.findViewById(R.id.tv_voiceorvideolable).setOnClickListener(b -> picker[0].dismiss());
+            v.findViewById(R.id.btn_ok).setOnClickListener(b -> {
+                picker[0].returnData();
+                picker[0].dismiss();
+            });
+        }).build();
+        picker[0].setPicker(options);
+        picker[0].setSelectOptions(selected);
+        picker[0].show();
     }
 
     /** race: a match at a chosen time; recreation: live now; game: live now with a room game. */
@@ -166,14 +204,16 @@ public class ReleaseLiveActivity extends BaseActivity {
             showToast("请输入直播标题");
             return;
         }
-        if ("match".equals(type) && "now".equals(startTime)) {
-            showToast("请选择开播时间");
+        if ("match".equals(type) && (match == null || "now".equals(startTime))) {
+            showToast(match == null ? "请选择赛事" : "请选择开播时间");
             return;
         }
+        SockerBallMatchData.MatchData race = "match".equals(type) ? match : new SockerBallMatchData.MatchData();
         String roomType = "game".equals(type) ? "game_live_" + gameCode : type;
         btnLive.setEnabled(false);
-        apiService.getLiveRoomId(getUserId2(), getUserName2(), startTime, roomType, title, "", coverUrl, "", "", "",
-                "", "", "", "", "match".equals(type) ? startTime : "")
+        apiService.getLiveRoomId(getUserId2(), getUserName2(), startTime, roomType, title, "", coverUrl, race.getEventId(),
+                race.getRadarId(), race.getPlayId(), race.getHomeTeamName(), race.getAwayTeamName(), race.getHomeTeamLogo(),
+                race.getAwayTeamLogo(), "match".equals(type) ? race.getEventTime() : "")
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle())
                 .subscribe(room -> {
                     btnLive.setEnabled(true);
@@ -195,7 +235,14 @@ public class ReleaseLiveActivity extends BaseActivity {
                     LiveRoomState.setPayStatus("now".equals(startTime) ? "0" : "1");
                     LiveRoomState.setEndTime(title);
                     LiveRoomState.setStartTime(startTime);
-                    LiveRoomState.setAccessToken("match".equals(type) ? startTime : "");
+                    LiveRoomState.setEventId(race.getEventId());
+                    LiveRoomState.setRadarId(race.getRadarId());
+                    LiveRoomState.setPlayId(race.getPlayId());
+                    LiveRoomState.setHomeTeamName(race.getHomeTeamName());
+                    LiveRoomState.setHomeTeamImage(race.getHomeTeamLogo());
+                    LiveRoomState.setVisitingTeamName(race.getAwayTeamName());
+                    LiveRoomState.setVisitingTeamImage(race.getAwayTeamLogo());
+                    LiveRoomState.setPlayStartTime("match".equals(type) ? race.getEventTime() : "");
                     startActivity(LiveActivity.getIntentByPlaceId(this, room.getData().getPlaceID()));
                     finish();
                 }, new ErrorToastConsumer(this) {

@@ -3,6 +3,7 @@ package com.sylevo.cp365.ui.activity;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,8 +19,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The game room: its game page from the server and its chat group. */
+/** The game room: its game page from the server and its chat group; a host's match room with its match page. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveGameTest {
 
@@ -62,5 +64,27 @@ public class LiveGameTest {
         input.findViewById(R.id.horse_input_send).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AppHarness.runUntil(() -> LiveRoomTest.find(messages, "我也押一号") != null));
+    }
+
+    @Test
+    public void hostSetsUpAMatchRoomWhoseMatchPageShowsTheMatch() throws Exception {
+        AppHarness.logIn("13800000001", "123456");
+        ReleaseLiveActivity release = LiveRoomTest.open(ReleaseLiveActivity.class,
+                new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), ReleaseLiveActivity.class));
+        release.findViewById(R.id.tv_race).performClick();
+        for (int row : new int[]{R.id.tv_live_race, R.id.tv_live_time}) {
+            AppHarness.releaseClickGuard();
+            Dialog before = ShadowDialog.getLatestDialog();
+            release.findViewById(row).performClick();
+            assertTrue(AppHarness.runUntil(() -> ShadowDialog.getLatestDialog() != before));
+            LiveRoomTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        AppHarness.releaseClickGuard();
+        release.findViewById(R.id.btn_live).performClick();
+        LiveActivity live = LiveRoomTest.open(LiveActivity.class);
+        LiveRoomTest.binding(live).backIv.performClick();
+        assertTrue(AppHarness.runUntil(() -> LiveRoomTest.screen(live).contains("阿森纳")
+                && LiveRoomTest.screen(live).contains("切尔西") && LiveRoomTest.screen(live).contains("1 : 0")));
     }
 }
