@@ -27,7 +27,7 @@ public class LiveGameTest {
 
     @Before
     public void server() {
-        AppHarness.startServer();
+        new LiveRoomTest().server();
     }
 
     @After

@@ -39,11 +39,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 /** Live rooms: going live as a host, the room lists and ranking, watching, chatting, gifts, the host's supporters, sharing and the red packet. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +57,10 @@ public class LiveRoomTest {
     @Before
     public void server() {
         AppHarness.startServer();
+        // A room loads its cover for sharing in the background and waits on it (Glide's get); closing the room
+        // before it arrives leaves that wait for ever. Such tasks get threads of their own here, so the app's
+        // shared task queue stays free for the tests that follow.
+        ShadowPausedAsyncTask.overrideExecutor(Executors.newCachedThreadPool());
     }
 
     @After
