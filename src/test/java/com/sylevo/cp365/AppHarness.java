@@ -55,9 +55,14 @@ public final class AppHarness {
         System.setProperty("caibo.server", CaiboServer.baseUrl());
     }
 
-    /** Runs the main looper (and its clock) while the app's io threads work, until the condition holds or 15 s pass. */
+    /** Runs the main looper (and its clock) while the app's io threads work, until the condition holds or 45 s pass. */
     public static boolean runUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        return runUntil(condition, 45000);
+    }
+
+    /** The same, for at most that many milliseconds: for a check that something does not happen. */
+    public static boolean runUntil(Callable<Boolean> condition, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.call()) {

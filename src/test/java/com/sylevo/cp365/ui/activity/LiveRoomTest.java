@@ -269,6 +269,6 @@ public class LiveRoomTest {
         AppHarness.logIn("13900000102", "123456");
         LiveActivity second = enter("吃货聊美食");
         assertTrue(AppHarness.runUntil(() -> screen(second).contains("直播间严禁发布违规内容")));
-        assertFalse(AppHarness.runUntil(() -> binding(second).ruleLl.isShown()));
+        assertFalse(AppHarness.runUntil(() -> binding(second).ruleLl.isShown(), 15000));
     }
 }
