@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.switter.fk.R;
-import com.sylevo.caibo.activity.DrawMoneyActivity;
 import com.sylevo.caibo.data.ActivityCashincomeBinding;
 import com.sylevo.cp365.api.ErrorToastConsumer;
 import com.sylevo.cp365.caibodata.GetAuthenticationData;
@@ -66,7 +65,7 @@ public class CashIncomeActivity extends BaseActivity {
 		// be set before verifyAndProceed is called.
 		switch (pendingAction) {
 		case 1:
-			Intent intent = new Intent(this, DrawMoneyActivity.class);
+			Intent intent = new Intent(this, LiveWithdrawalActivity.class);
 			startActivity(intent);
 			break;
 		}
@@ -96,7 +95,7 @@ public class CashIncomeActivity extends BaseActivity {
 					return;
 				}
 				
-				startActivity(new Intent(v.getContext(), TreasureExchangeActivity.class));
+				startActivity(new Intent(v.getContext(), LiveChangeBeanActivity.class));
 
 			}
 		});

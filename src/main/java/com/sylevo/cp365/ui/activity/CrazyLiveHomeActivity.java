@@ -383,6 +383,7 @@ public class CrazyLiveHomeActivity extends BaseActivity {
                         account.sex = user.sex;
                         PreferenceUtil.put(CrazyLiveHomeActivity.this, "isbindmobile_str", user.isbindmobile);//是否已手机号注册
                         PreferenceUtil.put(CrazyLiveHomeActivity.this, "gender", user.sex);//性别设置
+                        PreferenceUtil.put(CrazyLiveHomeActivity.this, "user_sex", user.sex);
                         dataRepository.saveAccount(account);
                         PreferenceUtil.put(CrazyLiveHomeActivity.this, "current_account", user.id);
                         PreferenceUtil
@@ -587,6 +588,7 @@ public class CrazyLiveHomeActivity extends BaseActivity {
                         PreferenceUtil.put(CrazyLiveHomeActivity.this, "isbindmobile_str", account.isBindMobile);//是否已手机号注册
                         PreferenceUtil.put(CrazyLiveHomeActivity.this, "lastAccout_loginname", ssoUnionLoginData.nickName);
                         PreferenceUtil.put(CrazyLiveHomeActivity.this, "gender", ssoUnionLoginData.sex);//性别设置
+                        PreferenceUtil.put(CrazyLiveHomeActivity.this, "user_sex", ssoUnionLoginData.sex);
                         PreferenceUtil.put(CrazyLiveHomeActivity.this, "logintype", loginSource);
                         Intent intent = new Intent(CrazyLiveHomeActivity.this, SessionIdIntentService.class);
                         CrazyLiveHomeActivity.this.startService(intent);
@@ -621,6 +623,7 @@ public class CrazyLiveHomeActivity extends BaseActivity {
                     PreferenceUtil.put(CrazyLiveHomeActivity.this, "lastAccout_loginname", ssoUnionLoginData.nickName);
                     PreferenceUtil.put(CrazyLiveHomeActivity.this, "current_account", ssoUnionLoginData.userId);
                     PreferenceUtil.put(CrazyLiveHomeActivity.this, "gender", ssoUnionLoginData.sex);//性别设置
+                    PreferenceUtil.put(CrazyLiveHomeActivity.this, "user_sex", ssoUnionLoginData.sex);
                     PreferenceUtil.put(CrazyLiveHomeActivity.this, "logintype", loginSource);
                     startActivity(thirdLoginIntent);
                 }

@@ -292,7 +292,7 @@ public class SettingActivity extends BaseActivity implements TxLogoutCallback {
                 startActivity(new Intent(view.getContext(), NetworkDetectionActivity.class));
                 break;
             case R.id.rl_blacklist:
-                BlackListActivity.start(this);
+                startActivity(new Intent(this, ShieldMerchantActivity.class));
                 break;
             case R.id.rl_clean:
                 sendUmengEventSimple("event_setting_clearcache");

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -119,5 +121,20 @@ public class IdentityTest {
         }
         assertTrue(lock.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(lock).getResultCode());
+    }
+
+    @Test
+    public void cashIncomeShowsTheEarningsAndOpensTheWithdrawalOnlyAfterThePassword() throws Exception {
+        AppHarness.logIn("13800000001", "123456");
+        CashIncomeActivity income = Robolectric.buildActivity(CashIncomeActivity.class, new Intent(RuntimeEnvironment
+                .getApplication(), CashIncomeActivity.class).putExtra("type", "1")).setup().get();
+        assertTrue(AppHarness.runUntil(() -> AppHarness.texts(income.getWindow().getDecorView()).contains("165.00元")));
+        income.findViewById(R.id.tv_pullcash).performClick();
+        AlertDialog refused = enterPassword("000000");
+        assertEquals("您输入的密码不正确", ((TextView) refused.findViewById(android.R.id.message)).getText().toString());
+        refused.dismiss();
+        income.findViewById(R.id.tv_pullcash).performClick();
+        enterPassword("123456");
+        AppHarness.open(LiveWithdrawalActivity.class);
     }
 }

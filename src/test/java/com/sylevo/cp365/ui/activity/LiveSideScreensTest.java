@@ -137,7 +137,8 @@ public class LiveSideScreensTest {
         AppHarness.logIn("13900000102", "123456");
         toggleBlock("Nok");
         try {
-            ShieldMerchantActivity shielded = start(ShieldMerchantActivity.class);
+            Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.rl_blacklist).performClick();
+            ShieldMerchantActivity shielded = AppHarness.open(ShieldMerchantActivity.class);
             assertTrue(AppHarness.runUntil(() -> AppHarness.texts(shielded.mRecyclerView).contains("Nok")));
         } finally {
             toggleBlock("Nok");

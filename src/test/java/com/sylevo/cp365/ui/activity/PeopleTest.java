@@ -106,11 +106,7 @@ public class PeopleTest {
 
     @Test
     public void maleUsersFirstVisitToMessagesPlaysTheServersPromoVideoThenOffersRecharge() throws Exception {
-        AccountLoginActivity login = Robolectric.buildActivity(AccountLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_name)).setText("13900000102");
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
-        assertTrue(AppHarness.runUntil(login::isFinishing));
+        AppHarness.logIn("13900000102", "123456");
         LiveTabActivity home = Robolectric.buildActivity(LiveTabActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         home.findViewById(R.id.tab3).performClick();
