@@ -1,15 +1,21 @@
 package com.sylevo.cp365;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Service;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,6 +36,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -53,6 +60,31 @@ public final class AppHarness {
     public static void startServer() {
         CaiboServer.start(0);
         System.setProperty("caibo.server", CaiboServer.baseUrl());
+    }
+
+    /** Runs what the main looper holds now. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types the text into that field of the screen and lets the screen take it in. */
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+        idle();
+    }
+
+    /** Asks for a code on the screen and types the one the server sent to the phone. */
+    public static void typeCode(Activity screen, int button, String phone) throws Exception {
+        type(screen, R.id.et_phone, phone);
+        screen.findViewById(button).performClick();
+        assertTrue(runUntil(() -> CaiboServer.lastCode(phone) != null));
+        type(screen, R.id.et_code, CaiboServer.lastCode(phone));
+    }
+
+    /** Taps the positive button of the dialog shown last. */
+    public static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     /** Runs the main looper (and its clock) while the app's io threads work, until the condition holds or 45 s pass. */
@@ -108,6 +140,18 @@ public final class AppHarness {
         }
     }
 
+    /** A login from another device, straight to the server; returns its reply. */
+    public static JsonObject loginElsewhere(String phone, String password) throws IOException {
+        return otherDevice("login", "", "", "loginName", phone, "password", password);
+    }
+
+    /** Logs out and in again with the new password; from then on the old one is refused. */
+    public static void logInAgain(String phone, String fresh, String old) throws Exception {
+        CaiboApp.getInstance().logoutSilently();
+        logIn(phone, fresh);
+        assertEquals("账号或密码错误", loginElsewhere(phone, old).get("msg").getAsString());
+    }
+
     /** WeChat approving a sign-in the app asked for with that state: its answer goes through the SDK's channel, as the WeChat app sends it. */
     public static void weChatApproves(String code, String state) {
         SendAuth.Resp resp = new SendAuth.Resp();
@@ -148,7 +192,7 @@ public final class AppHarness {
         releaseClickGuard();
         CrazyLiveHomeActivity login = Robolectric.buildActivity(CrazyLiveHomeActivity.class).setup().get();
         login.findViewById(R.id.tv_login_type).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.et_psw)).setText(password);
         login.findViewById(R.id.tv_go).performClick();
@@ -156,7 +200,7 @@ public final class AppHarness {
             throw new AssertionError("login failed for " + phone);
         }
         runStartedServices();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** Opens, as the system would, the next screen of that type that the app started (waiting for it), and returns it. */
@@ -180,6 +224,19 @@ public final class AppHarness {
             }
         }
         return out;
+    }
+
+    /** The texts that the screen's window shows, as one string. */
+    public static String screen(Activity activity) {
+        return texts(activity.getWindow().getDecorView()).toString();
+    }
+
+    /** Adds the page to a plain activity, as a host activity would, and returns that activity. */
+    public static FragmentActivity host(Fragment page) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        idle();
+        return host;
     }
 
     /** Draws the activity's window into a PNG file. */

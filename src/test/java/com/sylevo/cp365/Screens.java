@@ -1,6 +1,6 @@
 package com.sylevo.cp365;
 
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.ContentProvider;
@@ -10,14 +10,15 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.switter.fk.R;
+import com.sylevo.cp365.ui.activity.LiveHomepageActivity;
 import com.sylevo.cp365.ui.activity.LiveTabActivity;
 import com.sylevo.cp365.ui.fragment.LiveMineFragment;
 
@@ -35,25 +36,40 @@ public final class Screens {
     private Screens() {
     }
 
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The home screen on its Me tab (for a logged-in user). */
     public static LiveTabActivity home() {
         LiveTabActivity home = Robolectric.buildActivity(LiveTabActivity.class).setup().get();
         home.findViewById(R.id.tab4).performClick();
-        idle();
+        AppHarness.idle();
         return home;
     }
 
+    /** Taps that view of the Me tab and opens the screen of that type that it starts. */
+    public static <T extends Activity> T fromMeTab(int id, Class<T> type) throws Exception {
+        meTab(home()).findViewById(id).performClick();
+        return AppHarness.open(type);
+    }
+
     public static View meTab(LiveTabActivity home) {
+        return tab(home, LiveMineFragment.class).getView();
+    }
+
+    /** The home screen's page of that type. */
+    public static <T extends Fragment> T tab(LiveTabActivity home, Class<T> type) {
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof LiveMineFragment) {
-                return fragment.getView();
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
             }
         }
-        throw new AssertionError("no Me tab");
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** A user's homepage, once it shows the call button. */
+    public static LiveHomepageActivity homepage(String nick) throws Exception {
+        LiveHomepageActivity page = Robolectric.buildActivity(LiveHomepageActivity.class,
+                LiveHomepageActivity.createIntent(RuntimeEnvironment.getApplication(), nick)).setup().get();
+        assertTrue(AppHarness.runUntil(() -> page.findViewById(R.id.video_call_layout).isShown()));
+        return page;
     }
 
     /** Taps the shown view with that text (or its clickable parent, such as a list row). */
@@ -66,11 +82,12 @@ public final class Screens {
             view = (View) view.getParent();
         }
         view.performClick();
-        idle();
+        AppHarness.idle();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+    /** The shown text view under the view whose text holds that text, or null. */
+    public static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -84,8 +101,15 @@ public final class Screens {
         return null;
     }
 
-    public static String texts(Activity screen) {
-        return AppHarness.texts(screen.getWindow().getDecorView()).toString();
+    /** The row of the list that shows that text. */
+    public static View row(View list, String text) {
+        RecyclerView rows = (RecyclerView) list;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (AppHarness.texts(rows.getChildAt(i)).contains(text)) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text + " not in " + AppHarness.texts(list));
     }
 
     /**

@@ -2,18 +2,14 @@ package com.sylevo.cp365.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.switter.fk.R;
 import com.switter.fk.wxapi.WXEntryActivity;
-import com.sylevo.caibo.CaiboApp;
 import com.sylevo.cp365.AppHarness;
+import com.sylevo.cp365.Screens;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,31 +26,17 @@ public class AccountSecurityTest {
         AppHarness.startServer();
     }
 
-    @Before
-    public void releaseClickGuard() throws Exception {
-        AppHarness.releaseClickGuard();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Logs in, then home, the Me tab, settings and account security, as the user taps through them. */
     private static AccountSecurityActivity openAccountSecurity(String phone) throws Exception {
         AppHarness.logIn(phone, "123456");
-        LiveTabActivity home = Robolectric.buildActivity(LiveTabActivity.class).setup().get();
-        home.findViewById(R.id.tab4).performClick();
-        idle();
-        home.findViewById(R.id.setting_view).performClick();
-        SettingActivity settings = AppHarness.open(SettingActivity.class);
-        settings.findViewById(R.id.rl_safe).performClick();
+        Screens.fromMeTab(R.id.setting_view, SettingActivity.class).findViewById(R.id.rl_safe).performClick();
         return AppHarness.open(AccountSecurityActivity.class);
     }
 
     private static void type(ChangePswActivity screen, String old, String fresh) {
-        ((EditText) screen.findViewById(R.id.et_old_psw)).setText(old);
-        ((EditText) screen.findViewById(R.id.et_new_psw)).setText(fresh);
-        ((EditText) screen.findViewById(R.id.et_new_psw_again)).setText(fresh);
+        AppHarness.type(screen, R.id.et_old_psw, old);
+        AppHarness.type(screen, R.id.et_new_psw, fresh);
+        AppHarness.type(screen, R.id.et_new_psw_again, fresh);
         screen.findViewById(R.id.tv_ok).performClick();
     }
 
@@ -65,16 +47,11 @@ public class AccountSecurityTest {
         ChangePswActivity change = AppHarness.open(ChangePswActivity.class);
         type(change, "123456", "Tulip_47");
         assertEquals(change.getString(R.string.password_upper_case), ShadowToast.getTextOfLatestToast());
-        idle();
         type(change, "654321", "tulip_47");
         assertTrue(AppHarness.runUntil(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast())));
-        idle();
         type(change, "123456", "tulip_47");
         assertTrue(AppHarness.runUntil(change::isFinishing));
-        CaiboApp.getInstance().logoutSilently();
-        AppHarness.logIn("13800000002", "tulip_47");
-        assertEquals("账号或密码错误", AppHarness.otherDevice("login", "", "", "loginName", "13800000002",
-                "password", "123456").get("msg").getAsString());
+        AppHarness.logInAgain("13800000002", "tulip_47", "123456");
     }
 
     @Test
@@ -101,7 +78,7 @@ public class AccountSecurityTest {
         BindSinaActivity bind = AppHarness.open(BindSinaActivity.class);
         assertEquals("3", bind.getIntent().getStringExtra("key_loginsource"));
         bind.findViewById(R.id.tv_bind).performClick();
-        idle();
+        AppHarness.idle();
         assertEquals(bind.getString(R.string.accountsecurity_cancel), ShadowToast.getTextOfLatestToast());
         assertTrue(!bind.isFinishing());
     }

@@ -2,17 +2,14 @@ package com.sylevo.cp365.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.switter.fk.R;
 import com.sylevo.cp365.AppHarness;
+import com.sylevo.cp365.Screens;
 import com.sylevo.server.CaiboServer;
 import com.tencent.callsdk.ILVCallManager;
 
@@ -26,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -73,24 +69,11 @@ public class CallTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private static LiveHomepageActivity homepage(String nick) throws Exception {
-        LiveHomepageActivity page = Robolectric.buildActivity(LiveHomepageActivity.class,
-                LiveHomepageActivity.createIntent(RuntimeEnvironment.getApplication(), nick)).setup().get();
-        assertTrue(AppHarness.runUntil(() -> page.findViewById(R.id.video_call_layout).isShown()));
-        return page;
-    }
-
     /** Taps the homepage's video call button and opens the call screen it asks for. */
     private static CallActivity videoCall(String nick) throws Exception {
-        LiveHomepageActivity page = homepage(nick);
-        page.findViewById(R.id.video_call_layout).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.homepage(nick).findViewById(R.id.video_call_layout).performClick();
+        AppHarness.idle();
         return callScreen(AppHarness.started(CallActivity.class));
-    }
-
-    private static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -109,8 +92,8 @@ public class CallTest {
         assertEquals("00:01:00", text(call, R.id.success_time));
 
         call.findViewById(R.id.success_finish).performClick();
-        confirm();
-        CallFinishActivity rating = Robolectric.buildActivity(CallFinishActivity.class, AppHarness.started(CallFinishActivity.class)).setup().get();
+        AppHarness.confirm();
+        CallFinishActivity rating = AppHarness.open(CallFinishActivity.class);
         assertTrue(AppHarness.runUntil(() -> "-60".equals(text(rating, R.id.call_finish_gold))));
         assertTrue(text(rating, R.id.call_finish_time), text(rating, R.id.call_finish_time).startsWith("00:01:0"));
         assertEquals("小雨", text(rating, R.id.call_finish_user_name));
@@ -120,12 +103,12 @@ public class CallTest {
 
         // The call's record in the chat with her.
         ConversationActivity.start(home, "小雨");
-        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, AppHarness.started(ConversationActivity.class)).setup().get();
+        ConversationActivity chat = AppHarness.open(ConversationActivity.class);
         assertTrue(AppHarness.runUntil(() -> AppHarness.texts(chat.findViewById(R.id.conversation_listView)).stream()
                 .anyMatch(t -> t.startsWith(chat.getString(R.string.call_duration)) && t.contains("00:01:0"))));
 
         // Seeded: one answered and one missed call, rated 5 stars; now one more answered, rated 4.
-        LiveHomepageActivity page = homepage("小雨");
+        LiveHomepageActivity page = Screens.homepage("小雨");
         assertTrue(AppHarness.runUntil(() -> text(page, R.id.stats_tv).contains("66%") && text(page, R.id.stats_tv).contains("4.5")));
     }
 
@@ -146,7 +129,7 @@ public class CallTest {
         AppHarness.logIn("13800000006", "123456");
         CallActivity call = videoCall("小雨");
         assertTrue(AppHarness.runUntil(() -> ShadowDialog.getLatestDialog() != null));
-        confirm();
+        AppHarness.confirm();
         AppHarness.started(LiveMyRechargeActivity.class);
         assertTrue(call.isFinishing());
     }
@@ -165,7 +148,7 @@ public class CallTest {
         call.findViewById(R.id.receive_call_accept).performClick();
         assertTrue(AppHarness.runUntil(() -> call.findViewById(R.id.call_success).isShown()));
         clock.advanceTimeBy(8, TimeUnit.SECONDS);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHarness.idle();
         assertTrue(call.findViewById(R.id.call_success).isShown());
     }
 }

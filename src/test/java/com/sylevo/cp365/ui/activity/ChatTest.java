@@ -4,8 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
@@ -15,6 +13,7 @@ import android.widget.EditText;
 
 import com.switter.fk.R;
 import com.sylevo.cp365.AppHarness;
+import com.sylevo.cp365.Screens;
 import com.sylevo.server.CaiboServer;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
@@ -24,9 +23,7 @@ import com.tencent.TIMTextElem;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,11 +37,8 @@ public class ChatTest {
     }
 
     private static ConversationActivity chatWith(String nick) throws Exception {
-        LiveHomepageActivity page = Robolectric.buildActivity(LiveHomepageActivity.class,
-                LiveHomepageActivity.createIntent(RuntimeEnvironment.getApplication(), nick)).setup().get();
-        assertTrue(AppHarness.runUntil(() -> page.findViewById(R.id.video_call_layout).isShown()));
-        page.findViewById(R.id.homepage_go_letter).performClick();
-        return Robolectric.buildActivity(ConversationActivity.class, AppHarness.started(ConversationActivity.class)).setup().get();
+        Screens.homepage(nick).findViewById(R.id.homepage_go_letter).performClick();
+        return AppHarness.open(ConversationActivity.class);
     }
 
     @Test
@@ -60,7 +54,7 @@ public class ChatTest {
         shadowOf(chat).setCurrentFocus(input);
         input.setText("你好呀");
         chat.findViewById(R.id.conversation_send_tv).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHarness.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.needpay_send_tv).performClick();
         assertTrue(AppHarness.runUntil(() -> CaiboServer.beans("user101") == beans - 1
                 && AppHarness.texts(chat.findViewById(R.id.conversation_listView)).contains("你好呀")));
@@ -87,8 +81,7 @@ public class ChatTest {
         assertFalse(game.isShown());
 
         chat.findViewById(R.id.setting_button).performClick();
-        ConversationSettingActivity settings = Robolectric.buildActivity(ConversationSettingActivity.class,
-                AppHarness.started(ConversationSettingActivity.class)).setup().get();
+        ConversationSettingActivity settings = AppHarness.open(ConversationSettingActivity.class);
         TextView block = settings.findViewById(R.id.setting_block);
         block.performClick();
         assertTrue(AppHarness.runUntil(() -> settings.getString(R.string.homepage_block_remove).contentEquals(block.getText())));
@@ -100,8 +93,7 @@ public class ChatTest {
         assertTrue(AppHarness.runUntil(() -> "举报成功，我们会尽快处理".equals(ShadowToast.getTextOfLatestToast())));
 
         settings.findViewById(R.id.setting_clear).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHarness.confirm();
         assertTrue(AppHarness.texts(chat.findViewById(R.id.conversation_listView)).isEmpty());
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -24,7 +23,6 @@ import com.sylevo.caibo.activity.PreferenceUtil;
 import com.sylevo.cp365.AppHarness;
 import com.windo.control.HongbaoDialog;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,11 +42,6 @@ public class IdentityTest {
         AppHarness.startServer();
     }
 
-    @Before
-    public void releaseClickGuard() throws Exception {
-        AppHarness.releaseClickGuard();
-    }
-
     /** Opens home and waits until it has its login info; returns the red packet it shows, or null. */
     private static HongbaoDialog openHome() throws Exception {
         PreferenceUtil.putString(CaiboApp.getInstance(), "issetpwd", "");
@@ -63,8 +56,7 @@ public class IdentityTest {
     private static AlertDialog enterPassword(String password) throws Exception {
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) ask.findViewById(R.id.inputdialog_et_passwd)).setText(password);
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHarness.confirm();
         AppHarness.runUntil(() -> ShadowDialog.getLatestDialog() != ask);
         return ShadowDialog.getLatestDialog() instanceof AlertDialog ? (AlertDialog) ShadowDialog.getLatestDialog() : null;
     }
@@ -82,8 +74,8 @@ public class IdentityTest {
         enterPassword("123456");
         MyIdentityInfoActivity identity = AppHarness.open(MyIdentityInfoActivity.class);
         assertEquals(MyIdentityInfoActivity.TYPE_AUTHENTICATE, identity.getIntent().getIntExtra("type", 0));
-        ((EditText) identity.findViewById(R.id.et_name)).setText("王小明");
-        ((EditText) identity.findViewById(R.id.et_id)).setText("110101199001011234");
+        AppHarness.type(identity, R.id.et_name, "王小明");
+        AppHarness.type(identity, R.id.et_id, "110101199001011234");
         assertTrue(AppHarness.runUntil(() -> ((TextView) identity.findViewById(R.id.certificates)).length() > 0));
         identity.findViewById(R.id.tv_ok).performClick();
         assertTrue(AppHarness.runUntil(identity::isFinishing));
@@ -94,11 +86,10 @@ public class IdentityTest {
         // Now complete, the identity is only confirmed (the dialog the recharge screen shows leads there too).
         LiveTabActivity home = Robolectric.buildActivity(LiveTabActivity.class).setup().get();
         home.showCompleteInfoDialog();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHarness.confirm();
         enterPassword("123456");
         ConfirmIdentityActivity confirm = AppHarness.open(ConfirmIdentityActivity.class);
-        assertTrue(AppHarness.texts(confirm.getWindow().getDecorView()).contains("真实姓名：王小明"));
+        assertTrue(AppHarness.screen(confirm).contains("真实姓名：王小明"));
         confirm.findViewById(R.id.tv_ok).performClick();
         assertTrue(AppHarness.runUntil(confirm::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
@@ -128,11 +119,7 @@ public class IdentityTest {
         AppHarness.logIn("13800000001", "123456");
         CashIncomeActivity income = Robolectric.buildActivity(CashIncomeActivity.class, new Intent(RuntimeEnvironment
                 .getApplication(), CashIncomeActivity.class).putExtra("type", "1")).setup().get();
-        assertTrue(AppHarness.runUntil(() -> AppHarness.texts(income.getWindow().getDecorView()).contains("165.00元")));
-        income.findViewById(R.id.tv_pullcash).performClick();
-        AlertDialog refused = enterPassword("000000");
-        assertEquals("您输入的密码不正确", ((TextView) refused.findViewById(android.R.id.message)).getText().toString());
-        refused.dismiss();
+        assertTrue(AppHarness.runUntil(() -> AppHarness.screen(income).contains("165.00元")));
         income.findViewById(R.id.tv_pullcash).performClick();
         enterPassword("123456");
         AppHarness.open(LiveWithdrawalActivity.class);

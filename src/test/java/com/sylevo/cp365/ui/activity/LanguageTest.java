@@ -1,9 +1,6 @@
 package com.sylevo.cp365.ui.activity;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.switter.fk.R;
 import com.sylevo.cp365.AppHarness;
@@ -28,7 +25,7 @@ public class LanguageTest {
 
     private static List<String> meTab(LiveTabActivity home) {
         home.findViewById(R.id.tab4).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHarness.idle();
         return AppHarness.texts(home.getWindow().getDecorView());
     }
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -12,6 +11,7 @@ import android.widget.EditText;
 
 import com.switter.fk.R;
 import com.sylevo.cp365.AppHarness;
+import com.sylevo.cp365.Screens;
 import com.sylevo.cp365.suixinbo.customviews.LiveGameHorseChatInput;
 
 import org.junit.After;
@@ -41,13 +41,9 @@ public class LiveGameTest {
         RecyclerView list = LiveRoomTest.lists().findViewById(R.id.recyclerview_hot);
         assertTrue(AppHarness.runUntil(() -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            return LiveRoomTest.find(list, "赛马大厅") != null;
+            return Screens.find(list, "赛马大厅") != null;
         }));
-        View row = LiveRoomTest.find(list, "赛马大厅");
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        Screens.tap(list, "赛马大厅");
         LiveGameActivity room = LiveRoomTest.open(LiveGameActivity.class);
         WebView game = room.findViewById(R.id.game_web_view);
         assertTrue(AppHarness.runUntil(() -> String.valueOf(shadowOf(game).getLastLoadedUrl()).endsWith("files/game_12.html?isGameRoom=0")));
@@ -55,15 +51,15 @@ public class LiveGameTest {
         View messages = room.findViewById(R.id.message_list_view);
         assertTrue(AppHarness.runUntil(() -> {
             LiveRoomTest.deliver("game_1003", "路人乙", "押一号马", 0);
-            return LiveRoomTest.find(messages, "押一号马") != null;
+            return Screens.find(messages, "押一号马") != null;
         }));
 
         room.findViewById(R.id.hide_game_view).performClick();
         LiveGameHorseChatInput input = room.findViewById(R.id.chat_input);
         ((EditText) input.findViewById(R.id.horse_input_text)).setText("我也押一号");
         input.findViewById(R.id.horse_input_send).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(AppHarness.runUntil(() -> LiveRoomTest.find(messages, "我也押一号") != null));
+        AppHarness.idle();
+        assertTrue(AppHarness.runUntil(() -> Screens.find(messages, "我也押一号") != null));
     }
 
     @Test
@@ -77,14 +73,13 @@ public class LiveGameTest {
             Dialog before = ShadowDialog.getLatestDialog();
             release.findViewById(row).performClick();
             assertTrue(AppHarness.runUntil(() -> ShadowDialog.getLatestDialog() != before));
-            LiveRoomTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         }
         AppHarness.releaseClickGuard();
         release.findViewById(R.id.btn_live).performClick();
         LiveActivity live = LiveRoomTest.open(LiveActivity.class);
         LiveRoomTest.binding(live).backIv.performClick();
-        assertTrue(AppHarness.runUntil(() -> LiveRoomTest.screen(live).contains("阿森纳")
-                && LiveRoomTest.screen(live).contains("切尔西") && LiveRoomTest.screen(live).contains("1 : 0")));
+        assertTrue(AppHarness.runUntil(() -> AppHarness.screen(live).contains("阿森纳")
+                && AppHarness.screen(live).contains("切尔西") && AppHarness.screen(live).contains("1 : 0")));
     }
 }

@@ -1,22 +1,22 @@
 package com.sylevo.cp365.ui.activity;
 
+import static com.sylevo.cp365.AppHarness.screen;
+import static com.sylevo.cp365.Screens.find;
+import static com.sylevo.cp365.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
-import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.switter.fk.R;
 import com.sylevo.caibo.activity.PreferenceUtil;
@@ -88,37 +88,16 @@ public class LiveRoomTest {
         return host;
     }
 
-    static View find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Taps the row of the hot list that shows the title, and opens the room it starts. */
     static LiveActivity enter(String title) throws Exception {
         AppCompatActivity host = lists();
         assertTrue(AppHarness.runUntil(() -> find(host.findViewById(R.id.recyclerview_hot), title) != null));
-        View row = find(host.findViewById(R.id.recyclerview_hot), title);
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        tap(host.findViewById(R.id.recyclerview_hot), title);
         return open(LiveActivity.class);
     }
 
     static ActivityLiveBinding binding(Activity live) {
         return DataBindingUtil.getBinding(((ViewGroup) live.findViewById(android.R.id.content)).getChildAt(0));
-    }
-
-    static String screen(Activity activity) {
-        return AppHarness.texts(activity.getWindow().getDecorView()).toString();
     }
 
     /** A member of the room's group (the IM stand-in's hook) says something, or sends a room command. */
@@ -153,17 +132,13 @@ public class LiveRoomTest {
         LiveTabActivity home = open(LiveTabActivity.class, new Intent(RuntimeEnvironment.getApplication(), LiveTabActivity.class));
         home.findViewById(R.id.tab2).performClick();
         assertTrue(AppHarness.runUntil(() -> find(home.getWindow().getDecorView(), "小雨") != null));
-        View ranked = find(home.getWindow().getDecorView(), "小雨");
-        while (!ranked.hasOnClickListeners()) {
-            ranked = (View) ranked.getParent();
-        }
-        ranked.performClick();
+        tap(home.getWindow().getDecorView(), "小雨");
         assertEquals(String.valueOf(com.sylevo.cp365.suixinbo.common.LiveRoomState.getRoomId()),
                 AppHarness.started(LiveActivity.class).getExtras().getString("roomid"));
 
         binding(live).closeIv.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHarness.idle();
+        AppHarness.confirm();
         assertTrue(AppHarness.runUntil(() -> ShadowDialog.getLatestDialog() != null
                 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "直播结束") != null));
         assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "00:00:"));
@@ -181,7 +156,7 @@ public class LiveRoomTest {
                 && b.liveMemberHeadRv.getAdapter().getItemCount() > 0));
 
         b.inviteIv.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHarness.idle();
         Dialog input = ShadowDialog.getLatestDialog();
         input.findViewById(R.id.confrim_btn).performClick();
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
@@ -201,12 +176,7 @@ public class LiveRoomTest {
 
     private static void send(View gifts, String gift) throws Exception {
         assertTrue(AppHarness.runUntil(() -> find(gifts, gift) != null));
-        View item = find(gifts, gift);
-        while (!item.hasOnClickListeners()) {
-            item = (View) item.getParent();
-        }
-        item.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(gifts, gift);
         gifts.findViewById(R.id.live_gift_send_tv).performClick();
     }
 

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.switter.fk.R;
@@ -73,7 +72,7 @@ public class LiveSideScreensTest {
 
         tasks.findViewById(R.id.task1_layout).performClick();
         CompleteInforActivity profile = AppHarness.open(CompleteInforActivity.class);
-        ((EditText) profile.findViewById(R.id.signature_et)).setText("每天都开心");
+        AppHarness.type(profile, R.id.signature_et, "每天都开心");
         profile.findViewById(R.id.save_btn).performClick();
         assertTrue(AppHarness.runUntil(profile::isFinishing));
 
@@ -152,14 +151,14 @@ public class LiveSideScreensTest {
         GenDanAcitivity plan = controller.get();
         for (int id : new int[]{R.id.tv_rate_5, R.id.rb_half_public, R.id.shifoutongyi, R.id.btn_next_step}) {
             plan.findViewById(id).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            AppHarness.idle();
         }
         assertEquals("提成比例：5%", ((TextView) plan.findViewById(R.id.tv_trate)).getText().toString());
         assertEquals("请先同意跟单协议", ShadowToast.getTextOfLatestToast());
         assertFalse(plan.isFinishing());
 
         plan.findViewById(R.id.shifoutongyi).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHarness.idle();
         plan.findViewById(R.id.btn_next_step).performClick();
         assertTrue(plan.isFinishing());
         Intent result = shadowOf(plan).getResultIntent();

@@ -11,6 +11,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.switter.fk.R;
 import com.sylevo.cp365.AppHarness;
+import com.sylevo.cp365.Screens;
 import com.sylevo.cp365.ui.fragment.LiveRecommendFragment;
 import com.sylevo.cp365.ui.fragment.RankFragment;
 
@@ -53,23 +54,14 @@ public class LiveTabActivityTest {
         return hosts;
     }
 
-    private static Fragment tab(LiveTabActivity home, Class<?> type) {
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return fragment;
-            }
-        }
-        throw new AssertionError(type.getSimpleName());
-    }
-
     @Test
     public void guestSeesHostsAndRankingAndIsSentToLoginFromMessagesAndMine() throws Exception {
         LiveTabActivity home = Robolectric.buildActivity(LiveTabActivity.class).setup().get();
-        Fragment recommend = tab(home, LiveRecommendFragment.class);
+        Fragment recommend = Screens.tab(home, LiveRecommendFragment.class);
         assertTrue(AppHarness.runUntil(() -> hostsIn(AppHarness.texts(recommend.getView())).size() >= 2));
 
         home.findViewById(R.id.tab2).performClick();
-        Fragment rank = tab(home, RankFragment.class);
+        Fragment rank = Screens.tab(home, RankFragment.class);
         List<String> ranking = new ArrayList<>();
         assertTrue(AppHarness.runUntil(() -> {
             ranking.clear();

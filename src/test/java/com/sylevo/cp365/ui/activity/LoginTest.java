@@ -1,5 +1,10 @@
 package com.sylevo.cp365.ui.activity;
 
+import static com.sylevo.cp365.AppHarness.confirm;
+import static com.sylevo.cp365.AppHarness.idle;
+import static com.sylevo.cp365.AppHarness.loginElsewhere;
+import static com.sylevo.cp365.AppHarness.type;
+import static com.sylevo.cp365.AppHarness.typeCode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +14,6 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -18,7 +22,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.switter.fk.R;
 import com.switter.fk.wxapi.WXEntryActivity;
 import com.sylevo.caibo.CaiboApp;
@@ -55,27 +58,6 @@ public class LoginTest {
         AppHarness.releaseClickGuard();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    /** Asks for a code on the screen and types the one the server sent to the phone. */
-    private static void typeCode(Activity screen, int button, String phone) throws Exception {
-        type(screen, R.id.et_phone, phone);
-        screen.findViewById(button).performClick();
-        assertTrue(AppHarness.runUntil(() -> CaiboServer.lastCode(phone) != null));
-        type(screen, R.id.et_code, CaiboServer.lastCode(phone));
-    }
-
-    /** A login from another device, straight to the server; returns its reply. */
-    static JsonObject loginElsewhere(String phone, String password) throws Exception {
-        return AppHarness.otherDevice("login", "", "", "loginName", phone, "password", password);
-    }
-
     @Test
     public void smsCodeLogsInAndOpensHome() throws Exception {
         CrazyLiveHomeActivity login = Robolectric.buildActivity(CrazyLiveHomeActivity.class).setup().get();
@@ -96,7 +78,6 @@ public class LoginTest {
         login.findViewById(R.id.tv_go).performClick();
         assertTrue(AppHarness.runUntil(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(CaiboApp.getInstance().isLoggedIn());
-        idle();
         type(login, R.id.et_psw, "123456");
         login.findViewById(R.id.tv_go).performClick();
         assertTrue(AppHarness.runUntil(login::isFinishing));
@@ -116,11 +97,9 @@ public class LoginTest {
         login.findViewById(R.id.et_password).requestFocus();
         assertTrue(AppHarness.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing()));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        confirm();
         AppHarness.open(RegisterAcitivity.class);
 
-        idle();
         type(login, R.id.et_name, "小雨");
         type(login, R.id.et_password, "123456");
         login.findViewById(R.id.btn_login).performClick();
@@ -162,16 +141,13 @@ public class LoginTest {
     public void forgottenPasswordIsResetWithACodeAndTheNewOneLogsIn() throws Exception {
         CrazyLiveHomeActivity login = Robolectric.buildActivity(CrazyLiveHomeActivity.class).setup().get();
         login.findViewById(R.id.tv_forget_psw).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        confirm();
         ForgetPassWordActivity reset = AppHarness.open(ForgetPassWordActivity.class);
         typeCode(reset, R.id.tv_get_code, "13800000003");
         type(reset, R.id.et_psw, "rose_24");
         reset.findViewById(R.id.tv_go).performClick();
         assertTrue(AppHarness.runUntil(() -> CaiboApp.getInstance().isLoggedIn()));
-        CaiboApp.getInstance().logoutSilently();
-        AppHarness.logIn("13800000003", "rose_24");
-        assertEquals("账号或密码错误", loginElsewhere("13800000003", "123456").get("msg").getAsString());
+        AppHarness.logInAgain("13800000003", "rose_24", "123456");
     }
 
     @Test

@@ -1,8 +1,8 @@
 package com.sylevo.cp365.ui.activity;
 
-import static com.sylevo.cp365.Screens.idle;
+import static com.sylevo.cp365.AppHarness.idle;
+import static com.sylevo.cp365.AppHarness.screen;
 import static com.sylevo.cp365.Screens.tap;
-import static com.sylevo.cp365.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,9 +45,7 @@ public class MeTabTest {
     @Test
     public void feedbackWithTwoScreenshotsIsStoredAndEmptyFeedbackIsRefused() throws Exception {
         AppHarness.logIn("13900000101", "123456");
-        LiveTabActivity home = Screens.home();
-        Screens.meTab(home).findViewById(R.id.feedback_view).performClick();
-        FeedBackActivity feedback = AppHarness.open(FeedBackActivity.class);
+        FeedBackActivity feedback = Screens.fromMeTab(R.id.feedback_view, FeedBackActivity.class);
         EditText content = (EditText) feedback.findViewById(R.id.content_edit);
         content.setText("   ");
         feedback.findViewById(R.id.feedback_commit).performClick();
@@ -75,9 +73,7 @@ public class MeTabTest {
     @Test
     public void areaPickerReturnsProvinceAndCityThatTheProfileKeepsAndAnEmptySignatureIsKept() throws Exception {
         AppHarness.logIn("13800000002", "123456");
-        LiveTabActivity home = Screens.home();
-        Screens.meTab(home).findViewById(R.id.user_name_tv).performClick();
-        PersonalInformationActivity info = AppHarness.open(PersonalInformationActivity.class);
+        PersonalInformationActivity info = Screens.fromMeTab(R.id.user_name_tv, PersonalInformationActivity.class);
         info.findViewById(R.id.information_location_layout).performClick();
         Intent pick = AppHarness.started(LocationActivity.class);
         LocationActivity provinces = Robolectric.buildActivity(LocationActivity.class, pick).setup().get();
@@ -93,7 +89,7 @@ public class MeTabTest {
         info.findViewById(R.id.information_signature_layout).performClick();
         Intent edit = AppHarness.started(SignatureActivity.class);
         SignatureActivity signature = Robolectric.buildActivity(SignatureActivity.class, edit).setup().get();
-        ((EditText) signature.findViewById(R.id.signature_et)).setText("");
+        AppHarness.type(signature, R.id.signature_et, "");
         signature.findViewById(R.id.save_btn).performClick();
         assertTrue(AppHarness.runUntil(signature::isFinishing));
         shadowOf(info).receiveResult(edit, Activity.RESULT_OK, shadowOf(signature).getResultIntent());
@@ -108,26 +104,24 @@ public class MeTabTest {
     @Test
     public void agentApplicationIsSentOnceAndListedWithRemittanceNotes() throws Exception {
         AppHarness.logIn("13900000101", "123456");
-        LiveTabActivity home = Screens.home();
-        Screens.meTab(home).findViewById(R.id.apply_agent_view).performClick();
-        ActAsAgentActivity agent = AppHarness.open(ActAsAgentActivity.class);
-        assertTrue(texts(agent).contains(agent.getString(R.string.agent_intro)));
-        ((EditText) agent.findViewById(R.id.agent_name)).setText("王小明");
-        ((EditText) agent.findViewById(R.id.agent_contact)).setText("13900000101");
+        ActAsAgentActivity agent = Screens.fromMeTab(R.id.apply_agent_view, ActAsAgentActivity.class);
+        assertTrue(screen(agent).contains(agent.getString(R.string.agent_intro)));
+        AppHarness.type(agent, R.id.agent_name, "王小明");
+        AppHarness.type(agent, R.id.agent_contact, "13900000101");
         agent.findViewById(R.id.agent_submit).performClick();
-        assertTrue(AppHarness.runUntil(() -> texts(agent).contains(agent.getString(R.string.agent_pending))));
+        assertTrue(AppHarness.runUntil(() -> screen(agent).contains(agent.getString(R.string.agent_pending))));
         assertTrue(!agent.findViewById(R.id.agent_submit).isEnabled());
 
         CustomWebActivity web = Robolectric.buildActivity(CustomWebActivity.class,
-                CustomWebActivity.createBankRemitIntent(home)).setup().get();
+                CustomWebActivity.createBankRemitIntent(agent)).setup().get();
         WebView page = (WebView) web.findViewById(R.id.custom_webview);
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://www.webapp.example/huodong/hdxq/songcj.html");
         ApplicationListActivity applications = AppHarness.open(ApplicationListActivity.class);
-        assertTrue(AppHarness.runUntil(() -> texts(applications).contains(applications.getString(R.string.application_pending))
-                && texts(applications).contains(applications.getString(R.string.application_none))));
+        assertTrue(AppHarness.runUntil(() -> screen(applications).contains(applications.getString(R.string.application_pending))
+                && screen(applications).contains(applications.getString(R.string.application_none))));
 
         tap(web.getWindow().getDecorView(), "汇款说明");
         RemitTipActivity remit = AppHarness.open(RemitTipActivity.class);
-        assertTrue(texts(remit).contains(remit.getString(R.string.remit_tip)));
+        assertTrue(screen(remit).contains(remit.getString(R.string.remit_tip)));
     }
 }

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import com.switter.fk.R;
 import com.sylevo.caibo.activity.CustomWebActivity;
 import com.sylevo.cp365.AppHarness;
+import com.sylevo.cp365.Screens;
 import com.sylevo.cp365.ui.fragment.ConversationFragment;
 
 import org.junit.BeforeClass;
@@ -23,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -64,18 +64,16 @@ public class PeopleTest {
     @Test
     public void homepageShowsPhotosAndTheVisitorsOfThatUser() throws Exception {
         AppHarness.logIn("13900000102", "123456");
-        LiveHomepageActivity page = Robolectric.buildActivity(LiveHomepageActivity.class,
-                LiveHomepageActivity.createIntent(RuntimeEnvironment.getApplication(), "小雨")).setup().get();
+        LiveHomepageActivity page = Screens.homepage("小雨");
         ViewGroup photos = page.findViewById(R.id.photo_container);
         assertTrue(AppHarness.runUntil(() -> photos.getChildCount() == 2));
         photos.getChildAt(1).findViewById(R.id.item_homepage_pic_iv).performClick();
         AppHarness.started(PreviewActivity.class);
 
         assertTrue(AppHarness.runUntil(() -> page.findViewById(R.id.visitor_empty_view).getVisibility() == View.GONE));
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHarness.idle();
         page.findViewById(R.id.visitor_ll).performClick();
-        Intent visitors = AppHarness.started(VisitorActivity.class);
-        VisitorActivity list = Robolectric.buildActivity(VisitorActivity.class, visitors).setup().get();
+        VisitorActivity list = AppHarness.open(VisitorActivity.class);
         assertTrue(AppHarness.runUntil(() -> AppHarness.texts(list.findViewById(R.id.recycler_view)).containsAll(List.of("阿杰", "さくら"))));
     }
 
@@ -84,22 +82,17 @@ public class PeopleTest {
         AppHarness.logIn("13900000101", "123456");
         LiveTabActivity home = Robolectric.buildActivity(LiveTabActivity.class).setup().get();
         home.findViewById(R.id.tab3).performClick();
-        ConversationFragment messages = null;
-        for (android.support.v4.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
-            messages = f instanceof ConversationFragment ? (ConversationFragment) f : messages;
-        }
-        RecyclerView rows = messages.getView().findViewById(R.id.recyclerView);
+        RecyclerView rows = Screens.tab(home, ConversationFragment.class).getView().findViewById(R.id.recyclerView);
         assertTrue(AppHarness.runUntil(() -> AppHarness.texts(rows).contains("客服")));
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHarness.idle();
         rows.getChildAt(0).findViewById(R.id.rl_content).performClick();
-        Intent open = AppHarness.started(NewsListActivity.class);
 
-        NewsListActivity news = Robolectric.buildActivity(NewsListActivity.class, open).setup().get();
+        NewsListActivity news = AppHarness.open(NewsListActivity.class);
         RecyclerView list = news.findViewById(R.id.include_recyclerview);
         assertTrue(AppHarness.runUntil(() -> AppHarness.texts(list).contains("有问题？点击联系在线客服")));
         List<String> texts = AppHarness.texts(list);
         assertTrue(texts.toString(), texts.indexOf("有问题？点击联系在线客服") < texts.indexOf("恭喜你升级为伯爵，点击查看等级特权"));
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHarness.idle();
         list.getChildAt(0).performClick();
         AppHarness.started(CustomWebActivity.class);
     }

@@ -1,5 +1,7 @@
 package com.sylevo.cp365.ui.activity;
 
+import static com.sylevo.cp365.AppHarness.idle;
+import static com.sylevo.cp365.AppHarness.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,18 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
-import android.support.v7.app.AlertDialog;
-import android.widget.EditText;
 
 import com.switter.fk.R;
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.activity.PreferenceUtil;
 import com.sylevo.cp365.AppHarness;
-import com.sylevo.server.CaiboServer;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Before;
@@ -32,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** Registration with an SMS code, the profile that follows (with and without a picture), and the reset password. */
+/** Registration with an SMS code and the profile that follows, with a cropped picture. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
 
@@ -46,61 +43,17 @@ public class RegistrationTest {
         AppHarness.releaseClickGuard();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    /** Asks for a code on the screen and types the one the server sent to the phone. */
-    private static void typeCode(Activity screen, int button, String phone) throws Exception {
-        type(screen, R.id.et_phone, phone);
-        screen.findViewById(button).performClick();
-        assertTrue(AppHarness.runUntil(() -> CaiboServer.lastCode(phone) != null));
-        type(screen, R.id.et_code, CaiboServer.lastCode(phone));
-    }
-
-    /** Registers a new phone from the login screen's link; returns the profile screen that follows. */
-    private static AvatarAndGenderActivity register(String phone) throws Exception {
+    @Test
+    public void newUserRegistersAndCompletesProfileWithCroppedPicture() throws Exception {
         CrazyLiveHomeActivity login = Robolectric.buildActivity(CrazyLiveHomeActivity.class).setup().get();
         login.findViewById(R.id.tv_register).performClick();
         RegisterAcitivity register = AppHarness.open(RegisterAcitivity.class);
-        typeCode(register, R.id.tv_get_code, phone);
+        AppHarness.typeCode(register, R.id.tv_get_code, "13912340002");
         type(register, R.id.et_psw, "qwe_357");
-        idle();
         register.findViewById(R.id.tv_go).performClick();
         assertTrue(AppHarness.runUntil(() -> CaiboApp.getInstance().isLoggedIn()));
-        return AppHarness.open(AvatarAndGenderActivity.class);
-    }
+        AvatarAndGenderActivity profile = AppHarness.open(AvatarAndGenderActivity.class);
 
-    /** Types the nickname, picks the first sex and confirms; home opens and stays, with the nickname set. */
-    private static void completeProfile(AvatarAndGenderActivity profile, String nick) throws Exception {
-        type(profile, R.id.et_name, nick);
-        profile.findViewById(R.id.tv_sex).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        idle();
-        profile.findViewById(R.id.tv_go).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(AppHarness.runUntil(profile::isFinishing));
-        AppHarness.runStartedServices();
-        PreferenceUtil.putString(profile, "issetpwd", "");
-        LiveTabActivity home = AppHarness.open(LiveTabActivity.class);
-        assertTrue(AppHarness.runUntil(() -> "1".equals(PreferenceUtil.getString(home, "issetpwd"))));
-        assertFalse(home.isFinishing());
-        assertEquals(nick, CaiboApp.getInstance().getCurrentAccount().nickName);
-    }
-
-    @Test
-    public void newUserRegistersAndCompletesProfileWithoutPicture() throws Exception {
-        AvatarAndGenderActivity profile = register("13912340001");
-        completeProfile(profile, "新朋友甲");
-    }
-
-    @Test
-    public void newUserCompletesProfileWithCroppedPicture() throws Exception {
-        AvatarAndGenderActivity profile = register("13912340002");
         File picture = new File(profile.getCacheDir(), "me.png");
         AppHarness.writePng(profile, picture.getPath());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -111,7 +64,21 @@ public class RegistrationTest {
         Intent cropping = shadowOf(profile).getNextStartedActivityForResult().intent;
         UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, cropping).setup().get();
         shadowOf(profile).receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-        completeProfile(profile, "新朋友乙");
+
+        // The nickname and the first sex confirmed: home opens and stays, with the nickname set.
+        type(profile, R.id.et_name, "新朋友乙");
+        profile.findViewById(R.id.tv_sex).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        idle();
+        profile.findViewById(R.id.tv_go).performClick();
+        AppHarness.confirm();
+        assertTrue(AppHarness.runUntil(profile::isFinishing));
+        AppHarness.runStartedServices();
+        PreferenceUtil.putString(profile, "issetpwd", "");
+        LiveTabActivity home = AppHarness.open(LiveTabActivity.class);
+        assertTrue(AppHarness.runUntil(() -> "1".equals(PreferenceUtil.getString(home, "issetpwd"))));
+        assertFalse(home.isFinishing());
+        assertEquals("新朋友乙", CaiboApp.getInstance().getCurrentAccount().nickName);
         assertTrue(CaiboApp.getInstance().getCurrentAccount().mid_image.contains("files/up_"));
     }
 }

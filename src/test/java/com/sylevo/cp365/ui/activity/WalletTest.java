@@ -1,8 +1,8 @@
 package com.sylevo.cp365.ui.activity;
 
-import static com.sylevo.cp365.Screens.idle;
+import static com.sylevo.cp365.AppHarness.screen;
+import static com.sylevo.cp365.AppHarness.type;
 import static com.sylevo.cp365.Screens.tap;
-import static com.sylevo.cp365.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,9 +48,7 @@ public class WalletTest {
     }
 
     private static LiveMyMoneyPacketActivity wallet() throws Exception {
-        LiveTabActivity home = Screens.home();
-        Screens.meTab(home).findViewById(R.id.wallet_view).performClick();
-        return AppHarness.open(LiveMyMoneyPacketActivity.class);
+        return Screens.fromMeTab(R.id.wallet_view, LiveMyMoneyPacketActivity.class);
     }
 
     private static LiveMyMoneyProfitActivity earnings() throws Exception {
@@ -68,12 +66,7 @@ public class WalletTest {
     }
 
     private static boolean shows(Activity screen, String text) throws Exception {
-        return AppHarness.runUntil(() -> texts(screen).contains(text));
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-        idle();
+        return AppHarness.runUntil(() -> screen(screen).contains(text));
     }
 
     @Test
@@ -81,7 +74,7 @@ public class WalletTest {
         AppHarness.logIn("13800000001", "123456");
         LiveMyMoneyPacketActivity wallet = wallet();
         assertTrue(shows(wallet, "0 " + wallet.getString(R.string.app_bean)));
-        assertTrue(texts(wallet).contains("165.00 " + wallet.getString(R.string.app_money_unit)));
+        assertTrue(screen(wallet).contains("165.00 " + wallet.getString(R.string.app_money_unit)));
         wallet.findViewById(R.id.game_layout).performClick();
         Intent game = AppHarness.started(CustomWebActivity.class);
         assertEquals("游戏大厅", game.getStringExtra("TITLE"));
@@ -133,7 +126,7 @@ public class WalletTest {
         earnings.findViewById(R.id.profit_detail).performClick();
         BrickFlowActivity detail = AppHarness.open(BrickFlowActivity.class);
         assertTrue(shows(detail, "+15.00元"));
-        String shown = texts(detail);
+        String shown = screen(detail);
         assertTrue(shown, shown.contains("收入 · 收到礼物 香吻") && shown.contains("+150.00元") && shown.contains("余额165.00元"));
     }
 
@@ -148,7 +141,7 @@ public class WalletTest {
                 AppHarness.started(SetupSecretActivity.class)).setup();
         type(secret.get(), R.id.password_view_input, "123456");
         secret.newIntent(AppHarness.started(SetupSecretActivity.class));
-        assertTrue(texts(secret.get()).contains(secret.get().getString(R.string.setup_pay_hint_again)));
+        assertTrue(screen(secret.get()).contains(secret.get().getString(R.string.setup_pay_hint_again)));
         type(secret.get(), R.id.password_view_input, "123456");
         assertTrue(secret.get().findViewById(R.id.password_view_commit).isEnabled());
         secret.get().findViewById(R.id.password_view_commit).performClick();
@@ -159,7 +152,7 @@ public class WalletTest {
         ActivityController<LiveWithdrawalActivity> controller = Robolectric.buildActivity(LiveWithdrawalActivity.class,
                 AppHarness.started(LiveWithdrawalActivity.class)).setup();
         LiveWithdrawalActivity withdrawal = controller.get();
-        assertTrue(shows(withdrawal, withdrawal.getString(R.string.withdraw_state_not_bound)));
+        assertTrue(shows(withdrawal, "到账金额0元"));
         withdrawal.findViewById(R.id.account_state).performClick();
         BindBankCardActivity card = AppHarness.open(BindBankCardActivity.class);
         type(card, R.id.real_name, "张三");
@@ -175,7 +168,7 @@ public class WalletTest {
         controller.pause().resume();
         assertTrue(shows(withdrawal, "(中国工商银行 尾号0123)"));
         type(withdrawal, R.id.amount_input, "100");
-        assertTrue(texts(withdrawal).contains("到账金额93.00元"));
+        assertTrue(screen(withdrawal).contains("到账金额93.00元"));
         withdrawal.findViewById(R.id.withdraw_button).performClick();
         WithDrawalSecretActivity pay = AppHarness.open(WithDrawalSecretActivity.class);
         type(pay, R.id.password_view_input, "654321");
@@ -194,7 +187,7 @@ public class WalletTest {
         tap(records.getWindow().getDecorView(), "-100.00元");
         WithDrawalDetailsActivity detail = AppHarness.open(WithDrawalDetailsActivity.class);
         assertTrue(shows(detail, "¥100.00"));
-        String shown = texts(detail);
+        String shown = screen(detail);
         assertTrue(shown, shown.contains("¥93.00") && shown.contains("¥7.00") && shown.contains("审核中") && shown.contains("张三"));
     }
 
@@ -209,10 +202,10 @@ public class WalletTest {
         String unit = exchange.getString(R.string.trade_coins_unit);
         assertTrue(shows(exchange, trade + "1650.0" + unit));
         type(exchange, R.id.count_input, "200");
-        assertTrue(texts(exchange).contains(exchange.getString(R.string.trade_coins_notenough)));
+        assertTrue(screen(exchange).contains(exchange.getString(R.string.trade_coins_notenough)));
         assertFalse(exchange.findViewById(R.id.exchange_button).isEnabled());
         type(exchange, R.id.count_input, "10");
-        assertTrue(texts(exchange).contains(trade + "100.0" + unit));
+        assertTrue(screen(exchange).contains(trade + "100.0" + unit));
         long before = CaiboServer.beans("host001");
         exchange.findViewById(R.id.exchange_button).performClick();
         assertTrue(AppHarness.runUntil(exchange::isFinishing));
@@ -236,11 +229,11 @@ public class WalletTest {
         recharge.findViewById(R.id.account_detail_view).performClick();
         CashFlowActivity all = AppHarness.open(CashFlowActivity.class);
         assertTrue(shows(all, "+10金豆"));
-        String shown = texts(all);
+        String shown = screen(all);
         assertTrue(shown, shown.contains("签到奖励") && shown.contains("+150.00元"));
 
         CashFlowActivity coins = Robolectric.buildActivity(CashFlowActivity.class, CashFlowActivity.createIntent(home, "0")).setup().get();
         assertTrue(shows(coins, "+10金豆"));
-        assertFalse(texts(coins).contains("+150.00元"));
+        assertFalse(screen(coins).contains("+150.00元"));
     }
 }

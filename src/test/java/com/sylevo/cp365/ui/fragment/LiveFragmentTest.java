@@ -2,10 +2,8 @@ package com.sylevo.cp365.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.switter.fk.R;
@@ -45,7 +43,7 @@ public class LiveFragmentTest {
     private static LiveTabActivity liveFragmentIn() throws Exception {
         LiveTabActivity home = Robolectric.buildActivity(LiveTabActivity.class).setup().get();
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new LiveFragment()).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHarness.idle();
         return home;
     }
 
@@ -73,8 +71,7 @@ public class LiveFragmentTest {
         AppHarness.logIn("13900000101", "123456");
         LiveTabActivity home = liveFragmentIn();
         home.findViewById(R.id.message).performClick();
-        Intent open = AppHarness.started(LatestNewsActivity.class);
-        LatestNewsActivity latest = Robolectric.buildActivity(LatestNewsActivity.class, open).setup().get();
+        LatestNewsActivity latest = AppHarness.open(LatestNewsActivity.class);
         TextView unread = latest.findViewById(R.id.unread_count_text);
         assertTrue(AppHarness.runUntil(() -> latest.findViewById(R.id.news_layout).isShown() && "2".contentEquals(unread.getText())));
 

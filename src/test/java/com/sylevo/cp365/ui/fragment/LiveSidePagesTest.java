@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -40,13 +38,6 @@ public class LiveSidePagesTest {
         AppHarness.startServer();
     }
 
-    private static FragmentActivity host(Fragment page) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        return host;
-    }
-
     private static OverlapFragment cover(CarrouselBean.DataBean bean) {
         Bundle args = new Bundle();
         args.putParcelable("coverbean", bean);
@@ -58,7 +49,7 @@ public class LiveSidePagesTest {
     @Test
     public void coverShowsAMatchAndOpensItsGameOrItsWebPage() {
         OverlapFragment match = cover(new CarrouselBean.DataBean("1", "皇马", "巴萨", "20:00", "", "2", "", "1013", "P77"));
-        FragmentActivity host = host(match);
+        FragmentActivity host = AppHarness.host(match);
         assertTrue(AppHarness.texts(match.getView()).containsAll(List.of("皇马", "VS", "巴萨", "20:00")));
         match.getView().findViewById(R.id.cover_image).performClick();
         Intent game = shadowOf(host).getNextStartedActivity();
@@ -66,7 +57,7 @@ public class LiveSidePagesTest {
         assertEquals("P77", game.getStringExtra("playId"));
 
         OverlapFragment web = cover(new CarrouselBean.DataBean("0", "", "", "", "", "1", "http://127.0.0.1/act", "", ""));
-        host = host(web);
+        host = AppHarness.host(web);
         assertEquals(List.of(), AppHarness.texts(web.getView()));
         web.getView().findViewById(R.id.cover_layout).performClick();
         assertEquals(CustomWebActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
@@ -75,7 +66,7 @@ public class LiveSidePagesTest {
     @Test
     public void messagePageSaysThereAreNoMessages() {
         MessageFragment page = new MessageFragment();
-        host(page);
+        AppHarness.host(page);
         assertEquals(List.of("暂无消息"), AppHarness.texts(page.getView()));
     }
 

@@ -1,5 +1,7 @@
 package com.sylevo.cp365.ui.sports;
 
+import static com.sylevo.cp365.AppHarness.screen;
+import static com.sylevo.cp365.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -31,8 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-
 /** O10: a channel's posts, the author's posts with follow, post search, own posts and topics, picking a channel. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "+h1600dp")
@@ -43,27 +41,12 @@ public class CommunityTest {
         AppHarness.startServer();
     }
 
-    static View row(View list, String text) {
-        RecyclerView rows = (RecyclerView) list;
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (AppHarness.texts(rows.getChildAt(i)).contains(text)) {
-                return rows.getChildAt(i);
-            }
-        }
-        throw new AssertionError(text + " not in " + AppHarness.texts(list));
-    }
-
-    static List<String> screen(Activity activity) {
-        return AppHarness.texts(activity.getWindow().getDecorView());
-    }
-
     @Test
     public void channelPostLeadsToItsAuthorWhoIsFollowed() throws Exception {
         AppHarness.logIn("13900000101", "123456");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CrazyInfoNormalFragment channel = CrazyInfoNormalFragment.newInstance("c1");
         channel.setUserVisibleHint(true);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, channel).commitNow();
+        FragmentActivity host = AppHarness.host(channel);
         assertTrue(AppHarness.runUntil(() -> AppHarness.texts(channel.getView()).contains("英超转会窗口盘点")));
 
         row(channel.getView().findViewById(R.id.include_recyclerview), "中超前瞻：榜首之争一触即发").performClick();

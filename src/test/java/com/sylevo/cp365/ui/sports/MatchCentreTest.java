@@ -1,14 +1,13 @@
 package com.sylevo.cp365.ui.sports;
 
-import static com.sylevo.cp365.ui.sports.CommunityTest.row;
-import static com.sylevo.cp365.ui.sports.CommunityTest.screen;
+import static com.sylevo.cp365.AppHarness.screen;
+import static com.sylevo.cp365.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.EditText;
 
 import com.switter.fk.R;
 import com.sylevo.caibo.CaiboApp;
@@ -92,11 +91,10 @@ public class MatchCentreTest {
         champion.findViewById(R.id.jclottery_selOK).performClick();
         JingcaiConfirmActivity confirm = Robolectric.buildActivity(JingcaiConfirmActivity.class,
                 shadowOf(champion).getNextStartedActivity()).setup().get();
-        ((EditText) confirm.findViewById(R.id.confirm_multiple)).setText("3");
+        AppHarness.type(confirm, R.id.confirm_multiple, "3");
         confirm.findViewById(R.id.confirm_ok).performClick();
         assertTrue(AppHarness.runUntil(() -> CaiboServer.beans("user101") == gold - 12));
-        ((EditText) confirm.findViewById(R.id.confirm_multiple)).setText("100000");
-        AppHarness.runUntil(() -> true);
+        AppHarness.type(confirm, R.id.confirm_multiple, "100000");
         confirm.findViewById(R.id.confirm_ok).performClick();
         assertTrue(AppHarness.runUntil(() -> "金豆不足，请先充值".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(gold - 12, CaiboServer.beans("user101"));
@@ -115,6 +113,6 @@ public class MatchCentreTest {
                 SportsWinRankListActivity.createIntent(faq, true)).setup().get();
         assertTrue(AppHarness.runUntil(() -> screen(rank).contains("1  阿杰") && screen(rank).contains("2  大海")));
         SportsAboutMeActivity about = Robolectric.buildActivity(SportsAboutMeActivity.class).setup().get();
-        assertTrue(AppHarness.runUntil(() -> screen(about).toString().contains("V" + CaiboApp.getInstance().getVersionName())));
+        assertTrue(AppHarness.runUntil(() -> screen(about).contains("V" + CaiboApp.getInstance().getVersionName())));
     }
 }

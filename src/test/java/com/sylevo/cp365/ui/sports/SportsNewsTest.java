@@ -1,5 +1,7 @@
 package com.sylevo.cp365.ui.sports;
 
+import static com.sylevo.cp365.AppHarness.screen;
+import static com.sylevo.cp365.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.switter.fk.R;
@@ -37,15 +36,6 @@ public class SportsNewsTest {
         AppHarness.startServer();
     }
 
-    private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppHarness.texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError(text + " not in " + AppHarness.texts(list));
-    }
-
     private static int drawableOf(Activity activity, int id) {
         return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
@@ -53,18 +43,17 @@ public class SportsNewsTest {
     @Test
     public void flashFeedOpensPictureNewsThatIsLikedCollectedAndCommented() throws Exception {
         AppHarness.logIn("13900000101", "123456");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         NewsFlashFragment flash = new NewsFlashFragment();
         flash.setUserVisibleHint(true);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, flash).commitNow();
+        FragmentActivity host = AppHarness.host(flash);
         assertTrue(AppHarness.runUntil(() -> AppHarness.texts(flash.getView()).contains("图集：德比大战精彩瞬间")));
 
-        row((RecyclerView) flash.getView().findViewById(R.id.recycler_view), "图集：德比大战精彩瞬间").performClick();
+        row(flash.getView().findViewById(R.id.recycler_view), "图集：德比大战精彩瞬间").performClick();
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(PictureListActivity.class.getName(), open.getComponent().getClassName());
         PictureListActivity pictures = Robolectric.buildActivity(PictureListActivity.class, open).setup().get();
-        assertTrue(AppHarness.runUntil(() -> AppHarness.texts(pictures.getWindow().getDecorView()).contains("评论0")));
-        assertTrue(AppHarness.texts(pictures.getWindow().getDecorView()).contains("1/3"));
+        assertTrue(AppHarness.runUntil(() -> screen(pictures).contains("评论0")));
+        assertTrue(screen(pictures).contains("1/3"));
 
         pictures.findViewById(R.id.picture_like).performClick();
         assertTrue(AppHarness.runUntil(() -> drawableOf(pictures, R.id.picture_like) == R.drawable.icon_crazy_like));
@@ -75,20 +64,20 @@ public class SportsNewsTest {
         pictures.findViewById(R.id.picture_comment).performClick();
         Intent write = shadowOf(pictures).getNextStartedActivity();
         CrazyWriteCommentActivity writer = Robolectric.buildActivity(CrazyWriteCommentActivity.class, write).setup().get();
-        ((EditText) writer.findViewById(R.id.crazy_write_comment_edit)).setText("精彩的比赛");
+        AppHarness.type(writer, R.id.crazy_write_comment_edit, "精彩的比赛");
         writer.findViewById(R.id.write_comment_send).performClick();
         assertTrue(AppHarness.runUntil(writer::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(writer).getResultCode());
 
         PictureListActivity again = Robolectric.buildActivity(PictureListActivity.class, open).setup().get();
-        assertTrue(AppHarness.runUntil(() -> AppHarness.texts(again.getWindow().getDecorView()).contains("评论1")
+        assertTrue(AppHarness.runUntil(() -> screen(again).contains("评论1")
                 && drawableOf(again, R.id.picture_collect) == R.drawable.icon_crazy_collect));
         again.findViewById(R.id.picture_comment).performClick();
         CommentsCollectionActivity comments = Robolectric.buildActivity(CommentsCollectionActivity.class,
                 shadowOf(again).getNextStartedActivity()).setup().get();
-        assertTrue(AppHarness.runUntil(() -> AppHarness.texts(comments.getWindow().getDecorView()).contains("阿杰：精彩的比赛")));
+        assertTrue(AppHarness.runUntil(() -> screen(comments).contains("阿杰：精彩的比赛")));
         Intent details = CrazyInfoDetailsActivity.newIntent(again, open.getExtras().getString("title"));
         CrazyInfoDetailsActivity post = Robolectric.buildActivity(CrazyInfoDetailsActivity.class, details).setup().get();
-        assertTrue(AppHarness.runUntil(() -> AppHarness.texts(post.getWindow().getDecorView()).contains("评论1")));
+        assertTrue(AppHarness.runUntil(() -> screen(post).contains("评论1")));
     }
 }

@@ -1,14 +1,13 @@
 package com.sylevo.cp365.ui.sports;
 
-import static com.sylevo.cp365.ui.sports.CommunityTest.row;
-import static com.sylevo.cp365.ui.sports.CommunityTest.screen;
+import static com.sylevo.cp365.AppHarness.screen;
+import static com.sylevo.cp365.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
-import android.widget.EditText;
 
 import com.switter.fk.R;
 import com.sylevo.caibo.CaiboApp;
@@ -51,9 +50,8 @@ public class TreasureTest {
 
     @Test
     public void drawIsTakenInSharesUntilItIsDrawnAndShowsInTheRecords() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PersonCenterFragment centre = PersonCenterFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, centre).commitNow();
+        FragmentActivity host = AppHarness.host(centre);
         assertTrue(AppHarness.runUntil(() -> AppHarness.texts(centre.getView()).contains("大海")
                 && AppHarness.texts(centre.getView()).contains("800")));
         centre.getView().findViewById(R.id.personcenter_tv_exchange).performClick();
@@ -89,7 +87,7 @@ public class TreasureTest {
         assertTrue(AppHarness.runUntil(() -> screen(numbers).contains("10000003")));
 
         TreasureRecordActivity won = Robolectric.buildActivity(TreasureWinRecordActivity.class).setup().get();
-        assertTrue(AppHarness.runUntil(() -> screen(won).toString().contains("获奖者：大海")));
+        assertTrue(AppHarness.runUntil(() -> screen(won).contains("获奖者：大海")));
         TreasureNewActivity next = Robolectric.buildActivity(TreasureNewActivity.class).setup().get();
         assertTrue(AppHarness.runUntil(() -> screen(next).contains("第1002期 足球")));
     }
@@ -116,9 +114,9 @@ public class TreasureTest {
         assertTrue(AppHarness.runUntil(() -> screen(detail).contains(entry.getOrder_id()) && screen(detail).contains("支出")));
 
         TreasureAddressListActivity addresses = Robolectric.buildActivity(TreasureAddressListActivity.class).setup().get();
-        ((EditText) addresses.findViewById(R.id.address_name)).setText("大海");
-        ((EditText) addresses.findViewById(R.id.address_phone)).setText("13900000102");
-        ((EditText) addresses.findViewById(R.id.address_detail)).setText("广州市天河区体育西路1号");
+        AppHarness.type(addresses, R.id.address_name, "大海");
+        AppHarness.type(addresses, R.id.address_phone, "13900000102");
+        AppHarness.type(addresses, R.id.address_detail, "广州市天河区体育西路1号");
         addresses.findViewById(R.id.address_add).performClick();
         assertTrue(AppHarness.runUntil(() -> screen(addresses).contains("广州市天河区体育西路1号")));
     }
