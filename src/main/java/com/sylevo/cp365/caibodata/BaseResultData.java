@@ -1,21 +1,11 @@
 package com.sylevo.cp365.caibodata;
 
 /**
- * Reply whose data is a single value of type T, e.g. a String flag or URL.
+ * Reply whose data is of type T: a single value (a String flag or URL), an object or a list.
  */
-public class BaseResultData<T> {
+public class BaseResultData<T> extends BaseStatus {
 
-    private String code;
-    private String message;
     private T data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public T getData() {
         return data;

@@ -3,16 +3,6 @@ package com.sylevo.cp365.caibodata;
 /**
  * Reply to binding or unbinding a third-party account.
  */
-public class BindOrUnbindData {
+public class BindOrUnbindData extends BaseStatus {
 
-    private String code;
-    private String message;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

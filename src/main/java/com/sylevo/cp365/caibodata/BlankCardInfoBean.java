@@ -3,23 +3,7 @@ package com.sylevo.cp365.caibodata;
 /**
  * The bank card bound for withdrawals.
  */
-public class BlankCardInfoBean {
-
-    private String code;
-    private String message;
-    private DataBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class BlankCardInfoBean extends BaseResultData<BlankCardInfoBean.DataBean> {
 
     public static class DataBean {
 

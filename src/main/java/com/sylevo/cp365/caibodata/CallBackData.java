@@ -3,23 +3,7 @@ package com.sylevo.cp365.caibodata;
 /**
  * Reply of a call step (post, room, heartbeat, end, match exit) or of binding a bank card.
  */
-public class CallBackData {
-
-    private String code;
-    private String message;
-    private DataBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class CallBackData extends BaseResultData<CallBackData.DataBean> {
 
     /**
      * type of the call room created.

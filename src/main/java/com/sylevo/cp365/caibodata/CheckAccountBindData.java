@@ -3,23 +3,7 @@ package com.sylevo.cp365.caibodata;
 /**
  * Which third-party accounts are bound to the user.
  */
-public class CheckAccountBindData {
-
-    private String code;
-    private String message;
-    private DataBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class CheckAccountBindData extends BaseResultData<CheckAccountBindData.DataBean> {
 
     public static class DataBean {
 

@@ -5,23 +5,7 @@ import java.util.List;
 /**
  * The community channels, each with its sub-channels.
  */
-public class CircleChannelList {
-    private String code;
-    private String message;
-    private List<DataBean> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
+public class CircleChannelList extends BaseResultData<List<CircleChannelList.DataBean>> {
     public static class DataBean {
         private String channel_id;
         private String channel_name;

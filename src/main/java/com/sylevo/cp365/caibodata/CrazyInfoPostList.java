@@ -5,23 +5,7 @@ import java.util.List;
 /**
  * Posts of the community channels ("circles"): title, channel, time, comments and likes.
  */
-public class CrazyInfoPostList {
-    private String code;
-    private String message;
-    private List<InfoBean> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public List<InfoBean> getData() {
-        return data;
-    }
-
+public class CrazyInfoPostList extends BaseResultData<List<CrazyInfoPostList.InfoBean>> {
     public static class InfoBean {
         private String post_id;
         private String title;

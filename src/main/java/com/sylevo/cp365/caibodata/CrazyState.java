@@ -3,16 +3,6 @@ package com.sylevo.cp365.caibodata;
 /**
  * Plain status reply of a claim or a post action.
  */
-public class CrazyState {
+public class CrazyState extends BaseStatus {
 
-    private String code;
-    private String message;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

@@ -3,16 +3,6 @@ package com.sylevo.cp365.caibodata;
 /**
  * Reply to leaving a contact phone on the recharge screen.
  */
-public class DoSaveLeavePhoneData {
+public class DoSaveLeavePhoneData extends BaseStatus {
 
-    private String code;
-    private String message;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

@@ -5,23 +5,7 @@ import java.util.List;
 /**
  * A page of the user's followers.
  */
-public class Fans {
-
-    private String code;
-    private String message;
-    private List<FansBean> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public List<FansBean> getData() {
-        return data;
-    }
+public class Fans extends BaseResultData<List<Fans.FansBean>> {
 
     public static class FansBean {
         private String nickName;

@@ -3,16 +3,6 @@ package com.sylevo.cp365.caibodata;
 /**
  * Reply to a feedback submission.
  */
-public class FeedbackData {
+public class FeedbackData extends BaseStatus {
 
-    private String code;
-    private String message;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

@@ -6,21 +6,11 @@ import java.util.List;
  * The forecast of one match: the teams and, for each outcome, its odds and the chance the odds
  * give it (in percent).
  */
-public class ForcastData {
-    private String code;
-    private String message;
+public class ForcastData extends BaseStatus {
     private String home;
     private String away;
     private String eventTime;
     private List<Outcome> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public String getHome() {
         return home;

@@ -5,23 +5,7 @@ import java.util.List;
 /**
  * A page of the gifts a user received or sent.
  */
-public class GiftRecordData {
-
-    private String code;
-    private String message;
-    private List<DataBean> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
+public class GiftRecordData extends BaseResultData<List<GiftRecordData.DataBean>> {
 
     public static class DataBean {
         /**

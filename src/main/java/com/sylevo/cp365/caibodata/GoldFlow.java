@@ -6,19 +6,9 @@ import java.util.List;
 /**
  * 金豆流水: one page of the user's flow, newest first (getGoldFlow).
  */
-public class GoldFlow {
+public class GoldFlow extends BaseStatus {
 
-    private String code;
-    private String message;
     private List<IntegralListBean> integralList;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<IntegralListBean> getIntegralList() {
         return integralList;

@@ -5,18 +5,8 @@ import java.util.List;
 /**
  * A product's introduction pictures, in order.
  */
-public class GoodsIntroduction {
-    private String code;
-    private String message;
+public class GoodsIntroduction extends BaseStatus {
     private List<GoodsDetailListEntity> goodsDetailList;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<GoodsDetailListEntity> getGoodsDetailList() {
         return goodsDetailList;

@@ -5,23 +5,7 @@ import java.util.List;
 /**
  * A page of the user's horse-race bets, newest first.
  */
-public class HorseMyBet {
-
-    private String code;
-    private String message;
-    private List<DataEntity> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public List<DataEntity> getData() {
-        return data;
-    }
+public class HorseMyBet extends BaseResultData<List<HorseMyBet.DataEntity>> {
 
     public static class DataEntity {
         private String create_time;

@@ -3,16 +3,6 @@ package com.sylevo.cp365.caibodata;
 /**
  * Reply to marking the notices as read.
  */
-public class IgnoreNewsData {
+public class IgnoreNewsData extends BaseStatus {
 
-    private String code;
-    private String message;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

@@ -3,23 +3,7 @@ package com.sylevo.cp365.caibodata;
 /**
  * Account data of a user found by nick name.
  */
-public class InfoByNicknameBean {
-
-    private String code;
-    private String message;
-    private DataBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class InfoByNicknameBean extends BaseResultData<InfoByNicknameBean.DataBean> {
 
     public static class DataBean {
 

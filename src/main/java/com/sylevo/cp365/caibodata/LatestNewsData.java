@@ -3,23 +3,7 @@ package com.sylevo.cp365.caibodata;
 /**
  * The latest notice of the user; code "1002" means none.
  */
-public class LatestNewsData {
-
-    private String code;
-    private String message;
-    private LatestNewsBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public LatestNewsBean getData() {
-        return data;
-    }
+public class LatestNewsData extends BaseResultData<LatestNewsData.LatestNewsBean> {
 
     /**
      * type "2" someone followed the user, "3" someone blocked the user.

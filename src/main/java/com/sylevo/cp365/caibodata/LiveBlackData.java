@@ -3,16 +3,6 @@ package com.sylevo.cp365.caibodata;
 /**
  * Reply to toggling a user on the blacklist.
  */
-public class LiveBlackData {
+public class LiveBlackData extends BaseStatus {
 
-    private String code;
-    private String message;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

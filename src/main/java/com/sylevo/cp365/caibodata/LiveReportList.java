@@ -5,23 +5,7 @@ import java.util.List;
 /**
  * The reasons a user or room may be reported for.
  */
-public class LiveReportList {
-
-    private String code;
-    private String message;
-    private List<DataBean> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
+public class LiveReportList extends BaseResultData<List<LiveReportList.DataBean>> {
 
     public static class DataBean {
 

@@ -5,23 +5,7 @@ import java.util.List;
 /**
  * The user's tasks: T001 complete the profile, T002 recharge; status "1" when claimed.
  */
-public class LiveTaskBean {
-
-    private String code;
-    private String message;
-    private List<DataBean> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
+public class LiveTaskBean extends BaseResultData<List<LiveTaskBean.DataBean>> {
 
     public static class DataBean {
         private String code;

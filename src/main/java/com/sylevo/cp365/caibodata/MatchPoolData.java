@@ -6,23 +6,7 @@ import java.util.List;
  * Reply to entering the random match pool; code "0001" asks for the call settings, "0002" for a
  * recharge.
  */
-public class MatchPoolData {
-
-    private String code;
-    private String message;
-    private DataBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class MatchPoolData extends BaseResultData<MatchPoolData.DataBean> {
 
     /**
      * live_status "0" means the user may call; call_date is the ring time in seconds.

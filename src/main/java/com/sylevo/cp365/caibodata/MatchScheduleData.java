@@ -6,21 +6,11 @@ import java.util.List;
  * One round of a competition's schedule: its matches, the round number, how many rounds there are
  * and the phase id under which the standings after this round are asked for.
  */
-public class MatchScheduleData {
-    private String code;
-    private String message;
+public class MatchScheduleData extends BaseStatus {
     private int round;
     private int roundCount;
     private String phase;
     private List<MatchDetailsData> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public int getRound() {
         return round;

@@ -3,23 +3,7 @@ package com.sylevo.cp365.caibodata;
 /**
  * How many beans one RMB of earnings buys.
  */
-public class MoneyChangeRatioData {
-
-    private String code;
-    private String message;
-    private DataBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class MoneyChangeRatioData extends BaseResultData<MoneyChangeRatioData.DataBean> {
 
     public static class DataBean {
 

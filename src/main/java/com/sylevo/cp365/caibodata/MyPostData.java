@@ -5,20 +5,10 @@ import java.util.List;
 /**
  * One author's posts, newest first, with the author's picture and nickname.
  */
-public class MyPostData {
-    private String code;
-    private String message;
+public class MyPostData extends BaseStatus {
     private String author_pic;
     private String author_nick_name;
     private List<MyPostBean> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public String getAuthor_pic() {
         return author_pic;

@@ -5,20 +5,5 @@ import java.util.List;
 /**
  * The user's own topics (posts in the community channels).
  */
-public class MyTopicData {
-    private String code;
-    private String message;
-    private List<CrazyInfoPostList.InfoBean> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public List<CrazyInfoPostList.InfoBean> getData() {
-        return data;
-    }
+public class MyTopicData extends BaseResultData<List<CrazyInfoPostList.InfoBean>> {
 }

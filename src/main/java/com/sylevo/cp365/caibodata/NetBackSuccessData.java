@@ -3,23 +3,7 @@ package com.sylevo.cp365.caibodata;
 /**
  * Reply of a charge check: before a call, per call minute, or per chat message.
  */
-public class NetBackSuccessData {
-
-    private String code;
-    private String message;
-    private DataBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class NetBackSuccessData extends BaseResultData<NetBackSuccessData.DataBean> {
 
     /**
      * status "2" means the balance runs low.

@@ -7,23 +7,7 @@ import java.util.List;
  * blocked the user, "4" a web page (url), "5" online service, "12" the user's level; the others
  * are plain text.
  */
-public class NewsListData {
-
-    private String code;
-    private String message;
-    private List<DataBean> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
+public class NewsListData extends BaseResultData<List<NewsListData.DataBean>> {
 
     public static class DataBean {
         private String head;

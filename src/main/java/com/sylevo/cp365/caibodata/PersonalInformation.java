@@ -5,23 +5,7 @@ import java.util.List;
 /**
  * The user's own profile with the album photos.
  */
-public class PersonalInformation {
-
-    private String code;
-    private String message;
-    private DataBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class PersonalInformation extends BaseResultData<PersonalInformation.DataBean> {
 
     public static class DataBean {
 

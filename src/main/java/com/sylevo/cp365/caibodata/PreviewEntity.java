@@ -5,23 +5,7 @@ import java.util.List;
 /**
  * The user's album after a change: the whole photo list.
  */
-public class PreviewEntity {
-
-    private String code;
-    private String message;
-    private List<DataBean> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
+public class PreviewEntity extends BaseResultData<List<PreviewEntity.DataBean>> {
 
     /**
      * One album photo.

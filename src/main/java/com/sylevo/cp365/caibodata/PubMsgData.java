@@ -4,23 +4,7 @@ package com.sylevo.cp365.caibodata;
  * Reply of sendChannelEvent: "0000" with the cash balance, whether the user has cash income and
  * that income (yuan).
  */
-public class PubMsgData {
-    private String code;
-    private String message;
-    private DataBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class PubMsgData extends BaseResultData<PubMsgData.DataBean> {
     public static class DataBean {
         private String my_balances;
         private String has_cash;

@@ -4,19 +4,9 @@ package com.sylevo.cp365.caibodata;
  * Whether an author can be followed (is_public_number "1") and whether the user follows him
  * (data.is_focus "1").
  */
-public class PublicAttenData {
-    private String code;
-    private String message;
+public class PublicAttenData extends BaseStatus {
     private String is_public_number;
     private DataBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public String getIs_public_number() {
         return is_public_number;

@@ -5,23 +5,7 @@ import java.util.List;
 /**
  * A charm or wealth ranking with the user's own row.
  */
-public class RankListData {
-
-    private String code;
-    private String message;
-    private DataBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class RankListData extends BaseResultData<RankListData.DataBean> {
 
     public static class DataBean {
 

@@ -3,23 +3,7 @@ package com.sylevo.cp365.caibodata;
 /**
  * A live room's red packet: its countdown, or the beans won; code "0620" means none left.
  */
-public class RedPackage {
-
-    private String code;
-    private String message;
-    private DataBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class RedPackage extends BaseResultData<RedPackage.DataBean> {
 
     /**
      * status "1" means counting down, for leftSeconds more.

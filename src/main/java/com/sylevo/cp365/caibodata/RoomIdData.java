@@ -3,23 +3,7 @@ package com.sylevo.cp365.caibodata;
 /**
  * The room created or found for an owner.
  */
-public class RoomIdData {
-
-    private String code;
-    private String message;
-    private DataBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class RoomIdData extends BaseResultData<RoomIdData.DataBean> {
 
     /**
      * onetoone_place_id is the audio/video room number of a call.

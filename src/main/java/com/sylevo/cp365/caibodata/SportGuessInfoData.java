@@ -5,23 +5,7 @@ import java.util.List;
 /**
  * The guessing games on offer: code lists their numbers, each followed by a comma ("1,2,3,").
  */
-public class SportGuessInfoData {
-    private String code;
-    private String message;
-    private List<GuessInfoBean> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public List<GuessInfoBean> getData() {
-        return data;
-    }
-
+public class SportGuessInfoData extends BaseResultData<List<SportGuessInfoData.GuessInfoBean>> {
     public static class GuessInfoBean {
         private String code;
 

@@ -3,23 +3,7 @@ package com.sylevo.cp365.caibodata;
 /**
  * What the withdrawal form shows: balance, fee rate and limits.
  */
-public class WithDrawalInfoData {
-
-    private String code;
-    private String message;
-    private DataBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class WithDrawalInfoData extends BaseResultData<WithDrawalInfoData.DataBean> {
 
     /**
      * isbankCard "1" means a bank card is bound.
