@@ -1,8 +1,8 @@
 // Replacement server (stand-in for the product's backend). Serves the app's three wire formats on
 // 127.0.0.1: JSON calls (POST mobileClientApi.action, form field accessSecretData), binary calls
-// (POST LotteryService;jsessionid=<sid>), uploads (POST upPicService / nurseUpload), the stored
-// files (GET files/<name>) and the WeChat web API's stand-in (GET sns/..., WeChatApi). Run alone
-// with: java com.sylevo.server.CaiboServer [port]
+// (POST LotteryService;jsessionid=<sid>), uploads (POST upPicService / nurseUpload), the web pages
+// (GET <path>, Pages), the stored files (GET files/<name>) and the WeChat web API's stand-in
+// (GET sns/..., WeChatApi). Run alone with: java com.sylevo.server.CaiboServer [port]
 package com.sylevo.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -164,6 +164,9 @@ public class CaiboServer {
             } else if (path.startsWith("/sns/")) {
                 reply(ex, 200, "application/json; charset=utf-8", WeChatApi.answer(functions, path,
                         ex.getRequestURI().getRawQuery()).toString().getBytes(StandardCharsets.UTF_8));
+            } else if (Pages.has(functions, URLDecoder.decode(path.substring(1), "UTF-8"))) {
+                reply(ex, 200, "text/html; charset=utf-8", Pages.answer(functions, URLDecoder.decode(path.substring(1), "UTF-8"),
+                        ex.getRequestURI().getRawQuery()));
             } else if (path.startsWith("/files/")) {
                 byte[] file;
                 synchronized (functions.state) {

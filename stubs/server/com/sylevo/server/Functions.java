@@ -74,6 +74,7 @@ public class Functions {
     volatile String base = "http://127.0.0.1:8080/";
     private final Map<String, Handler> handlers = new HashMap<>();
     private Sports sports;
+    LiveSide liveSide;
     private final java.util.Random random = new java.util.Random();
     private final Gson gson = new com.google.gson.GsonBuilder().disableHtmlEscaping().create();
 
@@ -171,7 +172,7 @@ public class Functions {
         on(r -> items(state.config.getAsJsonArray("education")), "getEducationItems");
         on(r -> items(state.config.getAsJsonArray("languages")), "getNativeLanguageItems", "getPopularLanguages");
         new LiveRooms(this);
-        new LiveSide(this);
+        liveSide = new LiveSide(this);
         calls = new Calls(this);
         accounts = new Accounts(this);
         new Wallet(this);

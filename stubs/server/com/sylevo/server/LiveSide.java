@@ -1,7 +1,6 @@
 // Replacement server (stand-in for the product's backend): the remaining live-side calls. A host's
 // bill, the gift and game-bet records, followers, shielded users, the tasks, the invite draw and the
-// hot-fix patch, each computed from the stored state (the seed adds game bets, invites and a patch),
-// and the invite page that the app opens (files/chit_invite.html, echit_invite.html in English).
+// hot-fix patch, each computed from the stored state (the seed adds game bets, invites and a patch).
 package com.sylevo.server;
 
 import static com.sylevo.server.Functions.fail;
@@ -33,7 +32,7 @@ class LiveSide {
     private final Functions f;
     private final ServerState state;
     /** Game bets, oldest first: user, game ("0001" horse race, "0002" guess the ball), host of the room, ... */
-    private final List<JsonObject> bets = new ArrayList<>();
+    final List<JsonObject> bets = new ArrayList<>();
     /** The prizes of each inviter's draws, in draw order. */
     private final Map<String, List<String>> draws = new HashMap<>();
     /** "user\ttask" once a task's reward was paid. */
@@ -51,12 +50,6 @@ class LiveSide {
         }
         for (JsonElement e : state.seed.getAsJsonArray("invites")) {
             state.users.get(s(e.getAsJsonObject(), "invitee")).inviteCode = s(e.getAsJsonObject(), "inviter");
-        }
-        for (JsonElement e : state.seed.getAsJsonArray("invitePages")) {
-            JsonObject p = e.getAsJsonObject();
-            state.files.put(s(p, "name") + ".html", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + s(p, "title")
-                    + "</title></head><body><h1>" + s(p, "title") + "</h1><p>" + s(p, "text") + "</p></body></html>")
-                    .getBytes(StandardCharsets.UTF_8));
         }
         JsonObject patch = state.seed.getAsJsonObject("patch");
         state.files.put("patch_" + s(patch, "version") + ".apatch",

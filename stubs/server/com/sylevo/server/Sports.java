@@ -3,8 +3,8 @@
 // centre (its XML feed under files/appsstjwh.xml, schedules and standings computed from the
 // results), football matches and forecasts, champion guesses (binary 1565) placed against the
 // user's gold, the sports rankings, treasure draws (shares paid in gold, drawn when full) with
-// delivery addresses, the details of the ledger's bookings (ServerState.book), and the rule and
-// FAQ pages those screens open (files/<name>.html). The seed's sports arrays fill it at start.
+// delivery addresses, and the details of the ledger's bookings (ServerState.book). The seed's sports
+// arrays fill it at start.
 package com.sylevo.server;
 
 import static com.sylevo.server.Functions.o;
@@ -79,15 +79,6 @@ class Sports {
             }
         }
         publishFeed();
-        for (JsonElement e : seed.getAsJsonArray("pages")) {
-            JsonObject page = e.getAsJsonObject();
-            StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
-                    .append(s(page, "title")).append("</title></head><body><h1>").append(s(page, "title")).append("</h1>");
-            for (JsonElement line : page.getAsJsonArray("lines")) {
-                html.append("<p>").append(line.getAsString()).append("</p>");
-            }
-            state.files.put(s(page, "name") + ".html", html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
-        }
         for (JsonElement e : seed.getAsJsonArray("treasures")) {
             JsonObject t = e.getAsJsonObject();
             image("goods_" + s(t, "productNum"), s(t, "color"), 160, 160);

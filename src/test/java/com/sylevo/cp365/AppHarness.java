@@ -87,6 +87,16 @@ public final class AppHarness {
         idle();
     }
 
+    /** The web page at that address, which must be on the replacement server, as the app's WebView would load it. */
+    public static String page(String url) throws IOException {
+        if (!url.startsWith(CaiboServer.baseUrl())) {
+            throw new AssertionError(url);
+        }
+        try (java.util.Scanner in = new java.util.Scanner(new URL(url).openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
     /** Runs the main looper (and its clock) while the app's io threads work, until the condition holds or 45 s pass. */
     public static boolean runUntil(Callable<Boolean> condition) throws Exception {
         return runUntil(condition, 45000);

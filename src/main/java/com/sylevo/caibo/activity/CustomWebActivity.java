@@ -81,11 +81,11 @@ import com.bumptech.glide.Glide;
 
 public class CustomWebActivity extends BaseActivity implements WbShareCallback {
 
-    public static final String chitInviteUrl = "http://t.webapp.example/module/chit/invite.html?userName=";
-    public static final String echitInviteUrl = "http://t.webapp.example/module/echit/invite.html?userName=";
+    public static final String chitInviteUrl = "module/chit/invite.html?userName=";
+    public static final String echitInviteUrl = "module/echit/invite.html?userName=";
 
-    public static final String chitLevelUrl = "http://t.webapp.example/module/chit/mylev.html?userName=";
-    public static final String echitLevelUrl = "http://t.webapp.example/module/echit/mylev.html?userName=";
+    public static final String chitLevelUrl = "module/chit/mylev.html?userName=";
+    public static final String echitLevelUrl = "module/echit/mylev.html?userName=";
 
     public static final String chitShareUrl = "http://t.webapp.example/module/chit/share.html?us=";
     public static final String echitShareUrl = "http://t.webapp.example/module/echit/share.html?us=";
@@ -424,7 +424,7 @@ public class CustomWebActivity extends BaseActivity implements WbShareCallback {
     public static Intent createMyLevelIntent(Context pContext) {
         Intent intent = new Intent(pContext, CustomWebActivity.class);
         Bundle bundle = new Bundle();
-        String stringBuilder = ((CommonUtils.isDefaultLanguage(pContext) ? chitLevelUrl : echitLevelUrl) +
+        String stringBuilder = (com.sylevo.cp365.api.CaiboApi.server() + (CommonUtils.isDefaultLanguage(pContext) ? chitLevelUrl : echitLevelUrl) +
                 CaiboApp.getInstance().getCurrentAccount().userName) +
                 "&clp=sampleapp";
         bundle.putString("URL", stringBuilder.trim());
@@ -553,7 +553,7 @@ public class CustomWebActivity extends BaseActivity implements WbShareCallback {
     public static Intent createBecomeHostIntent(Context pContext) {
         Intent intent = new Intent(pContext, CustomWebActivity.class);
         Bundle bundle = new Bundle();
-        String stringBuilder = "http://t.webapp.example/module/zhib/apply.html?userName=";
+        String stringBuilder = com.sylevo.cp365.api.CaiboApi.server() + "module/zhib/apply.html?userName=";
         bundle.putString("URL", stringBuilder.trim());
         bundle.putBoolean("SHOWTITLE", false);
         bundle.putString("TITLE", "成为主播");
@@ -581,7 +581,7 @@ public class CustomWebActivity extends BaseActivity implements WbShareCallback {
     public static Intent createInviteIntent(Context pContext, String shareContent) {
         Intent intent = new Intent(pContext, CustomWebActivity.class);
         Bundle bundle = new Bundle();
-        String stringBuilder = com.sylevo.cp365.api.CaiboApi.server() + (CommonUtils.isDefaultLanguage(pContext) ? "files/chit_invite.html?userName=" : "files/echit_invite.html?userName=") +
+        String stringBuilder = com.sylevo.cp365.api.CaiboApi.server() + (CommonUtils.isDefaultLanguage(pContext) ? chitInviteUrl : echitInviteUrl) +
                 CaiboApp.getInstance().getCurrentAccount().userName +
                 "&clp=sampleapp";
         String stringBuilder2 = (CommonUtils.isDefaultLanguage(pContext) ? chitShareUrl : echitShareUrl) +
@@ -720,7 +720,7 @@ public class CustomWebActivity extends BaseActivity implements WbShareCallback {
         Intent intent = new Intent(pContext, CustomWebActivity.class);
         Bundle bundle = new Bundle();
         StringBuilder url = new StringBuilder(
-                "http://m.webapp.example/wap/csj/charge/phone/remit.jsp?type=android");
+                com.sylevo.cp365.api.CaiboApi.server() + "wap/csj/charge/phone/remit.jsp?type=android");
         bundle.putString("URL", url.toString().trim());
         bundle.putBoolean("SHOWTITLE", true);
         bundle.putString("TITLE", "银行汇款");
@@ -815,7 +815,7 @@ public class CustomWebActivity extends BaseActivity implements WbShareCallback {
 
 
             });
-            if (pageUrl.contains("http://m.webapp.example/wap/csj/charge/phone/remit.jsp?type=android")) {
+            if (pageUrl.contains(com.sylevo.cp365.api.CaiboApi.server() + "wap/csj/charge/phone/remit.jsp?type=android")) {
                 setRightText("汇款说明", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * and resumed when the room comes back.
  */
 public class LiveHorsePopwindow extends PopupWindow {
-    private static final String HORSE_URL = "http://t.liveapp.example/lottery/game/horseRacing.html";
+    private static final String HORSE_URL = "lottery/game/horseRacing.html";
 
     public interface OnDismissListener {
         void onDismiss();
@@ -41,7 +41,7 @@ public class LiveHorsePopwindow extends PopupWindow {
         settings.setDomStorageEnabled(true);
         webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(HORSE_URL + "?roomid=" + roomId + "&placeid=" + placeId);
+        webView.loadUrl(com.sylevo.cp365.api.CaiboApi.server() + HORSE_URL + "?roomid=" + roomId + "&placeid=" + placeId);
         setContentView(webView);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(DensityUtil.dip2px(300));

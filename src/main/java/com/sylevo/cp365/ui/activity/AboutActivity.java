@@ -54,13 +54,13 @@ public class AboutActivity extends BaseActivity {
                 // The language defaults to "cn". Any value other than cn or en keeps the Chinese
                 // page and title set just below.
                 String language = PreferenceUtil.getString(this, "key_language", "cn");
-                String protocolStr = "http://www.app-host.example/xieyi/aold.shtml?name=Ch";
+                String protocolStr = com.sylevo.cp365.api.CaiboApi.server() + "xieyi/aold.shtml?name=Ch";
                 String title = "用户服务协议";
                 if ("cn".equalsIgnoreCase(language)) {
-                    protocolStr = "http://www.app-host.example/xieyi/aold.shtml?name=Ch";
+                    protocolStr = com.sylevo.cp365.api.CaiboApi.server() + "xieyi/aold.shtml?name=Ch";
                     title = "用户服务协议";
                 } else if ("en".equalsIgnoreCase(language)) {
-                    protocolStr = "http://www.app-host.example/xieyi/aold.shtml?name=En";
+                    protocolStr = com.sylevo.cp365.api.CaiboApi.server() + "xieyi/aold.shtml?name=En";
                     title = "Agreements";
                 }
                 startActivity(CustomWebActivity.createWebIntent(this, protocolStr, title));

@@ -99,7 +99,7 @@ public class AccountLoginActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 sendUmengEventSimple("live_login_fwtk");
-                Intent toDide = CustomWebActivity.createSimpleIntent(AccountLoginActivity.this, "http://www.app-host.example/xieyi/yhxy.shtml");
+                Intent toDide = CustomWebActivity.createSimpleIntent(AccountLoginActivity.this, com.sylevo.cp365.api.CaiboApi.server() + "xieyi/yhxy.shtml");
                 startActivity(toDide);
             }
         };
@@ -107,7 +107,7 @@ public class AccountLoginActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 sendUmengEventSimple("live_login_ystk");
-                Intent toDide = CustomWebActivity.createSimpleIntent(AccountLoginActivity.this, "http://www.app-host.example/xieyi/ystk.shtml");
+                Intent toDide = CustomWebActivity.createSimpleIntent(AccountLoginActivity.this, com.sylevo.cp365.api.CaiboApi.server() + "xieyi/ystk.shtml");
                 startActivity(toDide);
             }
         };

@@ -777,13 +777,13 @@ public class CrazyLiveHomeActivity extends BaseActivity {
                 break;
             case R.id.tv_protocol:
                 String flag = PreferenceUtil.getString(this, "key_language", "cn");
-                String url = "http://www.agreement.example/xieyi/aold.shtml?name=Ch";
+                String url = CaiboApi.server() + "xieyi/aold.shtml?name=Ch";
                 String mTitle = "用户服务协议";
                 if ("cn".equalsIgnoreCase(flag)) {
-                    url = "http://www.agreement.example/xieyi/aold.shtml?name=Ch";
+                    url = CaiboApi.server() + "xieyi/aold.shtml?name=Ch";
                     mTitle = "用户服务协议";
                 } else if ("en".equalsIgnoreCase((flag))) {
-                    url = "http://www.agreement.example/xieyi/aold.shtml?name=En";
+                    url = CaiboApi.server() + "xieyi/aold.shtml?name=En";
                     mTitle = "Agreements";
                 }
 

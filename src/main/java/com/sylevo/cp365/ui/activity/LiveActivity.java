@@ -1639,7 +1639,7 @@ public class LiveActivity extends BaseActivity implements WbShareCallback, LiveE
         // match the names inside the animation file.
         entity.setDynamicText(staticLayout, "dingwei");
         if (!imageLocation.startsWith("http")) {
-            imageLocation = "http://file.example" + imageLocation;
+            imageLocation = com.sylevo.cp365.api.CaiboApi.server() + "files" + imageLocation;
         }
         entity.setDynamicImage(imageLocation, "touxiang");
         return entity;
@@ -6382,7 +6382,7 @@ public class LiveActivity extends BaseActivity implements WbShareCallback, LiveE
                 openCrazyLiveHome();
             } else {
                 binding.liveWebView.setVisibility(View.VISIBLE);
-                binding.liveWebView.loadUrl("http://t.liveapp.example/lottery/game/horseRacing.html?gameid=" + LiveRoomState.getGameType() + "&userid=" + getUserId2() + "&bangtype=2&roomid=" + LiveRoomState.getRoomId());
+                binding.liveWebView.loadUrl(com.sylevo.cp365.api.CaiboApi.server() + "lottery/game/horseRacing.html?gameid=" + LiveRoomState.getGameType() + "&userid=" + getUserId2() + "&bangtype=2&roomid=" + LiveRoomState.getRoomId());
             }
         }
 
@@ -6391,7 +6391,7 @@ public class LiveActivity extends BaseActivity implements WbShareCallback, LiveE
                 openCrazyLiveHome();
             } else {
                 binding.liveWebView.setVisibility(View.VISIBLE);
-                binding.liveWebView.loadUrl("http://t.liveapp.example/lottery/game/horseRacing.html?gameid=" + LiveRoomState.getGameType() + "&userid=" + getUserId2() + "&bangtype=3&roomid=" + LiveRoomState.getRoomId());
+                binding.liveWebView.loadUrl(com.sylevo.cp365.api.CaiboApi.server() + "lottery/game/horseRacing.html?gameid=" + LiveRoomState.getGameType() + "&userid=" + getUserId2() + "&bangtype=3&roomid=" + LiveRoomState.getRoomId());
             }
         }
 
@@ -6404,7 +6404,7 @@ public class LiveActivity extends BaseActivity implements WbShareCallback, LiveE
                 openCrazyLiveHome();
             } else {
                 binding.liveWebView.setVisibility(View.VISIBLE);
-                binding.liveWebView.loadUrl("http://t.liveapp.example/lottery/game/horseRacing.html?gameid=" + LiveRoomState.getGameType() + "&userid=" + getUserId2() + "&bangtype=1&roomid=" + LiveRoomState.getRoomId());
+                binding.liveWebView.loadUrl(com.sylevo.cp365.api.CaiboApi.server() + "lottery/game/horseRacing.html?gameid=" + LiveRoomState.getGameType() + "&userid=" + getUserId2() + "&bangtype=1&roomid=" + LiveRoomState.getRoomId());
             }
         }
 

@@ -174,7 +174,7 @@ public class LiveMyMoneyProfitActivity extends BaseActivity {
         });
 
         binding.profitRule.setOnClickListener(view -> {
-            String url = "http://www.rules-site.example/xieyi/anew.shtml?name=";
+            String url = com.sylevo.cp365.api.CaiboApi.server() + "xieyi/anew.shtml?name=";
             // The language preference defaults to "cn"; any other stored value picks the "En"
             // page.
             url = "cn".equalsIgnoreCase(PreferenceUtil.getString(LiveMyMoneyProfitActivity.this, "key_language", "cn")) ? url + "Ch" : url + "En";

@@ -632,7 +632,7 @@ public class LiveMyRechargeActivity extends BaseActivity {
 
             String sign = encoder.encode(CommonTools.digest(b.toString()).toLowerCase());
 
-            StringBuilder sb = new StringBuilder("https://m.recharge.example/wap/yc365/charge/phone/index2.jsp?");
+            StringBuilder sb = new StringBuilder(com.sylevo.cp365.api.CaiboApi.server() + "wap/yc365/charge/phone/index2.jsp?");
             sb.append("username=").append(user);
             sb.append("&flag=").append(flag);
             sb.append("&sid=").append(CaiboApp.getInstance().getChannelId());
@@ -765,7 +765,7 @@ public class LiveMyRechargeActivity extends BaseActivity {
             case 11: // 淘宝
                 if (isWap.equals("0")) {
                     Intent intent = new Intent();
-                    intent.setData(Uri.parse("http://shop.example/shop/view_shop.htm"));
+                    intent.setData(Uri.parse(com.sylevo.cp365.api.CaiboApi.server() + "shop/view_shop.htm"));
                     intent.setAction("android.intent.action.VIEW");
                     startActivity(intent);
                 } else {

@@ -66,7 +66,7 @@ public class LoginActivity extends BaseActivity {
         setTitle(R.string.code_login);
         ll_account.setOnClickListener(v -> startActivityForResult(AccountLoginActivity.createIntent(this), REQUEST_ACCOUNT_LOGIN));
         tv_agreement.setOnClickListener(v -> startActivity(CustomWebActivity.createWebIntent(this,
-                "http://www.agreement.example/xieyi/aold.shtml?name=Ch", "用户服务协议")));
+                com.sylevo.cp365.api.CaiboApi.server() + "xieyi/aold.shtml?name=Ch", "用户服务协议")));
         btn_getCode.setOnClickListener(v -> requestCode(ObjectUtils.normalize(et_phone.getText().toString())));
         mbtnLogin1.setOnClickListener(v -> {
             if (!shifoutongyi1.isChecked()) {

@@ -487,7 +487,7 @@ public class RegisterAcitivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_protocol:
-                String webUrl = "http://www.agreement-site.example/xieyi/aold.shtml?name=Ch";
+                String webUrl = com.sylevo.cp365.api.CaiboApi.server() + "xieyi/aold.shtml?name=Ch";
                 String productName = "用户服务协议";
                 String language = PreferenceUtil.getString(this, "key_language", "cn");
                 // Any language other than cn or en keeps the Chinese title and page.
@@ -495,7 +495,7 @@ public class RegisterAcitivity extends BaseActivity {
                     productName = "用户服务协议";
                 } else if ("en".equalsIgnoreCase(language)) {
                     productName = "Agreements";
-                    webUrl = "http://www.agreement-site.example/xieyi/aold.shtml?name=En";
+                    webUrl = com.sylevo.cp365.api.CaiboApi.server() + "xieyi/aold.shtml?name=En";
                 }
                 startActivity(CustomWebActivity.createWebIntent(this, webUrl, productName));
                 break;

@@ -46,9 +46,9 @@ public class SportsAboutMeActivity extends BaseActivity {
         binding.logoIv.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if ("http://api.app.example/api/".contains("release.example")){
+                if (com.sylevo.cp365.api.CaiboApi.server().contains("release.example")){
                     showToast("正式");
-                }else if ("http://api.app.example/api/".contains("staging.example")){
+                }else if (com.sylevo.cp365.api.CaiboApi.server().contains("staging.example")){
                     showToast("56");
                 }
                 // Returning false leaves the long press unconsumed.

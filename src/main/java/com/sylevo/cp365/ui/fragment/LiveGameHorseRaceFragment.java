@@ -367,11 +367,11 @@ public class LiveGameHorseRaceFragment extends BaseFragment implements TIMCallBa
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_livegamehorse, container, false);
         if (!TextUtils.isEmpty(gameCode)) {
             if (gameCode.equals("12")) {
-                pageUrl = "http://www.livesite.example/saima.shtml";
+                pageUrl = com.sylevo.cp365.api.CaiboApi.server() + "saima.shtml";
             } else if (gameCode.equals("13")) {
-                pageUrl = "http://www.livesite.example/psz.shtml";
+                pageUrl = com.sylevo.cp365.api.CaiboApi.server() + "psz.shtml";
             } else if (gameCode.equals("16")) {
-                pageUrl = "http://www.livesite.example/nn.shtml";
+                pageUrl = com.sylevo.cp365.api.CaiboApi.server() + "nn.shtml";
             }
             ImageLoader.loadImage(binding.roomBgImage.getContext(), roomBg, binding.roomBgImage, -1, -1);
             ImageLoader.loadImage(binding.titleBgImage.getContext(), titleBg, binding.titleBgImage, -1, -1);
@@ -444,8 +444,8 @@ public class LiveGameHorseRaceFragment extends BaseFragment implements TIMCallBa
 
     private void loadHorseRace(String bangtype) {
         if (!TextUtils.isEmpty(groupId)) {
-            binding.rankWebView.loadUrl("http://t.gamesite.example/lottery/game/horseRacing.html?gameid=" + gameCode + "&userid=" + getUserId() + "&bangtype=" + bangtype + "&roomid=" + roomId);
-            Log.d("url++++", "http://t.gamesite.example/lottery/game/horseRacing.html?gameid=" + gameCode + "&userid=" + getUserId() + "&bangtype=" + bangtype + "&roomid=" + roomId);
+            binding.rankWebView.loadUrl(com.sylevo.cp365.api.CaiboApi.server() + "lottery/game/horseRacing.html?gameid=" + gameCode + "&userid=" + getUserId() + "&bangtype=" + bangtype + "&roomid=" + roomId);
+            Log.d("url++++", com.sylevo.cp365.api.CaiboApi.server() + "lottery/game/horseRacing.html?gameid=" + gameCode + "&userid=" + getUserId() + "&bangtype=" + bangtype + "&roomid=" + roomId);
             binding.rankWebView.setVisibility(View.VISIBLE);
         }
     }

@@ -60,6 +60,12 @@ public class LiveGameTest {
         input.findViewById(R.id.horse_input_send).performClick();
         AppHarness.idle();
         assertTrue(AppHarness.runUntil(() -> Screens.find(messages, "我也押一号") != null));
+
+        WebView intro = room.findViewById(R.id.intro_web_view);
+        assertTrue(AppHarness.page(shadowOf(intro).getLastLoadedUrl()).contains("赛马玩法"));
+        room.findViewById(R.id.rank_button3).performClick();
+        WebView rank = room.findViewById(R.id.rank_web_view);
+        assertTrue(AppHarness.page(shadowOf(rank).getLastLoadedUrl()).contains("阿杰：350<br>大海：80"));
     }
 
     @Test

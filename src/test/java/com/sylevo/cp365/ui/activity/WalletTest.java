@@ -92,7 +92,8 @@ public class WalletTest {
         LiveMyRechargeActivity recharge = controller.get();
         TextView gold = (TextView) recharge.findViewById(R.id.gold_amount_text);
         assertTrue(AppHarness.runUntil(() -> "5000".contentEquals(gold.getText())));
-        assertTrue(shows(recharge, recharge.getString(R.string.charge_pay_comfirm, "98")));
+        assertTrue(AppHarness.runUntil(() -> recharge.getString(R.string.charge_pay_comfirm, "98")
+                .contentEquals(((TextView) recharge.findViewById(R.id.recharge_button)).getText())));
         recharge.findViewById(R.id.recharge_button).performClick();
         assertTrue(AppHarness.runUntil(() -> CaiboServer.orders("user101").size() == 1));
         controller.pause().resume();

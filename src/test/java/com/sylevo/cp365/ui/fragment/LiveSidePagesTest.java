@@ -17,7 +17,6 @@ import com.sylevo.cp365.AppHarness;
 import com.sylevo.cp365.caibodata.CarrouselBean;
 import com.sylevo.cp365.footballgame.FootballGameActivity;
 import com.sylevo.cp365.ui.activity.InviteFriendActivity;
-import com.sylevo.server.CaiboServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -100,7 +99,7 @@ public class LiveSidePagesTest {
         assertTrue(AppHarness.runUntil(() -> AppHarness.texts(screen.findViewById(R.id.fragment_container)).contains("您还没有抽奖机会!")));
         screen.findViewById(R.id.btn).performClick();
         Intent page = AppHarness.started(CustomWebActivity.class);
-        assertEquals(CaiboServer.baseUrl() + "files/chit_invite.html?userName=user102&clp=sampleapp", page.getStringExtra("URL"));
+        assertTrue(AppHarness.page(page.getStringExtra("URL")).contains("已邀请好友：0 人"));
         controller.pause();
     }
 }
