@@ -392,6 +392,11 @@ public class Functions {
         return o("code", code, "message", message);
     }
 
+    /** The time in that pattern (such as "yyyy-MM-dd HH:mm"). */
+    static String time(long millis, String pattern) {
+        return new SimpleDateFormat(pattern).format(new Date(millis));
+    }
+
     String levelImage(User u) {
         return url("files/lv_" + s(state.level(u.experience), "level") + ".png");
     }

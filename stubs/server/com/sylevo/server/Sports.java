@@ -7,8 +7,10 @@
 // arrays fill it at start.
 package com.sylevo.server;
 
+import static com.sylevo.server.Functions.fail;
 import static com.sylevo.server.Functions.o;
 import static com.sylevo.server.Functions.s;
+import static com.sylevo.server.Functions.time;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -21,11 +23,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -134,14 +134,6 @@ class Sports {
                     .append("</Photo><Lei>").append(s(c, "lei")).append("</Lei></item>");
         }
         state.files.put("appsstjwh.xml", xml.append("</list>").toString().getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static String time(long millis, String pattern) {
-        return new SimpleDateFormat(pattern).format(new Date(millis));
-    }
-
-    private static JsonObject fail(String code, String message) {
-        return o("code", code, "message", message);
     }
 
     private static JsonObject list(List<JsonObject> items) {

@@ -7,6 +7,7 @@ import static com.sylevo.server.Functions.fail;
 import static com.sylevo.server.Functions.num;
 import static com.sylevo.server.Functions.o;
 import static com.sylevo.server.Functions.s;
+import static com.sylevo.server.Functions.time;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -17,9 +18,7 @@ import com.sylevo.server.Functions.Req;
 import com.sylevo.server.ServerState.Flow;
 import com.sylevo.server.ServerState.User;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 final class Wallet {
@@ -53,10 +52,6 @@ final class Wallet {
         return yuan.trim().matches("\\d+(\\.\\d{1,2})?") ? Math.round(Double.parseDouble(yuan.trim()) * 100) : -1;
     }
 
-    private static String time(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(millis));
-    }
-
     /** feedback(userId, userName, description, contact, images as a JSON array of uploaded URLs or ""). */
     private JsonObject commitFeedback(Req r) {
         if (r.me == null) {
@@ -67,7 +62,7 @@ final class Wallet {
         }
         JsonArray images = r.a(4, "images").isEmpty() ? new JsonArray() : new JsonParser().parse(r.a(4, "images")).getAsJsonArray();
         state.feedback.add(o("userName", r.me.userName, "description", r.a(2, "description").trim(), "contact",
-                r.a(3, "contact").trim(), "images", images, "createTime", time(System.currentTimeMillis())));
+                r.a(3, "contact").trim(), "images", images, "createTime", time(System.currentTimeMillis(), "yyyy-MM-dd HH:mm")));
         return fail("0000", "提交成功，感谢您的反馈");
     }
 
@@ -95,9 +90,10 @@ final class Wallet {
             String amount = f.gold ? String.valueOf(f.amount) : yuan(f.amount);
             String after = f.gold ? f.after + "金豆" : yuan(f.after) + "元";
             amount = (f.amount > 0 ? "+" : "") + amount + (f.gold ? "金豆" : "元");
-            list.add(goldFlow ? o("create_time", time(f.time), "after_amount", after, "goal_amount", amount,
+            String when = time(f.time, "yyyy-MM-dd HH:mm");
+            list.add(goldFlow ? o("create_time", when, "after_amount", after, "goal_amount", amount,
                     "opt_type3_info", f.reason, "order_id", f.orderId, "remark", "")
-                    : o("create_time", time(f.time), "after_amount", after, "brick_amount", amount, "order_id", f.orderId,
+                    : o("create_time", when, "after_amount", after, "brick_amount", amount, "order_id", f.orderId,
                     "remark", "", "opt_type2_info", f.amount > 0 ? "收入" : "支出", "opt_type3_info", f.reason));
         }
         return o("code", "0000", "message", "", "integralList", list);
@@ -149,7 +145,7 @@ final class Wallet {
 
     /** What may still be withdrawn today, in cents. */
     private long remainingToday(User u) {
-        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        String today = time(System.currentTimeMillis(), "yyyy-MM-dd");
         long left = cents(s(withdrawal, "max"));
         for (JsonObject w : state.withdrawals) {
             if (s(w, "userName").equals(u.userName) && s(w, "createTime").startsWith(today)) {
@@ -203,7 +199,7 @@ final class Wallet {
         JsonObject record = o("id", String.valueOf(state.withdrawals.size() + 1), "type", "1", "userName", me.userName,
                 "amount", yuan(cents), "chargeRMB", yuan(arrival(cents)), "poundage", yuan(cents - arrival(cents)),
                 "bankName", s(card, "bank_name"), "bankCard", masked(card), "realName", s(card, "realName"),
-                "status", "审核中", "createTime", time(System.currentTimeMillis()));
+                "status", "审核中", "createTime", time(System.currentTimeMillis(), "yyyy-MM-dd HH:mm"));
         state.withdrawals.add(record);
         return o("code", "0000", "message", "提现申请已提交", "data", o("chargeRMB", yuan(arrival(cents))));
     }
