@@ -78,7 +78,8 @@ public class TreasureTest {
             }
             return paid.size() == 3;
         }));
-        Intent last = "0".equals(paid.get(0).getStringExtra("surplusCount")) ? paid.get(0) : paid.get(2);
+        // The replies may come back in any order: the share that filled the draw has none left.
+        Intent last = paid.stream().filter(i -> "0".equals(i.getStringExtra("surplusCount"))).findFirst().get();
         PaySuccessActivity success = Robolectric.buildActivity(PaySuccessActivity.class, last).setup().get();
         assertTrue(screen(success).contains("您已成功参与夺宝，即刻开奖"));
         success.findViewById(R.id.tv_number).performClick();
