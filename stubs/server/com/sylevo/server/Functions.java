@@ -1058,12 +1058,17 @@ public class Functions {
         JsonArray data = new JsonArray();
         for (ServerState.Gift g : state.gifts.values()) {
             if (scene.isEmpty() || Arrays.asList(g.scenes.split(",")).contains(scene)) {
-                data.add(o("GIFT_ID", Integer.parseInt(g.id), "GIFT_NAME", g.name, "GIFT_PRICE", g.price,
-                        "GIFT_LOGO_LOCATION", url("files/gift_" + g.id + ".png"), "GIFT_GIF_LOCATION", "",
-                        "GIFT_COUNT", "1", "GIFT_ISCONTINUE", "1", "TYPE", g.type, "content", g.name));
+                data.add(giftItem(g));
             }
         }
         return o("code", "0000", "message", "", "data", data);
+    }
+
+    /** A gift as the gift panels show it. */
+    JsonObject giftItem(ServerState.Gift g) {
+        return o("GIFT_ID", Integer.parseInt(g.id), "GIFT_NAME", g.name, "GIFT_PRICE", g.price,
+                "GIFT_LOGO_LOCATION", url("files/gift_" + g.id + ".png"), "GIFT_GIF_LOCATION", "",
+                "GIFT_COUNT", "1", "GIFT_ISCONTINUE", "1", "TYPE", g.type, "content", g.name);
     }
 
     /** giveGift(giftId, roomID, placeID, sender, receiver, count) | giveGift(giftId, "", "", sender, receiver, type, count) | sendGift(giftId, roomID, placeID, sender, receiver, callType, count). */

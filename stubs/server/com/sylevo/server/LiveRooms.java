@@ -59,6 +59,22 @@ class LiveRooms {
                 r.packetShares = j.getAsJsonObject("packet").get("shares").getAsInt();
             }
         }
+        // Shows that ended and were recorded: listed as replays (status "2") with their video, a plain clip like the promotional one.
+        for (JsonElement e : state.seed.getAsJsonArray("recordings")) {
+            JsonObject j = e.getAsJsonObject();
+            Room r = newRoom(state.users.get(s(j, "anchor")), s(j, "type"), s(j, "title"), "now");
+            r.started = System.currentTimeMillis() - j.get("hoursAgo").getAsLong() * 3600000L;
+            r.closed = r.started + j.get("minutes").getAsLong() * 60000L;
+            r.status = "2";
+            r.video = "files/record_" + r.roomId + ".mp4";
+            state.files.put("record_" + r.roomId + ".mp4", state.files.get("promo.mp4"));
+            for (JsonElement v : j.getAsJsonArray("viewers")) {
+                r.viewers.add(v.getAsString());
+            }
+        }
+        for (String[] tag : new String[][]{{"entertainment", "#FF7043"}, {"game", "#66BB6A"}, {"match", "#42A5F5"}}) {
+            state.putImage("tag_" + tag[0] + ".png", tag[1], 40, 16);
+        }
         f.on(r -> game(r, r.count() > 3 ? r.a(2, "gameType") : r.a(2, "code"), ""), "getCommonGame");
         f.on(r -> game(r, r.a(2, "lotteryId"), "?userId=" + r.a(0, "userId")), "getGameUrl");
         f.on(this::list, "getLiveList");
@@ -80,8 +96,6 @@ class LiveRooms {
         f.on(this::likes, "sendGiftState");
         f.on(this::packetState, "getRedPackage");
         f.on(r -> grab(r, byPlace(r.a(1, "pkgId"))), "getRedPacket");
-        f.on(r -> o("code", "0001", "message", "暂无奖励"), "getLivingReward");
-        f.on(r -> o("code", "0000", "message", "", "data", new JsonArray()), "getGameBonus");
         f.on(this::groupId, "getLiveGroupId");
         f.on(this::fansSupport, "getFansSupportList");
     }
@@ -170,9 +184,10 @@ class LiveRooms {
         JsonObject game = r.type.startsWith("game") ? seededGame(r.type.substring(r.type.lastIndexOf('_') + 1)) : null;
         JsonObject j = o("roomID", String.valueOf(r.roomId), "placeID", r.placeId, "user_name", a.userName, "nick_name", a.nickName,
                 "anchorURL", f.url(a.head), "imageURL", f.url(r.cover.isEmpty() ? a.head : r.cover), "title", r.title,
-                "content", r.content, "type", r.type, "status", r.status, "onlinenum", String.valueOf(r.members.size()),
+                "content", r.content, "type", r.type, "status", r.status, "onlinenum", String.valueOf(r.closed > 0 ? r.viewers.size() : r.members.size()),
                 "gameFlag", "", "city", a.city, "province", a.province,
-                "startTime", "now".equals(r.startTime) ? time(r.started) : r.startTime, "videourl", "", "typeTag", "",
+                "startTime", "now".equals(r.startTime) ? time(r.started) : r.startTime, "videourl", f.url(r.video),
+                "typeTag", f.url("files/tag_" + (r.type.startsWith("game") ? "game" : r.type) + ".png"),
                 "game_type", game != null && !s(r.match, "playId").isEmpty() ? "1" : "0", "gameCode", game == null ? "" : s(game, "code"),
                 "roomBg", f.url(a.head), "listBg", f.url(r.cover.isEmpty() ? a.head : r.cover), "titleIcon", f.url(a.head),
                 "gameIcon", f.url(a.head), "liveFlag", r.closed == 0 && r.started > 0 ? "0" : "1");
@@ -182,14 +197,14 @@ class LiveRooms {
         return j;
     }
 
-    /** getLiveList(pageSize, page, userKey, userName, pageStatus "attention" | "popular"): open rooms, the fullest first. */
+    /** getLiveList(pageSize, page, userKey, userName, pageStatus "attention" | "popular"): open rooms, the fullest first; the followed hosts' list adds their recorded shows. */
     private JsonObject list(Req r) {
         int pageSize = Math.max(1, num(r.a(0, "pageSize"), 10));
         int page = Math.max(1, num(r.a(1, "page"), 1));
         boolean attention = "attention".equals(r.a(4, "pageStatus"));
         List<Room> open = new ArrayList<>();
         for (Room x : state.rooms.values()) {
-            if (x.closed == 0 && (x.started > 0 || !"now".equals(x.startTime))
+            if ((x.closed == 0 && (x.started > 0 || !"now".equals(x.startTime)) || attention && !x.video.isEmpty())
                     && (!attention || r.me != null && state.isFollowing(r.me.userName, x.anchor))) {
                 open.add(x);
             }

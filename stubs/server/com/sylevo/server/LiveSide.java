@@ -1,6 +1,7 @@
 // Replacement server (stand-in for the product's backend): the remaining live-side calls. A host's
-// bill, the gift and game-bet records, followers, shielded users, the tasks, the invite draw and the
-// hot-fix patch, each computed from the stored state (the seed adds game bets, invites and a patch).
+// bill, the gift and game-bet records, a room's game winners and a won bet's reward gifts, followers,
+// shielded users, the tasks, the invite draw and the hot-fix patch, each computed from the stored
+// state (the seed adds game bets, invites and a patch).
 package com.sylevo.server;
 
 import static com.sylevo.server.Functions.fail;
@@ -19,6 +20,7 @@ import com.sylevo.server.ServerState.User;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -57,6 +59,8 @@ class LiveSide {
         f.on(this::liveBill, "getLiveBill");
         f.on(this::giftRecords, "getGiftRecordList");
         f.on(this::betRecords, "getHorseBetRecord", "getGuessBallRecord");
+        f.on(this::gameBonus, "getGameBonus");
+        f.on(this::livingReward, "getLivingReward");
         f.on(this::fans, "getFansList");
         f.on(this::shielded, "getShieldMerchantList");
         f.on(this::tasks, "getLiveTasks");
@@ -137,6 +141,44 @@ class LiveSide {
                     "agint_order_id", s(b, "order")));
         }
         return o("code", "0000", "message", "", "data", data);
+    }
+
+    /** getGameBonus(roomID, placeID, gameType, lastIssue): the bets won on the room's game (12 is the horse race "0001") in this host's room after that issue, newest first. */
+    private JsonObject gameBonus(Req r) {
+        ServerState.Room room = state.rooms.get(num(r.a(0, "roomID"), -1));
+        String game = "12".equals(r.a(2, "gameType")) ? "0001" : "13".equals(r.a(2, "gameType")) ? "0007" : "16".equals(r.a(2, "gameType")) ? "0008" : "";
+        List<JsonObject> won = new ArrayList<>();
+        for (JsonObject b : bets) {
+            if (room != null && s(b, "host").equals(room.anchor) && s(b, "game").equals(game) && "1".equals(s(b, "status"))
+                    && num(s(b, "issue"), 0) > num(r.a(3, "lastIssue"), 0)) {
+                won.add(b);
+            }
+        }
+        won.sort((x, y) -> num(s(y, "issue"), 0) - num(s(x, "issue"), 0));
+        JsonArray data = new JsonArray();
+        for (JsonObject b : won) {
+            User u = state.users.get(s(b, "user"));
+            data.add(o("issue", s(b, "issue"), "nick_name", u.nickName, "amount", s(b, "bonus"), "user_level", f.levelImage(u),
+                    "official", f.officialBadge(u)));
+        }
+        return o("code", "0000", "message", "", "data", data);
+    }
+
+    /** getLivingReward(userName, orderId, gameId): for the caller's bet of that order that won, the live gifts its bonus covers, to reward the host with. */
+    private JsonObject livingReward(Req r) {
+        for (JsonObject b : bets) {
+            if (r.me != null && s(b, "user").equals(r.me.userName) && !r.a(1, "orderId").isEmpty() && s(b, "order").equals(r.a(1, "orderId"))
+                    && (r.a(2, "gameId").isEmpty() || s(b, "game").equals(r.a(2, "gameId"))) && "1".equals(s(b, "status"))) {
+                JsonArray gifts = new JsonArray();
+                for (ServerState.Gift g : state.gifts.values()) {
+                    if (g.price <= num(s(b, "bonus"), 0) && Arrays.asList(g.scenes.split(",")).contains("2")) {
+                        gifts.add(f.giftItem(g));
+                    }
+                }
+                return o("code", "0000", "message", "", "giftInfo", gifts);
+            }
+        }
+        return fail("0001", "暂无奖励");
     }
 
     /** getFansList(userName, page, pageSize): who follows the user, with whether the user follows back. */

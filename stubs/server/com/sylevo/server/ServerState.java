@@ -139,6 +139,7 @@ public class ServerState {
     public static class Room {
         int roomId;
         String placeId, anchor, type, title, content = "", cover = "", startTime = "now", status = "1";
+        String video = "";                                            // a recorded show's file (files/...), "" when none
         JsonObject match = new JsonObject();                          // eventId, radarId, playId, teams, playStartTime
         long created, started, closed;
         final Map<String, Long> likes = new HashMap<>();              // member -> likes sent (sendGiftState)

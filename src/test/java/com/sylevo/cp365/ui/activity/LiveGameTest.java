@@ -1,5 +1,6 @@
 package com.sylevo.cp365.ui.activity;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,7 +66,29 @@ public class LiveGameTest {
         assertTrue(AppHarness.page(shadowOf(intro).getLastLoadedUrl()).contains("赛马玩法"));
         room.findViewById(R.id.rank_button3).performClick();
         WebView rank = room.findViewById(R.id.rank_web_view);
-        assertTrue(AppHarness.page(shadowOf(rank).getLastLoadedUrl()).contains("阿杰：350<br>大海：80"));
+        assertTrue(AppHarness.page(shadowOf(rank).getLastLoadedUrl()).contains("阿杰：350<br>大海：180"));
+    }
+
+    @Test
+    public void gamePageShowsTheRoomsWinnersAndOffersAWinnerTheGiftsItsBonusCovers() throws Exception {
+        AppHarness.logIn("13900000102", "123456");
+        RecyclerView list = LiveRoomTest.lists().findViewById(R.id.recyclerview_hot);
+        assertTrue(AppHarness.runUntil(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return Screens.find(list, "赛马竞猜") != null;
+        }));
+        Screens.tap(list, "赛马竞猜");
+        LiveActivity live = LiveRoomTest.open(LiveActivity.class);
+        WebView game = LiveRoomTest.binding(live).liveH5gameWebView;
+        assertTrue(AppHarness.runUntil(() -> String.valueOf(shadowOf(game).getLastLoadedUrl()).endsWith("files/game_12.html")));
+        // The game page's script calls its bridge (no script runs here): it shows the winners, then this user's won order.
+        Object page = shadowOf(game).getJavascriptInterface("gamebet");
+        page.getClass().getMethod("showWinner").invoke(page);
+        assertTrue(AppHarness.runUntil(() -> AppHarness.screen(live).contains("大海赢了300金豆")));
+        page.getClass().getMethod("showReward", String.class).invoke(page, "H1209");
+        assertTrue(AppHarness.runUntil(() -> ShadowDialog.getLatestDialog() != null
+                && AppHarness.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("香吻")));
+        assertFalse(AppHarness.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("跑车"));
     }
 
     @Test

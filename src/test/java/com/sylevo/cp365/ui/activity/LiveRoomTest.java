@@ -226,6 +226,19 @@ public class LiveRoomTest {
     }
 
     @Test
+    public void followedHostsRecordedShowOpensItsReplayFromTheFollowedList() throws Exception {
+        AppHarness.logIn("13900000101", "123456");
+        AppCompatActivity host = lists();
+        tap(host.findViewById(R.id.tablayout), "关注");
+        View list = host.findViewById(R.id.recyclerview_living);
+        assertTrue(AppHarness.runUntil(() -> find(list, "昨晚的歌会") != null && find(list, "回放") != null));
+        tap(list, "昨晚的歌会");
+        LivePlayBackActivity replay = open(LivePlayBackActivity.class);
+        assertTrue(replay.getIntent().getStringExtra("videoUrl").startsWith(CaiboServer.baseUrl() + "files/record_"));
+        assertTrue(screen(replay).contains("小雨") && screen(replay).contains("2人看过"));
+    }
+
+    @Test
     public void viewerGrabsAShareOfTheRedPacketUntilItIsEmpty() throws Exception {
         AppHarness.logIn("13900000101", "123456");
         LiveActivity live = enter("吃货聊美食");
