@@ -1,8 +1,9 @@
 // Replacement server (stand-in for the product's backend). Serves the app's three wire formats on
 // 127.0.0.1: JSON calls (POST mobileClientApi.action, form field accessSecretData), binary calls
 // (POST LotteryService;jsessionid=<sid>), uploads (POST upPicService / nurseUpload), the web pages
-// (GET <path>, Pages), the stored files (GET files/<name>) and the WeChat web API's stand-in
-// (GET sns/..., WeChatApi). Run alone with: java com.sylevo.server.CaiboServer [port]
+// (GET <path>, Pages), the stored files (GET files/<name>), the match-data feed's stand-in (GET
+// livetext, Sports) and the WeChat web API's stand-in (GET sns/..., WeChatApi). Run alone with:
+// java com.sylevo.server.CaiboServer [port]
 package com.sylevo.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -164,6 +165,9 @@ public class CaiboServer {
             } else if (path.startsWith("/sns/")) {
                 reply(ex, 200, "application/json; charset=utf-8", WeChatApi.answer(functions, path,
                         ex.getRequestURI().getRawQuery()).toString().getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/livetext")) {
+                reply(ex, 200, "application/json; charset=utf-8", functions.sports.liveText(formField(ex.getRequestURI().getRawQuery(),
+                        "radarId")).toString().getBytes(StandardCharsets.UTF_8));
             } else if (Pages.has(functions, URLDecoder.decode(path.substring(1), "UTF-8"))) {
                 reply(ex, 200, "text/html; charset=utf-8", Pages.answer(functions, URLDecoder.decode(path.substring(1), "UTF-8"),
                         ex.getRequestURI().getRawQuery()));

@@ -73,7 +73,7 @@ public class Functions {
     private Accounts accounts;
     volatile String base = "http://127.0.0.1:8080/";
     private final Map<String, Handler> handlers = new HashMap<>();
-    private Sports sports;
+    Sports sports;
     LiveSide liveSide;
     private final java.util.Random random = new java.util.Random();
     private final Gson gson = new com.google.gson.GsonBuilder().disableHtmlEscaping().create();

@@ -1,10 +1,10 @@
 // Replacement server (stand-in for the product's backend): the older sports side. News and
 // community posts (reads, likes, collections, comments, authors' follows, channels), the match
 // centre (its XML feed under files/appsstjwh.xml, schedules and standings computed from the
-// results), football matches and forecasts, champion guesses (binary 1565) placed against the
-// user's gold, the sports rankings, treasure draws (shares paid in gold, drawn when full) with
-// delivery addresses, and the details of the ledger's bookings (ServerState.book). The seed's sports
-// arrays fill it at start.
+// results), football matches with their text commentary (livetext) and forecasts, champion guesses
+// (binary 1565) placed against the user's gold, the sports rankings, treasure draws (shares paid in
+// gold, drawn when full) with delivery addresses, and the details of the ledger's bookings
+// (ServerState.book). The seed's sports arrays fill it at start.
 package com.sylevo.server;
 
 import static com.sylevo.server.Functions.fail;
@@ -444,7 +444,7 @@ class Sports {
                 selections.add(o("selectionId", m.get("playId").getAsString() + "-" + i++, "backOdds", odd.getAsString()));
             }
             items.add(o("eventId", s(m, "eventId"), "playId", s(m, "playId"), "state", m.get("state").getAsInt(),
-                    "eventName", s(m, "home") + " VS " + s(m, "away"), "eventTime", s(m, "eventTime"),
+                    "radarId", s(m, "radarId"), "eventName", s(m, "home") + " VS " + s(m, "away"), "eventTime", s(m, "eventTime"),
                     "homeTeamName", s(m, "home"), "awayTeamName", s(m, "away"),
                     "homeTeamScore", s(m, "homeScore"), "awayTeamScore", s(m, "awayScore"),
                     "homeTeamLogo", f.url(image("team_" + s(m, "home").hashCode(), s(m, "homeColor"), 48, 48)),
@@ -459,6 +459,28 @@ class Sports {
             }
         });
         return list(page(items, r.a(2, "page"), r.a(1, "pageSize")));
+    }
+
+    /**
+     * GET livetext?radarId=: the text commentary of the match with that radarId, the stand-in for the outside
+     * match-data feed. Each seeded event ([minute, text]) shows once its minute after kick-off has come, newest first.
+     */
+    JsonArray liveText(String radarId) throws java.text.ParseException {
+        JsonArray events = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("footballMatches")) {
+            JsonObject m = e.getAsJsonObject();
+            if (radarId.equals(s(m, "radarId"))) {
+                long kickOff = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").parse(s(m, "eventTime")).getTime();
+                JsonArray seeded = m.getAsJsonArray("commentary");          // in minute order
+                for (int i = seeded.size() - 1; i >= 0; i--) {
+                    JsonArray event = seeded.get(i).getAsJsonArray();
+                    if (kickOff + event.get(0).getAsLong() * 60000L <= state.now()) {
+                        events.add(o("minute", event.get(0).getAsInt(), "eventMsg", event.get(1).getAsString()));
+                    }
+                }
+            }
+        }
+        return events;
     }
 
     private static JsonArray one(JsonObject item) {

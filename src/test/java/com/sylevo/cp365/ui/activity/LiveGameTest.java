@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The game room: its game page from the server and its chat group; a host's match room with its match page. */
+/** The game room: its game page from the server and its chat group; a host's match room with its match page and text commentary. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveGameTest {
 
@@ -93,6 +93,31 @@ public class LiveGameTest {
 
     @Test
     public void hostSetsUpAMatchRoomWhoseMatchPageShowsTheMatch() throws Exception {
+        LiveActivity live = matchRoom();
+        LiveRoomTest.binding(live).backIv.performClick();
+        assertTrue(AppHarness.runUntil(() -> AppHarness.screen(live).contains("阿森纳")
+                && AppHarness.screen(live).contains("切尔西") && AppHarness.screen(live).contains("1 : 0")));
+    }
+
+    @Test
+    public void viewerOfAMatchRoomReadsItsTextCommentaryAndSeesItsEventsInTheChat() throws Exception {
+        matchRoom();
+        AppHarness.logIn("13900000101", "123456");
+        android.support.v7.app.AppCompatActivity lists = LiveRoomTest.lists();
+        Screens.tap(lists.findViewById(R.id.tablayout), "关注");
+        View followed = lists.findViewById(R.id.recyclerview_living);
+        assertTrue(AppHarness.runUntil(() -> Screens.find(followed, "阿森纳 VS 切尔西") != null));
+        Screens.tap(followed, "阿森纳 VS 切尔西");
+        LiveActivity live = LiveRoomTest.open(LiveActivity.class);
+        LiveRoomTest.binding(live).backIv.performClick();
+        LiveRoomTest.binding(live).leagueRbText.performClick();
+        assertTrue(AppHarness.runUntil(() -> AppHarness.screen(live).contains("58'  进球！阿森纳禁区外远射破门，1:0")
+                && AppHarness.screen(live).contains("1'  比赛开始，阿森纳开球")));
+        assertTrue(AppHarness.runUntil(() -> AppHarness.screen(live).contains("赛事直播：全场结束，阿森纳1:0战胜切尔西")));
+    }
+
+    /** Host 小雨 sets up a match room over the server's first match (阿森纳 VS 切尔西) and opens it. */
+    private static LiveActivity matchRoom() throws Exception {
         AppHarness.logIn("13800000001", "123456");
         ReleaseLiveActivity release = LiveRoomTest.open(ReleaseLiveActivity.class,
                 new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), ReleaseLiveActivity.class));
@@ -106,9 +131,6 @@ public class LiveGameTest {
         }
         AppHarness.releaseClickGuard();
         release.findViewById(R.id.btn_live).performClick();
-        LiveActivity live = LiveRoomTest.open(LiveActivity.class);
-        LiveRoomTest.binding(live).backIv.performClick();
-        assertTrue(AppHarness.runUntil(() -> AppHarness.screen(live).contains("阿森纳")
-                && AppHarness.screen(live).contains("切尔西") && AppHarness.screen(live).contains("1 : 0")));
+        return LiveRoomTest.open(LiveActivity.class);
     }
 }
