@@ -511,7 +511,7 @@ public class LiveMineFragment extends BaseFragment {
             public void onClick(View v) {
                 logEvent("live_mine_attention");
                 if (isLogin()) {
-                    startActivity(LiveMyAttentionActivity.createIntent(getContext(), getUserName()));
+                    startActivity(LiveMyAttentionActivity.createIntent(getContext(), getNickName()));
                 } else {
                     startActivity(IntentFactory.createLoginIntent(v.getContext()));
                 }

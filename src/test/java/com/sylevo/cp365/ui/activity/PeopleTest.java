@@ -12,12 +12,14 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.switter.fk.R;
 import com.sylevo.caibo.activity.CustomWebActivity;
 import com.sylevo.cp365.AppHarness;
 import com.sylevo.cp365.Screens;
 import com.sylevo.cp365.ui.fragment.ConversationFragment;
+import com.sylevo.server.CaiboServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,7 +33,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
 
-/** Finding people: search by keyword, a homepage's photos and visitors, the customer-service notices. */
+/** Finding people: search by keyword, a homepage's photos and visitors, following, blocking and reporting from it, follow lists, the customer-service notices. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleTest {
 
@@ -75,6 +77,52 @@ public class PeopleTest {
         page.findViewById(R.id.visitor_ll).performClick();
         VisitorActivity list = AppHarness.open(VisitorActivity.class);
         assertTrue(AppHarness.runUntil(() -> AppHarness.texts(list.findViewById(R.id.recycler_view)).containsAll(List.of("阿杰", "さくら"))));
+    }
+
+    @Test
+    public void homepageFollowsThenBlocksThenReportsThatUser() throws Exception {
+        AppHarness.logIn("13900000101", "123456");
+        LiveHomepageActivity page = Screens.homepage("糖糖");
+        TextView follow = page.findViewById(R.id.about_attention_iv);
+        assertEquals("+关注", follow.getText().toString());
+        follow.performClick();
+        assertTrue(AppHarness.runUntil(() -> "已关注".contentEquals(follow.getText())));
+        assertEquals("已关注", ((TextView) Screens.homepage("糖糖").findViewById(R.id.about_attention_iv)).getText().toString());
+
+        page.findViewById(R.id.homepage_more_iv).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拉黑");
+        assertTrue(AppHarness.runUntil(() -> "已加入黑名单".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(CaiboServer.blocks("user101", "host002"));
+
+        page.findViewById(R.id.homepage_more_iv).performClick();
+        View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(Screens.find(menu, page.getString(R.string.homepage_block_remove)) != null);
+        Screens.tap(menu, "举报");
+        assertTrue(AppHarness.runUntil(() -> ShadowDialog.getLatestDialog().isShowing()
+                && AppHarness.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("广告骚扰")));
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.report_recyclerView), "广告骚扰");
+        assertTrue(AppHarness.runUntil(() -> "举报成功，我们会尽快处理".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void emptyFollowListSuggestsHostsToFollowAndAFanIsFollowedBack() throws Exception {
+        String fan = AppHarness.loginElsewhere("13900000102", "123456").get("accesstoken").getAsString();
+        AppHarness.otherDevice("toggleFollow", "user102", fan, "userName", "user102", "targetNick", "Emily");
+        AppHarness.logIn("13800000003", "123456");
+        LiveMyAttentionActivity follows = Screens.fromMeTab(R.id.attention_view, LiveMyAttentionActivity.class);
+        RecyclerView hosts = follows.findViewById(R.id.master_recycler_view);
+        assertTrue(AppHarness.runUntil(() -> AppHarness.texts(hosts).contains("糖糖")));
+        Screens.row(hosts, "糖糖").findViewById(R.id.chosen_icon).performClick();
+        Screens.tap(follows.findViewById(R.id.self_layout), "一键关注");
+        View list = follows.findViewById(R.id.attention_recycler_view);
+        assertTrue(AppHarness.runUntil(() -> AppHarness.texts(list).contains("糖糖") && !hosts.isShown()));
+
+        LiveMyFansActivity fans = Screens.fromMeTab(R.id.fans_view, LiveMyFansActivity.class);
+        View rows = fans.findViewById(R.id.fans_recycler_view);
+        assertTrue(AppHarness.runUntil(() -> AppHarness.texts(rows).containsAll(List.of("大海", "+ 关注"))));
+        Screens.tap(rows, "+ 关注");
+        assertTrue(AppHarness.runUntil(() -> AppHarness.texts(rows).contains("互相关注")));
+        assertTrue(CaiboServer.follows("Emily", "大海"));
     }
 
     @Test
