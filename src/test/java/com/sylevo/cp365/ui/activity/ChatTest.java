@@ -4,8 +4,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 import android.support.v4.view.ViewPager;
@@ -14,6 +17,7 @@ import android.widget.EditText;
 import com.switter.fk.R;
 import com.sylevo.cp365.AppHarness;
 import com.sylevo.cp365.Screens;
+import com.sylevo.cp365.ui.fragment.ConversationFragment;
 import com.sylevo.server.CaiboServer;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
@@ -23,11 +27,12 @@ import com.tencent.TIMTextElem;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Chatting with a host from her homepage: a paid text, her reply, a gift, the in-chat game, then the chat's settings (block, report, clear). */
+/** Chatting with a host from her homepage (a paid text, her reply, a gift, the in-chat game, then the chat's settings: block, report, clear); the conversation list. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
@@ -95,5 +100,49 @@ public class ChatTest {
         settings.findViewById(R.id.setting_clear).performClick();
         AppHarness.confirm();
         assertTrue(AppHarness.texts(chat.findViewById(R.id.conversation_listView)).isEmpty());
+    }
+
+    /** A finger swiping the view from its right edge leftwards by that many pixels. */
+    private static void swipeLeft(View view, int pixels) {
+        long t = SystemClock.uptimeMillis();
+        int x = view.getWidth() - 10;
+        int y = view.getHeight() / 2;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x - pixels * i / 5, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x - pixels, y, 0));
+        AppHarness.idle();
+    }
+
+    @Test
+    public void deliveredMessagesListWithTheirUnreadBadgeBesideCustomerServiceAndSwipeToDelete() throws Exception {
+        AppHarness.logIn("13900000101", "123456");
+        LiveTabActivity home = Robolectric.buildActivity(LiveTabActivity.class).setup().get();
+        home.findViewById(R.id.tab3).performClick();
+        RecyclerView rows = Screens.tab(home, ConversationFragment.class).getView().findViewById(R.id.recyclerView);
+        TextView badge = home.findViewById(R.id.unread_count_text);
+        assertTrue(AppHarness.runUntil(() -> AppHarness.texts(rows).contains("客服")));
+        int before = badge.isShown() ? Integer.parseInt(badge.getText().toString()) : 0;
+
+        for (String words : new String[]{"在吗", "今晚来看我直播"}) {
+            TIMMessage message = new TIMMessage();
+            TIMTextElem text = new TIMTextElem();
+            text.setText(words);
+            message.addElement(text);
+            TIMManager.getInstance().deliverFromPeer(TIMConversationType.C2C, "さくら", "さくら", message);
+        }
+        assertTrue(AppHarness.runUntil(() -> AppHarness.texts(rows).contains("今晚来看我直播")
+                && String.valueOf(before + 2).contentEquals(badge.getText())));
+        View row = Screens.row(rows, "さくら");
+        assertTrue(AppHarness.texts(row).toString(), AppHarness.texts(row).contains("2"));
+
+        swipeLeft(row, 200);
+        assertTrue(AppHarness.texts(row).contains("删除"));
+        Screens.tap(row, "删除");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
+        AppHarness.idle();
+        assertFalse(AppHarness.texts(rows).contains("さくら"));
+        assertTrue(TIMManager.getInstance().getConversionList().stream().noneMatch(c -> "さくら".equals(c.getPeer())));
     }
 }
