@@ -4,16 +4,20 @@ import static com.sylevo.cp365.AppHarness.idle;
 import static com.sylevo.cp365.AppHarness.screen;
 import static com.sylevo.cp365.Screens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bigkoo.pickerview.lib.WheelView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -32,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /** The Me tab's own pages: feedback, the area in the personal information, the agent application and the pages about it. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,5 +129,98 @@ public class MeTabTest {
         tap(web.getWindow().getDecorView(), "汇款说明");
         RemitTipActivity remit = AppHarness.open(RemitTipActivity.class);
         assertTrue(screen(remit).contains(remit.getString(R.string.remit_tip)));
+    }
+
+    @Test
+    public void meTabPaysTheCheckInOnceADayAndKeepsTheVideoPriceAndTheSwitches() throws Exception {
+        AppHarness.logIn("13800000001", "123456");
+        long beans = CaiboServer.beans("host001");
+        View me = Screens.meTab(Screens.home());
+        TextView signIn = (TextView) me.findViewById(R.id.sign_in_tv);
+        TextView id = (TextView) me.findViewById(R.id.user_id_tv);
+        assertTrue(AppHarness.runUntil(() -> id.getText().toString().startsWith("ID：")));
+        assertTrue(AppHarness.runUntil(() -> {
+            Dialog shown = ShadowDialog.getLatestDialog();
+            if (shown == null || shown.findViewById(R.id.gainedMoney) == null) {
+                signIn.performClick(); // a tap before the day's state has loaded only loads it
+            }
+            return "已签到".contentEquals(signIn.getText());
+        }));
+        assertTrue(AppHarness.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).containsAll(Arrays.asList("+10金豆", "明日签到+20金豆")));
+        assertEquals(beans + 10, CaiboServer.beans("host001"));
+
+        me.findViewById(R.id.video_price_tv).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((WheelView) picker.findViewById(R.id.options1)).setCurrentItem(4);
+        picker.findViewById(R.id.btn_ok).performClick();
+        TextView videoPrice = (TextView) me.findViewById(R.id.video_price_tv);
+        assertTrue(AppHarness.runUntil(() -> "50金豆/分钟".contentEquals(videoPrice.getText())));
+        int[] switches = {R.id.video_switch_iv, R.id.voice_switch_iv, R.id.message_switch_iv};
+        String[] closed = {"已关闭视频通话", "已关闭语音通话", "已关闭私信"};
+        for (int i = 0; i < switches.length; i++) {
+            me.findViewById(switches[i]).performClick();
+            String toast = closed[i];
+            assertTrue(AppHarness.runUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast())));
+        }
+
+        View again = Screens.meTab(Screens.home());
+        TextView checked = (TextView) again.findViewById(R.id.sign_in_tv);
+        assertTrue(AppHarness.runUntil(() -> "已签到".contentEquals(checked.getText()) && !checked.isEnabled()
+                && "50金豆/分钟".contentEquals(((TextView) again.findViewById(R.id.video_price_tv)).getText())));
+        again.findViewById(R.id.video_switch_iv).performClick();
+        assertTrue(AppHarness.runUntil(() -> "已开启视频通话".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(beans + 10, CaiboServer.beans("host001"));
+    }
+
+    @Test
+    public void popularHostApplicationIsFilledInSubmittedAndThenShownAsUnderReview() throws Exception {
+        AppHarness.logIn("13900000102", "123456");
+        IWantPopularActivity apply = Screens.fromMeTab(R.id.apply_popular_view, IWantPopularActivity.class);
+        assertTrue(AppHarness.runUntil(() -> screen(apply).contains("请完善以下资料")));
+        apply.findViewById(R.id.submit_btn).performClick();
+        assertEquals("未填写", ShadowToast.getTextOfLatestToast());
+
+        idle();
+        apply.findViewById(R.id.location_view).performClick();
+        Intent pick = AppHarness.started(SelectCountryActivity.class);
+        SelectCountryActivity countries = Robolectric.buildActivity(SelectCountryActivity.class, pick).setup().get();
+        ListView list = countries.findViewById(R.id.city_list);
+        assertTrue(AppHarness.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 3));
+        list.performItemClick(null, 1, 1);
+        shadowOf(apply).receiveResult(pick, Activity.RESULT_OK, shadowOf(countries).getResultIntent());
+        for (int[] row : new int[][]{{R.id.native_view, 1}, {R.id.education_view, 2}}) {
+            apply.findViewById(row[0]).performClick();
+            idle();
+            Dialog picker = ShadowDialog.getLatestDialog();
+            ((WheelView) picker.findViewById(R.id.options1)).setCurrentItem(row[1]);
+            picker.findViewById(R.id.btn_ok).performClick();
+        }
+
+        apply.findViewById(R.id.master_view).performClick();
+        Intent choose = AppHarness.started(MasterLanguageActivity.class);
+        MasterLanguageActivity languages = Robolectric.buildActivity(MasterLanguageActivity.class, choose).setup().get();
+        View grid = languages.findViewById(R.id.master_recyclerView);
+        assertTrue(AppHarness.runUntil(() -> Screens.find(grid, "日本語") != null));
+        tap(grid, "日本語");
+        tap(grid, "中文");
+        languages.findViewById(R.id.master_complete).performClick();
+        shadowOf(apply).receiveResult(choose, Activity.RESULT_OK, shadowOf(languages).getResultIntent());
+        idle();
+        apply.findViewById(R.id.school_view).performClick();
+        Intent edit = AppHarness.started(EditSchoolActivity.class);
+        EditSchoolActivity school = Robolectric.buildActivity(EditSchoolActivity.class, edit).setup().get();
+        AppHarness.type(school, R.id.school_edit, "北京大学");
+        school.findViewById(R.id.school_complete).performClick();
+        shadowOf(apply).receiveResult(edit, Activity.RESULT_OK, shadowOf(school).getResultIntent());
+
+        idle();
+        apply.findViewById(R.id.submit_btn).performClick();
+        AppHarness.confirm();
+        assertTrue(AppHarness.runUntil(apply::isFinishing));
+        IWantPopularActivity again = Robolectric.buildActivity(IWantPopularActivity.class).setup().get();
+        assertTrue(AppHarness.runUntil(() -> screen(again).contains("资料已提交，请等待审核")));
+        assertTrue(AppHarness.texts(again.findViewById(R.id.info_view)).containsAll(
+                Arrays.asList("美国", "English", "中文  日本語", "本科", "北京大学")));
+        assertFalse(again.findViewById(R.id.submit_btn).isShown());
     }
 }
