@@ -122,8 +122,8 @@ public class NetworkDetectionActivity extends BaseActivity {
                 localPing = pingHost(localIp);
             }
 
-            String cpPing = pingHost("cpapi.sportsapp.example");//cpapi
-            String moPing = pingHost("moapi.sportsapp.example");//moapi
+            String cpPing = pingHost(android.net.Uri.parse(com.sylevo.cp365.api.CaiboApi.server()).getHost());//cpapi
+            String moPing = pingHost(android.net.Uri.parse(com.sylevo.cp365.api.CaiboApi.server()).getHost());//moapi
 
             // Results are concatenated in this order: local, moapi, cpapi.
             return localPing + moPing + cpPing;
@@ -173,8 +173,8 @@ public class NetworkDetectionActivity extends BaseActivity {
                 return null;
             }
 
-            cpapiPinger.trace("cpapi.sportsapp.example", pingCount);
-            moapiPinger.trace("moapi.sportsapp.example", pingCount);
+            cpapiPinger.trace(android.net.Uri.parse(com.sylevo.cp365.api.CaiboApi.server()).getHost(), pingCount);
+            moapiPinger.trace(android.net.Uri.parse(com.sylevo.cp365.api.CaiboApi.server()).getHost(), pingCount);
 
             return null;
         }

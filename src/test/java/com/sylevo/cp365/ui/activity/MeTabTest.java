@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -22,6 +25,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.switter.fk.R;
+import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.activity.ApplicationListActivity;
 import com.sylevo.caibo.activity.CustomWebActivity;
 import com.sylevo.caibo.activity.RemitTipActivity;
@@ -34,9 +38,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 /** The Me tab's own pages: feedback, the area in the personal information, the agent application and the pages about it. */
@@ -222,5 +229,44 @@ public class MeTabTest {
         assertTrue(AppHarness.texts(again.findViewById(R.id.info_view)).containsAll(
                 Arrays.asList("美国", "English", "中文  日本語", "本科", "北京大学")));
         assertFalse(again.findViewById(R.id.submit_btn).isShown());
+    }
+
+    @Test
+    public void settingsClearTheCacheAndLogOutToTheHomeScreenAsAGuest() throws Exception {
+        AppHarness.logIn("13900000101", "123456");
+        File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cache/page.bin");
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), new byte[16384]);
+        SettingActivity settings = Screens.fromMeTab(R.id.setting_view, SettingActivity.class);
+        TextView size = (TextView) settings.findViewById(R.id.tv_cache);
+        assertTrue(AppHarness.runUntil(() -> size.getText().toString().endsWith("K") && !"0K".contentEquals(size.getText())));
+        settings.findViewById(R.id.rl_clean).performClick();
+        AppHarness.confirm();
+        assertTrue(AppHarness.runUntil(() -> "0K".contentEquals(size.getText())));
+        assertFalse(cached.exists());
+
+        idle();
+        settings.findViewById(R.id.rl_logout).performClick();
+        AppHarness.confirm();
+        assertFalse(CaiboApp.getInstance().isLoggedIn());
+        LiveTabActivity home = AppHarness.open(LiveTabActivity.class);
+        home.findViewById(R.id.tab4).performClick();
+        AppHarness.started(CrazyLiveHomeActivity.class);
+    }
+
+    @Test
+    public void networkCheckPingsAndTracesTheServersHostAndCopiesTheResult() throws Exception {
+        AppHarness.logIn("13900000101", "123456");
+        Screens.fromMeTab(R.id.setting_view, SettingActivity.class).findViewById(R.id.rl_net_test).performClick();
+        NetworkDetectionActivity check = AppHarness.open(NetworkDetectionActivity.class);
+        String host = Uri.parse(CaiboServer.baseUrl()).getHost();
+        TextView result = (TextView) check.findViewById(R.id.tv_result);
+        check.findViewById(R.id.tv_start).performClick();
+        assertTrue(AppHarness.runUntil(() -> result.getText().toString().contains(host + " (" + host + ") ")));
+        assertTrue(result.getText().toString(), result.getText().toString().contains(host + " 连接成功"));
+        assertTrue(screen(check).contains("检测完成，可复制结果发给客服"));
+        check.findViewById(R.id.tv_start).performClick();
+        ClipboardManager clipboard = (ClipboardManager) check.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(AppHarness.runUntil(() -> result.getText().toString().equals(String.valueOf(clipboard.getText()))));
     }
 }
