@@ -32,6 +32,7 @@ import com.sylevo.caibo.activity.RemitTipActivity;
 import com.sylevo.cp365.AppHarness;
 import com.sylevo.cp365.Screens;
 import com.sylevo.server.CaiboServer;
+import com.windo.control.CustomDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,7 +47,10 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-/** The Me tab's own pages: feedback, the area in the personal information, the agent application and the pages about it. */
+/**
+ * The Me tab: check-in, call prices and switches; its pages: feedback, the area in the personal information, the
+ * popular-host and agent applications, settings, the network check, about and the update check.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
 
@@ -268,5 +272,22 @@ public class MeTabTest {
         check.findViewById(R.id.tv_start).performClick();
         ClipboardManager clipboard = (ClipboardManager) check.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(AppHarness.runUntil(() -> result.getText().toString().equals(String.valueOf(clipboard.getText()))));
+    }
+
+    @Test
+    public void aboutOffersAnUpdateOnlyWhenTheServersVersionIsNewerThanTheInstalledOne() throws Exception {
+        AppHarness.logIn("13900000101", "123456");
+        Screens.fromMeTab(R.id.setting_view, SettingActivity.class).findViewById(R.id.rl_about).performClick();
+        AboutActivity about = AppHarness.open(AboutActivity.class);
+        assertTrue(screen(about).contains(" V 1.0"));
+        about.findViewById(R.id.rl_update).performClick();
+        assertTrue(AppHarness.runUntil(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast())));
+
+        shadowOf(about.getPackageManager()).getInternalMutablePackageInfo(about.getPackageName()).versionName = "0.9";
+        idle();
+        about.findViewById(R.id.rl_update).performClick();
+        assertTrue(AppHarness.runUntil(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog));
+        CustomDialog offer = (CustomDialog) ShadowDialog.getLatestDialog();
+        assertEquals("当前版本：0.9, 发现新版本1.0, 是否更新？\n修复已知问题\n", shadowOf(offer).getMessage().toString());
     }
 }
