@@ -27,6 +27,7 @@ import com.google.gson.JsonParser;
 import com.switter.fk.R;
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.activity.ApplicationListActivity;
+import com.sylevo.caibo.service.AppUpdater;
 import com.sylevo.caibo.activity.CustomWebActivity;
 import com.sylevo.caibo.activity.RemitTipActivity;
 import com.sylevo.cp365.AppHarness;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -266,7 +268,8 @@ public class MeTabTest {
         String host = Uri.parse(CaiboServer.baseUrl()).getHost();
         TextView result = (TextView) check.findViewById(R.id.tv_result);
         check.findViewById(R.id.tv_start).performClick();
-        assertTrue(AppHarness.runUntil(() -> result.getText().toString().contains(host + " (" + host + ") ")));
+        String hop = host + " (" + host + ") ";
+        assertTrue(AppHarness.runUntil(() -> result.getText().toString().indexOf(hop) < result.getText().toString().lastIndexOf(hop)));
         assertTrue(result.getText().toString(), result.getText().toString().contains(host + " 连接成功"));
         assertTrue(screen(check).contains("检测完成，可复制结果发给客服"));
         check.findViewById(R.id.tv_start).performClick();
@@ -276,16 +279,20 @@ public class MeTabTest {
 
     @Test
     public void aboutOffersAnUpdateOnlyWhenTheServersVersionIsNewerThanTheInstalledOne() throws Exception {
+        Field updater = AppUpdater.class.getDeclaredField("instance");
+        updater.setAccessible(true);
+        updater.set(null, null); // a new process's checker: Robolectric keeps it from earlier tests, without their replies
         AppHarness.logIn("13900000101", "123456");
         Screens.fromMeTab(R.id.setting_view, SettingActivity.class).findViewById(R.id.rl_about).performClick();
         AboutActivity about = AppHarness.open(AboutActivity.class);
         assertTrue(screen(about).contains(" V 1.0"));
-        about.findViewById(R.id.rl_update).performClick();
-        assertTrue(AppHarness.runUntil(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast())));
+        View check = about.findViewById(R.id.rl_update);
+        // a tap while the home screen's own silent check runs is dropped, as on a device: the user taps again
+        assertTrue(AppHarness.runUntil(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()) || !check.performClick()));
 
         shadowOf(about.getPackageManager()).getInternalMutablePackageInfo(about.getPackageName()).versionName = "0.9";
         idle();
-        about.findViewById(R.id.rl_update).performClick();
+        check.performClick();
         assertTrue(AppHarness.runUntil(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog));
         CustomDialog offer = (CustomDialog) ShadowDialog.getLatestDialog();
         assertEquals("当前版本：0.9, 发现新版本1.0, 是否更新？\n修复已知问题\n", shadowOf(offer).getMessage().toString());
