@@ -1,7 +1,7 @@
 // Replacement server (stand-in for the product's backend). Serves the app's three wire formats on
 // 127.0.0.1: JSON calls (POST mobileClientApi.action, form field accessSecretData), binary calls
 // (POST LotteryService;jsessionid=<sid>), uploads (POST upPicService / nurseUpload), the web pages
-// (GET <path>, Pages), the stored files (GET files/<name>), the match-data feed's stand-in (GET
+// (GET <path>, Pages), the stored files (GET files/<name>, or a byte range of one), the match-data feed's stand-in (GET
 // livetext, Sports) and the WeChat web API's stand-in (GET sns/..., WeChatApi). Run alone with:
 // java com.sylevo.server.CaiboServer [port]
 package com.sylevo.server;
@@ -176,8 +176,15 @@ public class CaiboServer {
                 synchronized (functions.state) {
                     file = functions.state.files.get(URLDecoder.decode(path.substring(7), "UTF-8"));
                 }
+                String range = ex.getRequestHeaders().getFirst("Range");
                 if (file == null) {
                     reply(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                } else if (range != null && range.startsWith("bytes=")) {
+                    String[] ends = range.substring(6).split("-", -1);
+                    int from = Integer.parseInt(ends[0]);
+                    int to = ends[1].isEmpty() ? file.length - 1 : Math.min(Integer.parseInt(ends[1]), file.length - 1);
+                    ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + file.length);
+                    reply(ex, 206, "application/octet-stream", java.util.Arrays.copyOfRange(file, from, to + 1));
                 } else {
                     reply(ex, 200, path.endsWith(".png") ? "image/png" : path.endsWith(".jpg") ? "image/jpeg"
                             : path.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream", file);

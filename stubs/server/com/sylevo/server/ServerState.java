@@ -269,6 +269,9 @@ public class ServerState {
             visits.add(v);
         }
         putImage("system.png", "#0382FF", 96, 96);
+        // The released app's package (config app.url): a placeholder file that names its version.
+        JsonObject app = config.getAsJsonObject("app");
+        files.put(s(app, "url").substring("files/".length()), ("app " + s(app, "version")).getBytes(StandardCharsets.UTF_8));
         // The promotional video (config video_url): a plain three-second clip of one colour, bundled beside the seed.
         try (InputStream video = ServerState.class.getResourceAsStream("/promo.mp4")) {
             files.put("promo.mp4", CaiboServer.readAll(video));

@@ -12,8 +12,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -46,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -278,7 +281,7 @@ public class MeTabTest {
     }
 
     @Test
-    public void aboutOffersAnUpdateOnlyWhenTheServersVersionIsNewerThanTheInstalledOne() throws Exception {
+    public void aboutOffersTheServersNewerVersionOnlyAndDownloadsItForTheInstaller() throws Exception {
         Field updater = AppUpdater.class.getDeclaredField("instance");
         updater.setAccessible(true);
         updater.set(null, null); // a new process's checker: Robolectric keeps it from earlier tests, without their replies
@@ -296,5 +299,12 @@ public class MeTabTest {
         assertTrue(AppHarness.runUntil(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog));
         CustomDialog offer = (CustomDialog) ShadowDialog.getLatestDialog();
         assertEquals("当前版本：0.9, 发现新版本1.0, 是否更新？\n修复已知问题\n", shadowOf(offer).getMessage().toString());
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent[] install = new Intent[1];
+        assertTrue(AppHarness.runUntil(() -> (install[0] = shadowOf(about).getNextStartedActivity()) != null));
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals("content://com.sylevo.know.fileprovider/download/app.apk", install[0].getData().toString());
+        File apk = new File(Environment.getExternalStorageDirectory(), "app.apk");
+        assertEquals("app 1.0", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
     }
 }
