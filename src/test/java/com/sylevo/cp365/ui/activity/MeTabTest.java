@@ -272,7 +272,8 @@ public class MeTabTest {
         TextView result = (TextView) check.findViewById(R.id.tv_result);
         check.findViewById(R.id.tv_start).performClick();
         String hop = host + " (" + host + ") ";
-        assertTrue(AppHarness.runUntil(() -> result.getText().toString().indexOf(hop) < result.getText().toString().lastIndexOf(hop)));
+        assertTrue(AppHarness.runUntil(() -> Arrays.stream(result.getText().toString().split("\n"))
+                .filter(line -> line.startsWith(hop) && line.endsWith("ms")).count() == 2)); // the last hop of each trace
         assertTrue(result.getText().toString(), result.getText().toString().contains(host + " 连接成功"));
         assertTrue(screen(check).contains("检测完成，可复制结果发给客服"));
         check.findViewById(R.id.tv_start).performClick();
