@@ -776,7 +776,7 @@ public class Functions {
                 "city", target.city, "province", target.province, "sex", target.sex,
                 "fansSum", String.valueOf(state.countFollows(target.userName, true)),
                 "followSum", String.valueOf(state.countFollows(target.userName, false)),
-                "user_level", levelImage(target), "grade", s(l, "level"), "user_tag", target.official, "signature", target.signature,
+                "user_level", levelImage(target), "grade", s(l, "level"), "user_tag", officialBadge(target), "signature", target.signature,
                 "answer", target.anchor, "receiveSum", String.valueOf(state.giftSum(target.userName, true, 0)),
                 "sendSum", String.valueOf(state.giftSum(target.userName, false, 0)),
                 "isfollow", viewer != null && state.isFollowing(viewer.userName, target.userName) ? "1" : "0",

@@ -29,7 +29,7 @@ import com.sylevo.cp365.ui.activity.CrazyLiveHomeActivity;
 
 import com.sylevo.server.CaiboServer;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -167,13 +167,18 @@ public final class AppHarness {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = code;
         resp.state = state;
+        weChatAnswers(resp);
+    }
+
+    /** WeChat's answer to a request of the app, sent through the SDK's channel as the WeChat app sends it. */
+    public static void weChatAnswers(BaseResp resp) {
         MMessageActV2.Args answer = new MMessageActV2.Args();
         answer.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
         answer.content = "weixin://sendresp?appid=WECHAT_APP_ID";
         answer.bundle = new Bundle();
         resp.toBundle(answer.bundle);
         answer.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        answer.bundle.putInt("_wxapi_command_type", ConstantsAPI.COMMAND_SENDAUTH);
+        answer.bundle.putInt("_wxapi_command_type", resp.getType());
         MMessageActV2.send(RuntimeEnvironment.getApplication(), answer);
     }
 

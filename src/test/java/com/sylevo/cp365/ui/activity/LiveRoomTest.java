@@ -7,21 +7,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.switter.fk.R;
+import com.switter.fk.wxapi.WXEntryActivity;
 import com.sylevo.caibo.activity.PreferenceUtil;
 import com.sylevo.caibo.data.ActivityLiveBinding;
 import com.sylevo.cp365.AppHarness;
+import com.sylevo.cp365.suixinbo.common.LiveRoomState;
 import com.sylevo.cp365.ui.fragment.NewLiveFragment;
 import com.sylevo.server.CaiboServer;
 import com.tencent.TIMConversationType;
@@ -29,6 +33,7 @@ import com.tencent.TIMCustomElem;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
 import com.tencent.TIMTextElem;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,7 +52,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-/** Live rooms: going live as a host, the room lists and ranking, watching, chatting, gifts, the host's supporters, sharing and the red packet. */
+/**
+ * Live rooms: going live as a host, the room lists and ranking, watching, chatting, gifts, the host's supporters, sharing,
+ * the red packet, and the user cards (silencing, following, reporting, blacklisting).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
 
@@ -210,7 +218,7 @@ public class LiveRoomTest {
     }
 
     @Test
-    public void viewerSharesTheRoomByCopyingItsLink() throws Exception {
+    public void viewerSharesTheRoomByCopyingItsLinkAndToWeChatWhichTheRoomHears() throws Exception {
         AppHarness.logIn("13900000101", "123456");
         LiveActivity live = enter("晚安电台，陪你聊天");
         binding(live).followTv.performClick();
@@ -223,6 +231,12 @@ public class LiveRoomTest {
         assertTrue(String.valueOf(clipboard.getText()).contains("jczb.jsp?homename="));
         assertEquals("已复制", ShadowToast.getTextOfLatestToast());
         assertFalse(share.isShowing());
+
+        binding(live).followTv.performClick();
+        share.getContentView().findViewById(R.id.live_share_wechat_tv).performClick();
+        AppHarness.weChatAnswers(new SendMessageToWX.Resp());
+        open(WXEntryActivity.class);
+        assertTrue(AppHarness.runUntil(() -> screen(live).contains("阿杰分享了直播间")));
     }
 
     @Test
@@ -253,5 +267,64 @@ public class LiveRoomTest {
         LiveActivity second = enter("吃货聊美食");
         assertTrue(AppHarness.runUntil(() -> screen(second).contains("直播间严禁发布违规内容")));
         assertFalse(AppHarness.runUntil(() -> binding(second).ruleLl.isShown(), 15000));
+    }
+
+    /** The user card that a tap in the room opened, once it shows that text. */
+    private static View card(String text) throws Exception {
+        assertTrue(AppHarness.runUntil(() -> {
+            PopupWindow card = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return card != null && card.isShowing() && find(card.getContentView(), text) != null;
+        }));
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    @Test
+    public void hostSilencesAMemberWhoThenCannotChatAndTheViewerFollowsReportsAndBlacklistsTheHostFromItsCard() throws Exception {
+        AppHarness.logIn("13800000001", "123456");
+        assertTrue(AppHarness.runUntil(() -> "1".equals(PreferenceUtil.getString(RuntimeEnvironment.getApplication(), "isanchor", ""))));
+        lists().findViewById(R.id.live).performClick();
+        ReleaseLiveActivity release = open(ReleaseLiveActivity.class);
+        ((EditText) release.findViewById(R.id.et_live_title)).setText("一起聊聊");
+        release.findViewById(R.id.btn_live).performClick();
+        LiveActivity hosting = open(LiveActivity.class);
+        assertTrue(AppHarness.runUntil(() -> screen(hosting).contains("魅力")));
+        deliver(LiveRoomState.getRoomIdText(), "阿杰", "主播好", 0);
+        // the line's text waits for 阿杰's level badge, which an earlier test's server may have given: taps its row
+        RecyclerView chat = binding(hosting).chatRecyclerView;
+        assertTrue(AppHarness.runUntil(() -> chat.getChildCount() == 1));
+        chat.getChildAt(0).performClick();
+        tap(card("杭州"), "禁言");
+        assertTrue(AppHarness.runUntil(() -> screen(hosting).contains("被禁言了") && find(card("杭州"), "取消禁言") != null));
+
+        AppHarness.logIn("13900000101", "123456");
+        LiveActivity live = enter("一起聊聊");
+        ActivityLiveBinding b = binding(live);
+        assertTrue(AppHarness.runUntil(() -> screen(live).contains("直播间严禁发布违规内容")));
+        b.inviteIv.performClick();
+        AppHarness.idle();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.input_message)).setText("我还能说话吗");
+        input.findViewById(R.id.confrim_btn).performClick();
+        assertTrue(AppHarness.runUntil(() -> "您已被禁言".equals(ShadowToast.getTextOfLatestToast())));
+        input.dismiss();
+        assertFalse(screen(live).contains("我还能说话吗"));
+
+        b.liveHeadIv.performClick();
+        View host = card("广州");
+        tap(host, "已关注"); // the seed's 阿杰 follows 小雨: unfollows, then follows again, which the room hears
+        assertTrue(AppHarness.runUntil(() -> find(host, "+关注") != null));
+        tap(host, "+关注");
+        assertTrue(AppHarness.runUntil(() -> find(host, "已关注") != null && screen(live).contains("阿杰关注了主播")));
+        tap(host, "举报");
+        assertTrue(AppHarness.runUntil(() -> ShadowDialog.getLatestDialog() != input
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "广告骚扰") != null));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "广告骚扰");
+        assertTrue(AppHarness.runUntil(() -> "举报成功，我们会尽快处理".equals(ShadowToast.getTextOfLatestToast())));
+
+        tap(host, "拉黑");
+        assertTrue(AppHarness.runUntil(() -> find(host, "取消拉黑") != null));
+        tap(host, "主页");
+        LiveHomepageActivity page = open(LiveHomepageActivity.class);
+        assertTrue(AppHarness.runUntil(() -> screen(page).contains("小雨")));
     }
 }
