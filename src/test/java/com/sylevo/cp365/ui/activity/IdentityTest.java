@@ -52,13 +52,12 @@ public class IdentityTest {
         return latest instanceof HongbaoDialog && latest.isShowing() ? (HongbaoDialog) latest : null;
     }
 
-    /** Types the password into the identity check's dialog and confirms; returns the dialog that answers. */
-    private static AlertDialog enterPassword(String password) throws Exception {
+    /** Types the password into the identity check's dialog and confirms. */
+    private static void enterPassword(String password) throws Exception {
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) ask.findViewById(R.id.inputdialog_et_passwd)).setText(password);
         AppHarness.confirm();
         AppHarness.runUntil(() -> ShadowDialog.getLatestDialog() != ask);
-        return ShadowDialog.getLatestDialog() instanceof AlertDialog ? (AlertDialog) ShadowDialog.getLatestDialog() : null;
     }
 
     @Test
@@ -67,8 +66,9 @@ public class IdentityTest {
         HongbaoDialog packet = openHome();
         assertTrue(AppHarness.texts(packet.getWindow().getDecorView()).get(1).contains("8.88元"));
         packet.confirmButton.performClick();
-        AlertDialog refused = enterPassword("000000");
-        assertEquals("您输入的密码不正确", ((TextView) refused.findViewById(android.R.id.message)).getText().toString());
+        enterPassword("000000");
+        assertTrue(AppHarness.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && AppHarness.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您输入的密码不正确")));
 
         openHome().confirmButton.performClick();
         enterPassword("123456");
