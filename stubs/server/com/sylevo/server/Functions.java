@@ -1057,7 +1057,7 @@ public class Functions {
         String scene = r.a(0, "scene");
         JsonArray data = new JsonArray();
         for (ServerState.Gift g : state.gifts.values()) {
-            if (scene.isEmpty() || Arrays.asList(g.scenes.split(",")).contains(scene)) {
+            if (scene.isEmpty() || g.in(scene)) {
                 data.add(giftItem(g));
             }
         }

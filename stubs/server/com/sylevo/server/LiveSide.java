@@ -20,7 +20,6 @@ import com.sylevo.server.ServerState.User;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -171,7 +170,7 @@ class LiveSide {
                     && (r.a(2, "gameId").isEmpty() || s(b, "game").equals(r.a(2, "gameId"))) && "1".equals(s(b, "status"))) {
                 JsonArray gifts = new JsonArray();
                 for (ServerState.Gift g : state.gifts.values()) {
-                    if (g.price <= num(s(b, "bonus"), 0) && Arrays.asList(g.scenes.split(",")).contains("2")) {
+                    if (g.price <= num(s(b, "bonus"), 0) && g.in("2")) {
                         gifts.add(f.giftItem(g));
                     }
                 }

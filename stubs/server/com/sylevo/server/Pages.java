@@ -15,7 +15,6 @@ import com.google.gson.JsonObject;
 
 import com.sylevo.server.ServerState.User;
 
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -77,13 +76,7 @@ class Pages {
     }
 
     static byte[] answer(Functions f, String name, String rawQuery) throws Exception {
-        Map<String, String> q = new HashMap<>();
-        for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                q.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
+        Map<String, String> q = CaiboServer.query(rawQuery);
         synchronized (f.state) {
             JsonObject page = entry(f, name, q);
             User u = f.state.find(q.getOrDefault("userName", q.getOrDefault("username", q.get("clientid"))));

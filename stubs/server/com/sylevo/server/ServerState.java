@@ -18,6 +18,7 @@ import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -56,6 +57,11 @@ public class ServerState {
     public static class Gift {
         String id, name, type, scenes;
         int price;
+
+        /** Whether the gift is offered in that scene (one of its comma-separated scenes). */
+        boolean in(String scene) {
+            return Arrays.asList(scenes.split(",")).contains(scene);
+        }
     }
 
     public static class GiftRecord {

@@ -6,21 +6,13 @@ package com.sylevo.server;
 
 import com.google.gson.JsonObject;
 
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.Map;
 
 class WeChatApi {
 
     static JsonObject answer(Functions functions, String path, String query) throws Exception {
-        Map<String, String> q = new HashMap<>();
-        for (String pair : query == null ? new String[0] : query.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                q.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
+        Map<String, String> q = CaiboServer.query(query);
         String code = q.getOrDefault("code", "");
         String openId = q.getOrDefault("openid", "");
         if (path.endsWith("/sns/oauth2/access_token") && !code.isEmpty()) {
