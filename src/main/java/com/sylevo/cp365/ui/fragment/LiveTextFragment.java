@@ -36,6 +36,8 @@ import java.util.Set;
 public class LiveTextFragment extends BaseFragment {
 
     private static final long RELOAD_MS = 30000;
+    /** One client for every reload, so its connections and threads are shared. */
+    private static final OkHttpClient HTTP = new OkHttpClient();
 
     /**
      * One commentary line.
@@ -97,7 +99,7 @@ public class LiveTextFragment extends BaseFragment {
      */
     public void refresh() {
         String url = CaiboApi.server() + "livetext?radarId=" + Uri.encode(getArguments().getString("hostId"));
-        Observable.fromCallable(() -> new Gson().fromJson(new OkHttpClient().newCall(new Request.Builder().url(url).build())
+        Observable.fromCallable(() -> new Gson().fromJson(HTTP.newCall(new Request.Builder().url(url).build())
                 .execute().body().string(), LiveTextItem[].class))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle())
                 .subscribe(this::show, error -> {
