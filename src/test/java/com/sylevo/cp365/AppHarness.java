@@ -117,14 +117,19 @@ public final class AppHarness {
 
     /** The next screen of that type that the app started, waited for; starts of other screens (or of earlier tests) are passed over. */
     public static Intent started(Class<?> type) throws Exception {
+        return started(type.getName(), i -> i.getComponent() != null && type.getName().equals(i.getComponent().getClassName()));
+    }
+
+    /** The next start that the app made which matches (what the start is, for the failure), waited for; other starts are passed over. */
+    public static Intent started(String what, java.util.function.Predicate<Intent> matches) throws Exception {
         Intent[] found = new Intent[1];
         if (!runUntil(() -> {
             for (Intent i; found[0] == null && (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                found[0] = type.getName().equals(i.getComponent().getClassName()) ? i : null;
+                found[0] = matches.test(i) ? i : null;
             }
             return found[0] != null;
         })) {
-            throw new AssertionError(type.getName() + " not started");
+            throw new AssertionError(what + " not started");
         }
         return found[0];
     }

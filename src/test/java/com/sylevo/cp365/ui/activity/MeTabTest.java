@@ -301,14 +301,8 @@ public class MeTabTest {
         CustomDialog offer = (CustomDialog) ShadowDialog.getLatestDialog();
         assertEquals("当前版本：0.9, 发现新版本1.0, 是否更新？\n修复已知问题\n", shadowOf(offer).getMessage().toString());
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent[] install = new Intent[1];
-        assertTrue(AppHarness.runUntil(() -> {
-            for (Intent i; install[0] == null && (i = shadowOf(about).getNextStartedActivity()) != null; ) {
-                install[0] = "application/vnd.android.package-archive".equals(i.getType()) ? i : null; // other screens' starts are passed over
-            }
-            return install[0] != null;
-        }));
-        assertEquals("content://com.sylevo.know.fileprovider/download/app.apk", install[0].getData().toString());
+        Intent install = AppHarness.started("the installer", i -> "application/vnd.android.package-archive".equals(i.getType()));
+        assertEquals("content://com.sylevo.know.fileprovider/download/app.apk", install.getData().toString());
         File apk = new File(Environment.getExternalStorageDirectory(), "app.apk");
         assertEquals("app 1.0", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
     }
