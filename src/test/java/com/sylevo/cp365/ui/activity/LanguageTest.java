@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** Choosing English in the Me tab restarts the app in English. */
+/** Choosing English in the Me tab restarts the app in English, and choosing Chinese brings Chinese back. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageTest {
 
@@ -29,6 +29,12 @@ public class LanguageTest {
         return AppHarness.texts(home.getWindow().getDecorView());
     }
 
+    private static String settings(LiveTabActivity home) throws Exception {
+        meTab(home);
+        home.findViewById(R.id.setting_view).performClick();
+        return AppHarness.screen(AppHarness.open(SettingActivity.class));
+    }
+
     @Test
     public void englishChosenInTheMeTabRestartsTheAppInEnglish() throws Exception {
         AppHarness.logIn("13900000101", "123456");
@@ -38,7 +44,14 @@ public class LanguageTest {
         home.findViewById(R.id.language_view).performClick();
         ChangeLangueActivity language = AppHarness.open(ChangeLangueActivity.class);
         language.findViewById(R.id.english_option).performClick();
-        List<String> english = meTab(AppHarness.open(LiveTabActivity.class));
+        LiveTabActivity englishHome = AppHarness.open(LiveTabActivity.class);
+        List<String> english = meTab(englishHome);
         assertTrue(english.toString(), english.containsAll(Arrays.asList("Check in", "Following", "Fans", "My wallet", "My level")));
+        String englishSettings = settings(englishHome);
+        assertTrue(englishSettings, englishSettings.contains("Account and security"));
+        englishHome.findViewById(R.id.language_view).performClick();
+        AppHarness.open(ChangeLangueActivity.class).findViewById(R.id.chinese_option).performClick();
+        String chineseSettings = settings(AppHarness.open(LiveTabActivity.class));
+        assertTrue(chineseSettings, chineseSettings.contains("账号与安全"));
     }
 }
