@@ -94,7 +94,11 @@ public class LoginActivity extends BaseActivity {
                     new CountDownTimerBase(60000, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
-                            btn_getCode.setText(millisUntilFinished / 1000 + "\"");
+                            if (!isFinishing()) {
+                                btn_getCode.setText(millisUntilFinished / 1000 + "\"");
+                            } else {
+                                cancel();
+                            }
                         }
 
                         @Override

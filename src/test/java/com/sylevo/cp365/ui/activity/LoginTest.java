@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -122,7 +123,8 @@ public class LoginTest {
 
     @Test
     public void olderLoginScreenLogsInWithACodeOnceTheAgreementIsAccepted() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = screen.get();
         type(login, R.id.login_et_phone, "13900000101");
         login.findViewById(R.id.login_btn_getCode).performClick();
         assertTrue(AppHarness.runUntil(() -> CaiboServer.lastCode("13900000101") != null));
@@ -135,6 +137,8 @@ public class LoginTest {
         assertTrue(AppHarness.runUntil(login::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals("user101", CaiboApp.getInstance().getCurrentAccount().userName);
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1)); // the code's countdown stops with the screen
     }
 
     @Test
