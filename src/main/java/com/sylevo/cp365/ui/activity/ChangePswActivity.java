@@ -31,7 +31,7 @@ public class ChangePswActivity extends BaseActivity {
     }
 
     private void submit(String oldPassword, String newPassword, String again) {
-        int error = RegisterAcitivity.checkPassword(newPassword);
+        int error = newPassword.isEmpty() ? 0 : RegisterAcitivity.checkPassword(newPassword);
         if (oldPassword.isEmpty() || newPassword.isEmpty()) {
             showToast("请输入原密码和新密码");
         } else if (error != 0) {

@@ -45,6 +45,8 @@ public class AccountSecurityTest {
         AccountSecurityActivity security = openAccountSecurity("13800000002");
         security.findViewById(R.id.rl_change_psw).performClick();
         ChangePswActivity change = AppHarness.open(ChangePswActivity.class);
+        type(change, "", "");
+        assertEquals("请输入原密码和新密码", ShadowToast.getTextOfLatestToast());
         type(change, "123456", "Tulip_47");
         assertEquals(change.getString(R.string.password_upper_case), ShadowToast.getTextOfLatestToast());
         type(change, "654321", "tulip_47");
