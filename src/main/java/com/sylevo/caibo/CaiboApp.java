@@ -196,7 +196,7 @@ public class CaiboApp extends Application {
         account.usertype = data.usertype;
         account.sex = data.sex;
         account.isBindMobile = data.isbindmobile;
-        account.realName = data.realName;
+        account.trueName = data.realName;
         account.identitynumber = data.card_number;
         account.document_type = data.document_type;
         account.document_name = data.document_name;

@@ -81,6 +81,8 @@ public class IdentityTest {
         assertTrue(AppHarness.runUntil(identity::isFinishing));
         AppHarness.runStartedServices();
         assertTrue(AppHarness.runUntil(() -> CaiboApp.getInstance().getCurrentAccount().isAuthentication()));
+        RealNameCompleteActivity done = Robolectric.buildActivity(RealNameCompleteActivity.class).setup().get();
+        assertEquals("王**", ((TextView) done.findViewById(R.id.et_name)).getText().toString());
         assertNull(openHome());
 
         // Now complete, the identity is only confirmed (the dialog the recharge screen shows leads there too).
