@@ -348,7 +348,7 @@ public class LiveMineFragment extends BaseFragment {
                                 headUrl = liveUserInfo.getData().getHead();
                                 ImageLoader.loadHeadImage(getActivity(), headUrl, binding.headIv, R.drawable.ic_head_default_circle, -1);
                                 ImageLoader.loadImage(getActivity(), liveUserInfo.getData().getUser_level(), binding.levelIv, -1, -1);
-                                binding.userNameTv.setText(getUserName());
+                                binding.userNameTv.setText(getNickName());
                                 // The shown ID comes from the server's FKID, not from getUserId.
                                 binding.userIdTv.setText("ID：" + liveUserInfo.getData().getFKID());
                                 signature = liveUserInfo.getData().getSignature();
@@ -463,7 +463,7 @@ public class LiveMineFragment extends BaseFragment {
             public void onClick(View v) {
                 logEvent("live_mine_personpage");
                 if (isLogin()) {
-                    startActivity(LiveHomepageActivity.createIntent(getActivity(), getUserName()));
+                    startActivity(LiveHomepageActivity.createIntent(getActivity(), getNickName()));
                 } else {
                     startActivity(IntentFactory.createLoginIntent(v.getContext()));
                 }

@@ -155,6 +155,7 @@ public class MeTabTest {
         TextView signIn = (TextView) me.findViewById(R.id.sign_in_tv);
         TextView id = (TextView) me.findViewById(R.id.user_id_tv);
         assertTrue(AppHarness.runUntil(() -> id.getText().toString().startsWith("ID：")));
+        assertEquals("小雨", ((TextView) me.findViewById(R.id.user_name_tv)).getText().toString());
         assertTrue(AppHarness.runUntil(() -> {
             Dialog shown = ShadowDialog.getLatestDialog();
             if (shown == null || shown.findViewById(R.id.gainedMoney) == null) {
@@ -186,6 +187,8 @@ public class MeTabTest {
         again.findViewById(R.id.video_switch_iv).performClick();
         assertTrue(AppHarness.runUntil(() -> "已开启视频通话".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(beans + 10, CaiboServer.beans("host001"));
+        again.findViewById(R.id.homepage_view).performClick();
+        assertFalse(AppHarness.open(LiveHomepageActivity.class).findViewById(R.id.bottom_layout).isShown());
     }
 
     @Test
