@@ -77,6 +77,9 @@ public class PeopleTest {
         page.findViewById(R.id.visitor_ll).performClick();
         VisitorActivity list = AppHarness.open(VisitorActivity.class);
         assertTrue(AppHarness.runUntil(() -> AppHarness.texts(list.findViewById(R.id.recycler_view)).containsAll(List.of("阿杰", "さくら"))));
+
+        LiveHomepageActivity own = Robolectric.buildActivity(LiveHomepageActivity.class, LiveHomepageActivity.createIntent(page, "大海")).setup().get();
+        assertTrue(AppHarness.runUntil(() -> own.findViewById(R.id.visitor_empty_view).isShown()));
     }
 
     @Test
