@@ -57,6 +57,7 @@ public class CustomMessage extends ChatItem {
 
     public CustomMessage(ActionType action, String param, String senderName, String senderFace) {
         message = new TIMMessage();
+        actionType = action;
 
         String json = "";
         JSONObject object = new JSONObject();

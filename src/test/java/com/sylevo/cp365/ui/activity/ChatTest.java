@@ -71,12 +71,17 @@ public class ChatTest {
         TIMManager.getInstance().deliverFromPeer(TIMConversationType.C2C, "小雨", "小雨", reply);
         assertTrue(AppHarness.runUntil(() -> AppHarness.texts(chat.findViewById(R.id.conversation_listView)).contains("欢迎来聊")));
 
+        chat.findViewById(R.id.conversation_emoji).performClick();
+        ViewPager emojis = chat.findViewById(R.id.conversation_emoji_viewpager);
+        assertTrue(AppHarness.runUntil(() -> emojis.isShown() && emojis.getChildCount() > 0));
+
         chat.findViewById(R.id.conversation_gift).performClick();
         ViewPager gifts = chat.findViewById(R.id.conversation_gift_viewpager);
         assertTrue(AppHarness.runUntil(() -> gifts.isShown() && gifts.getChildCount() > 0));
         ((RecyclerView) gifts.getChildAt(0)).getChildAt(0).performClick();
         chat.findViewById(R.id.conversation_gift_send_tv).performClick();
-        assertTrue(AppHarness.runUntil(() -> CaiboServer.beans("user101") == beans - 1 - 10));
+        assertTrue(AppHarness.runUntil(() -> CaiboServer.beans("user101") == beans - 1 - 10
+                && AppHarness.texts(chat.findViewById(R.id.conversation_listView)).contains("玫瑰")));
 
         WebView game = chat.findViewById(R.id.game_web_view);
         chat.findViewById(R.id.conversation_game).performClick();
