@@ -1,6 +1,7 @@
 package com.sylevo.cp365.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -97,7 +98,9 @@ public class CallTest {
         assertTrue(AppHarness.runUntil(() -> "-60".equals(text(rating, R.id.call_finish_gold))));
         assertTrue(text(rating, R.id.call_finish_time), text(rating, R.id.call_finish_time).startsWith("00:01:0"));
         assertEquals("小雨", text(rating, R.id.call_finish_user_name));
+        assertFalse(rating.findViewById(R.id.btn_commit).isEnabled());
         ((RatingBar) rating.findViewById(R.id.ratingBar_comment)).setRating(4);
+        assertTrue(rating.findViewById(R.id.btn_commit).isEnabled());
         rating.findViewById(R.id.btn_commit).performClick();
         assertTrue(AppHarness.runUntil(rating::isFinishing));
 
