@@ -5565,6 +5565,7 @@ public class LiveActivity extends BaseActivity implements WbShareCallback, LiveE
                             LiveUserManager.getInstance().setRole(0);
                             LiveUserManager.getInstance().setHost(false);
                         }
+                        LiveRoomState.setCoverUrl(bean.getNick_name());
                         LiveRoomState.setNickname(bean.getNick_name());
                         LiveRoomState.setAnchorName(bean.getNick_name());
                         LiveRoomState.setAnchorUrl(bean.getAnchorURL());

@@ -220,7 +220,13 @@ public class LiveRoomTest {
     @Test
     public void viewerSharesTheRoomByCopyingItsLinkAndToWeChatWhichTheRoomHears() throws Exception {
         AppHarness.logIn("13900000101", "123456");
-        LiveActivity live = enter("晚安电台，陪你聊天");
+        // entered from the charm ranking: the room fetches its details and shows its host
+        LiveTabActivity home = open(LiveTabActivity.class, new Intent(RuntimeEnvironment.getApplication(), LiveTabActivity.class));
+        home.findViewById(R.id.tab2).performClick();
+        assertTrue(AppHarness.runUntil(() -> find(home.findViewById(R.id.nestView), "さくら") != null));
+        tap(home.findViewById(R.id.nestView), "さくら");
+        LiveActivity live = open(LiveActivity.class);
+        assertTrue(AppHarness.runUntil(() -> "さくら".equals(binding(live).liveHostnameTv.getText().toString())));
         binding(live).followTv.performClick();
         Field field = LiveActivity.class.getDeclaredField("sharePopup");
         field.setAccessible(true);
