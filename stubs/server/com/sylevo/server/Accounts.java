@@ -1,7 +1,8 @@
 // Replacement server (stand-in for the product's backend): the account's own calls. The app's
 // background service beats and asks for news every minute; news not yet notified becomes one
-// notification; the push switches belong to the account; the password changes with the old one;
-// the cash income page reads the earnings.
+// notification, and so does a followed host who went live since the last check; the push switches
+// belong to the account; the password changes with the old one; the cash income page reads the
+// earnings.
 // A red packet of the seed waits, shown at each start (getLoginInfo), until its user's identity
 // is complete (real name and phone), when its amount joins the user's earnings.
 package com.sylevo.server;
@@ -32,6 +33,7 @@ class Accounts {
     private final ServerState state;
     private final Map<String, Long> heartbeats = new HashMap<>();          // userName -> last beat
     private final Set<News> notified = new HashSet<>();
+    private final Map<String, Long> checks = new HashMap<>();              // userName -> last check
     private final Map<String, JsonObject> pushSwitches = new HashMap<>();  // userName -> switches, all on at first
     private final List<JsonObject> redPackets = new ArrayList<>();         // {to, amount}, removed once paid
 
@@ -55,7 +57,10 @@ class Accounts {
         return o("code", "0000", "message", "", "data", last == null ? "" : String.valueOf(last));
     }
 
-    /** Counts the unread news (xtxx) and hands the newest one not yet notified as tencent_user_account_jms. */
+    /**
+     * Counts the unread news (xtxx) and hands the newest one not yet notified as tencent_user_account_jms, and a
+     * followed host's room that went live since the last check as uriMsg.
+     */
     private JsonObject checkNew(Req r) {
         JsonObject reply = o("xtxx", 0);
         if (r.me == null) {
@@ -70,6 +75,13 @@ class Accounts {
             }
         }
         reply.addProperty("xtxx", unread);
+        Long last = checks.put(r.me.userName, System.currentTimeMillis());
+        for (ServerState.Room x : state.rooms.values()) {
+            if (last != null && x.started > last && x.closed == 0 && state.isFollowing(r.me.userName, x.anchor)) {
+                reply.add("uriMsg", o("uriTitle", state.users.get(x.anchor).nickName + "开播了：" + x.title,
+                        "uri", o("type", "zb", "roomID", String.valueOf(x.roomId), "placeID", x.placeId)));
+            }
+        }
         if (fresh != null) {
             notified.add(fresh);
             User from = state.users.get(fresh.from);

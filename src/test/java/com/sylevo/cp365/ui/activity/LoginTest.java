@@ -187,7 +187,7 @@ public class LoginTest {
     }
 
     @Test
-    public void servicesAfterLoginSyncPushSwitchesAndNotifyANewFollowerEveryMinute() throws Exception {
+    public void servicesAfterLoginSyncPushSwitchesAndNotifyANewFollowerAndAFollowedHostGoingLiveEveryMinute() throws Exception {
         AppHarness.logIn("13800000006", "123456");
         assertTrue(AppHarness.runUntil(() -> PreferenceUtil.getBoolean(CaiboApp.getInstance(), "zj")));
         String fan = loginElsewhere("13900000101", "123456").get("accesstoken").getAsString();
@@ -200,5 +200,18 @@ public class LoginTest {
         assertEquals("阿杰关注了你", followed.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(LiveHomepageActivity.class.getName(),
                 shadowOf(followed.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        AppHarness.otherDevice("toggleFollow", "host006", CaiboApp.getInstance().getAccessToken(), "userName", "host006",
+                "targetNick", "小雨");
+        String host = loginElsewhere("13800000001", "123456").get("accesstoken").getAsString();
+        String room = AppHarness.otherDevice("getLiveRoomId", "host001", host, "userName", "host001", "startTime", "now",
+                "type", "entertainment", "title", "唱歌给你听").getAsJsonObject("data").get("roomID").getAsString();
+        AppHarness.otherDevice("startLiveRoom", "host001", host, "roomID", room);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        AppHarness.runStartedServices();
+        assertTrue(AppHarness.runUntil(() -> shadowOf(notifications).size() == 2));
+        Notification live = shadowOf(notifications).getNotification(0);
+        assertEquals("小雨开播了：唱歌给你听", live.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(room, shadowOf(live.contentIntent).getSavedIntent().getStringExtra("roomid"));
     }
 }
