@@ -108,6 +108,7 @@ class LiveSide {
                 mine.add(0, g);
             }
         }
+        mine.sort((x, y) -> Long.compare(y.time, x.time));
         JsonArray data = new JsonArray();
         for (GiftRecord g : page(mine, num(r.a(3, "page"), 1), num(r.a(2, "pageSize"), 20))) {
             data.add(o("nickName", state.users.get(received ? g.from : g.to).nickName, "giftName",

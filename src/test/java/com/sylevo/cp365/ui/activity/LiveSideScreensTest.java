@@ -90,6 +90,8 @@ public class LiveSideScreensTest {
         ((TabLayout) gifts.findViewById(R.id.tab_layout)).getTabAt(1).select();
         settle(pager);
         assertTrue(AppHarness.runUntil(() -> AppHarness.texts(pager).containsAll(List.of("さくら", "跑车 × 2", "2000金豆"))));
+        List<String> sent = AppHarness.texts(pager); // newest first: today's gift to さくら, then Emily's of two days ago
+        assertTrue(sent.toString(), sent.indexOf("さくら") < sent.indexOf("Emily"));
     }
 
     @Test
