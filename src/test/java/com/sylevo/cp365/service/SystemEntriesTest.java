@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.activity.PreferenceUtil;
@@ -44,13 +47,25 @@ public class SystemEntriesTest {
     }
 
     @Test
-    public void providerAnswersWithTheAccountsThatLoggedIn() throws Exception {
+    public void providerAnswersWithTheAccountsThatLoggedInAndKeepsWhatIsInserted() throws Exception {
         AppHarness.logIn("13900000102", "123456");
         try (Cursor accounts = RuntimeEnvironment.getApplication().getContentResolver().query(CaiboProvider.accountsUri,
                 new String[]{"user_name", "nick_name"}, "user_id=?", new String[]{CaiboApp.getInstance().getCurrentAccount().userId}, null)) {
             assertTrue(accounts.moveToFirst());
             assertEquals("user102", accounts.getString(0));
             assertEquals("大海", accounts.getString(1));
+        }
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put("name", "lottery");
+        values.put("value", "ssq");
+        resolver.insert(CaiboProvider.caiboUri, values);
+        try (Cursor stored = resolver.query(CaiboProvider.caiboUri, new String[]{"value"}, "name=?", new String[]{"lottery"}, null)) {
+            assertTrue(stored.moveToFirst());
+            assertEquals("ssq", stored.getString(0));
+        }
+        for (Uri table : new Uri[]{CaiboProvider.friendsUri, CaiboProvider.pkbattleUri, CaiboProvider.cachesUri, CaiboProvider.saishiUri}) {
+            resolver.query(table, null, null, null, null).close();
         }
     }
 }
