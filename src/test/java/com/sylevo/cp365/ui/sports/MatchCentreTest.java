@@ -91,13 +91,13 @@ public class MatchCentreTest {
         champion.findViewById(R.id.jclottery_selOK).performClick();
         JingcaiConfirmActivity confirm = Robolectric.buildActivity(JingcaiConfirmActivity.class,
                 shadowOf(champion).getNextStartedActivity()).setup().get();
-        AppHarness.type(confirm, R.id.confirm_multiple, "3");
-        confirm.findViewById(R.id.confirm_ok).performClick();
-        assertTrue(AppHarness.runUntil(() -> CaiboServer.beans("user101") == gold - 12));
         AppHarness.type(confirm, R.id.confirm_multiple, "100000");
         confirm.findViewById(R.id.confirm_ok).performClick();
         assertTrue(AppHarness.runUntil(() -> "金豆不足，请先充值".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals(gold - 12, CaiboServer.beans("user101"));
+        assertEquals(gold, CaiboServer.beans("user101"));
+        AppHarness.type(confirm, R.id.confirm_multiple, "3");
+        confirm.findViewById(R.id.confirm_ok).performClick();
+        assertTrue(AppHarness.runUntil(() -> CaiboServer.beans("user101") == gold - 12));
     }
 
     @Test
