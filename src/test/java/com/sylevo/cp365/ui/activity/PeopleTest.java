@@ -136,7 +136,7 @@ public class PeopleTest {
         RecyclerView rows = Screens.tab(home, ConversationFragment.class).getView().findViewById(R.id.recyclerView);
         assertTrue(AppHarness.runUntil(() -> AppHarness.texts(rows).contains("客服")));
         AppHarness.idle();
-        rows.getChildAt(0).findViewById(R.id.rl_content).performClick();
+        Screens.row(rows, "客服").findViewById(R.id.rl_content).performClick();
 
         NewsListActivity news = AppHarness.open(NewsListActivity.class);
         RecyclerView list = news.findViewById(R.id.include_recyclerview);
