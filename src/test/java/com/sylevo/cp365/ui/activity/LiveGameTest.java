@@ -36,15 +36,20 @@ public class LiveGameTest {
         new LiveRoomTest().close();
     }
 
-    @Test
-    public void gameRoomOpensFromTheListWithItsPageAndChatGroup() throws Exception {
-        AppHarness.logIn("13900000101", "123456");
+    /** Taps the hot list's room with that title, which sits at the list's end. */
+    private static void tapInHotList(String title) throws Exception {
         RecyclerView list = LiveRoomTest.lists().findViewById(R.id.recyclerview_hot);
         assertTrue(AppHarness.runUntil(() -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            return Screens.find(list, "赛马大厅") != null;
+            return Screens.find(list, title) != null;
         }));
-        Screens.tap(list, "赛马大厅");
+        Screens.tap(list, title);
+    }
+
+    @Test
+    public void gameRoomOpensFromTheListWithItsPageAndChatGroup() throws Exception {
+        AppHarness.logIn("13900000101", "123456");
+        tapInHotList("赛马大厅");
         LiveGameActivity room = LiveRoomTest.open(LiveGameActivity.class);
         WebView game = room.findViewById(R.id.game_web_view);
         assertTrue(AppHarness.runUntil(() -> String.valueOf(shadowOf(game).getLastLoadedUrl()).endsWith("files/game_12.html?isGameRoom=0")));
@@ -72,12 +77,7 @@ public class LiveGameTest {
     @Test
     public void gamePageShowsTheRoomsWinnersAndOffersAWinnerTheGiftsItsBonusCovers() throws Exception {
         AppHarness.logIn("13900000102", "123456");
-        RecyclerView list = LiveRoomTest.lists().findViewById(R.id.recyclerview_hot);
-        assertTrue(AppHarness.runUntil(() -> {
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            return Screens.find(list, "赛马竞猜") != null;
-        }));
-        Screens.tap(list, "赛马竞猜");
+        tapInHotList("赛马竞猜");
         LiveActivity live = LiveRoomTest.open(LiveActivity.class);
         WebView game = LiveRoomTest.binding(live).liveH5gameWebView;
         assertTrue(AppHarness.runUntil(() -> String.valueOf(shadowOf(game).getLastLoadedUrl()).endsWith("files/game_12.html")));

@@ -123,17 +123,23 @@ public class LiveRoomTest {
         TIMManager.getInstance().deliverFromPeer(TIMConversationType.Group, room, sender, message);
     }
 
-    @Test
-    public void hostGoesLiveFromTheListsShowsLiveInListAndRankingAndClosesWithTheSummary() throws Exception {
+    /** host001 logs in and goes live from the lists with that title: the room, once it shows its charm. */
+    private static LiveActivity goLive(String title) throws Exception {
         AppHarness.logIn("13800000001", "123456");
         // the login's own service learns from the server that this user is a host
         assertTrue(AppHarness.runUntil(() -> "1".equals(PreferenceUtil.getString(RuntimeEnvironment.getApplication(), "isanchor", ""))));
         lists().findViewById(R.id.live).performClick();
         ReleaseLiveActivity release = open(ReleaseLiveActivity.class);
-        ((EditText) release.findViewById(R.id.et_live_title)).setText("唱歌给你听");
+        ((EditText) release.findViewById(R.id.et_live_title)).setText(title);
         release.findViewById(R.id.btn_live).performClick();
         LiveActivity live = open(LiveActivity.class);
         assertTrue(AppHarness.runUntil(() -> screen(live).contains("魅力")));
+        return live;
+    }
+
+    @Test
+    public void hostGoesLiveFromTheListsShowsLiveInListAndRankingAndClosesWithTheSummary() throws Exception {
+        LiveActivity live = goLive("唱歌给你听");
         AppCompatActivity lists = lists();
         assertTrue(AppHarness.runUntil(() -> find(lists.findViewById(R.id.recyclerview_hot), "唱歌给你听") != null));
 
@@ -286,14 +292,7 @@ public class LiveRoomTest {
 
     @Test
     public void hostSilencesAMemberWhoThenCannotChatAndTheViewerFollowsReportsAndBlacklistsTheHostFromItsCard() throws Exception {
-        AppHarness.logIn("13800000001", "123456");
-        assertTrue(AppHarness.runUntil(() -> "1".equals(PreferenceUtil.getString(RuntimeEnvironment.getApplication(), "isanchor", ""))));
-        lists().findViewById(R.id.live).performClick();
-        ReleaseLiveActivity release = open(ReleaseLiveActivity.class);
-        ((EditText) release.findViewById(R.id.et_live_title)).setText("一起聊聊");
-        release.findViewById(R.id.btn_live).performClick();
-        LiveActivity hosting = open(LiveActivity.class);
-        assertTrue(AppHarness.runUntil(() -> screen(hosting).contains("魅力")));
+        LiveActivity hosting = goLive("一起聊聊");
         deliver(LiveRoomState.getRoomIdText(), "阿杰", "主播好", 0);
         // the line's text waits for 阿杰's level badge, which an earlier test's server may have given: taps its row
         RecyclerView chat = binding(hosting).chatRecyclerView;
