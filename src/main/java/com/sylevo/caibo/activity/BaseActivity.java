@@ -134,6 +134,7 @@ public class BaseActivity extends com.sylevo.cp365.ui.activity.BaseActivity {
 
     public void setRightImage(int drawableRes, View.OnClickListener listener) {
         titleView.rightText.setVisibility(View.GONE);
+        titleView.rightText.setText("");
         titleView.rightImage.setImageResource(drawableRes);
         titleView.rightImage.setOnClickListener(listener);
         titleView.rightImage.setVisibility(View.VISIBLE);
