@@ -178,6 +178,9 @@ public class CustomWebActivity extends BaseActivity implements WbShareCallback {
                             return true;
                         } else if (url.contains("share.com")) {
 
+                            if (weiboShareHandler == null) {
+                                initShareSdks();
+                            }
                             liveSharePopup = new LiveSharePopupWindow(CustomWebActivity.this, new ClickListener() {
                                 @Override
                                 public void onclick(View view, int viewId) {
@@ -515,7 +518,7 @@ public class CustomWebActivity extends BaseActivity implements WbShareCallback {
         shareParams.putString(QQShare.SHARE_TO_QQ_TITLE, shareTitle);
         shareParams.putString(QQShare.SHARE_TO_QQ_SUMMARY, shareContent);
         shareParams.putString(QQShare.SHARE_TO_QQ_TARGET_URL, shareUrl + code);
-        shareParams.putString(QQShare.SHARE_TO_QQ_IMAGE_URL, LiveRoomState.getNickname());
+        shareParams.putString(QQShare.SHARE_TO_QQ_IMAGE_URL, shareImageUrl);
         shareParams.putString(QQShare.SHARE_TO_QQ_EXT_INT, "其它附加功能");
 
         ThreadManager.getMainHandler().post(new Runnable() {
@@ -766,7 +769,7 @@ public class CustomWebActivity extends BaseActivity implements WbShareCallback {
         if (!TextUtils.isEmpty(shareImageUrl)) {
             loadShareThumbnail(shareImageUrl);
         }
-        if (pageUrl.contains(chitInviteUrl)) {
+        if (pageUrl.contains(chitInviteUrl) || pageUrl.contains(echitInviteUrl)) {
             if ("com.switter.fk".equals("com.v1.crazylive")) {
                 shareImage = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_live_launcher);
                 thumbnail = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_live_launcher);
@@ -833,7 +836,7 @@ public class CustomWebActivity extends BaseActivity implements WbShareCallback {
                     }
                 });
             } else showRightButton(false);
-            if (!TextUtils.isEmpty(shareUrl) && !pageUrl.contains(chitInviteUrl)) {
+            if (!TextUtils.isEmpty(shareUrl) && !pageUrl.contains(chitInviteUrl) && !pageUrl.contains(echitInviteUrl)) {
                 sharePopup = new SharePopwindow(this, new ClickListener() {
                     @Override
                     public void onclick(View view, int viewId) {
@@ -908,15 +911,15 @@ public class CustomWebActivity extends BaseActivity implements WbShareCallback {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (fromPush) {
-            startActivity(IntentFactory.createHomeIntent(CustomWebActivity.this));
-        }
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!pageUrl.contains("http://vipwebchat.tq.cn/sendmain.jsp?action=chat&version=vip&admiuin=YOUR_TQ_ADMIN_UIN&ltype=1&iscallback=0&page_templete_id=122163&is_message_sms=0&is_send_mail=0&uin=YOUR_TQ_UIN&tq_rand=560382072156901&clientname=")) {
                 if (webView.canGoBack()) {
                     webView.goBack();
                     return true;
                 }
+            }
+            if (fromPush) {
+                startActivity(IntentFactory.createHomeIntent(CustomWebActivity.this));
             }
         }
         return super.onKeyDown(keyCode, event);
