@@ -161,7 +161,7 @@ public class ItemNewsFlashImgsBinding extends ViewDataBinding {
             ImageBindingAdapter.loadImages(pic2, pics, 1);
             ImageBindingAdapter.loadImages(pic3, pics, 2);
             commentNumber.setText(data == null ? null : data.getComment_number());
-            readNumber.setText(readNumber.getResources().getString(R.string.str_read) + " " + (data == null ? null : data.getRead_number()));
+            readNumber.setText(readNumber.getResources().getString(R.string.str_read) + " " + (data == null || data.getRead_number() == null ? "" : data.getRead_number()));
         }
         // batch finished
     }
