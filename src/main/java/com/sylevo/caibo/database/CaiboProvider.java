@@ -116,7 +116,7 @@ public class CaiboProvider extends ContentProvider{
 			// endTransaction in the finally block commits only if setTransactionSuccessful was
 			// reached; an exception from the write rolls it back and still propagates.
 			db.beginTransaction();
-			db.insert("caibo", null, values);
+			db.insert(getTableName(uri), null, values);
 			db.setTransactionSuccessful();
 		} finally {
 			db.endTransaction();
