@@ -74,7 +74,6 @@ public class AppUpdater extends BaseHandler {
 				int code = hc.execute();
 				if (code != 200 && code != 206) {
 					Thread.sleep(5000);
-					cont++;
 				} else {
 					return hc;
 				}
@@ -220,6 +219,27 @@ public class AppUpdater extends BaseHandler {
 	public void release() {
 		context = null;
 	}
+
+	private static int compareVersion(String a, String b) {
+		String[] pa = a == null ? new String[0] : a.trim().split("\\.");
+		String[] pb = b == null ? new String[0] : b.trim().split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			int x = versionPart(pa, i);
+			int y = versionPart(pb, i);
+			if (x != y) {
+				return x < y ? -1 : 1;
+			}
+		}
+		return 0;
+	}
+
+	private static int versionPart(String[] parts, int i) {
+		if (i >= parts.length) {
+			return 0;
+		}
+		String digits = parts[i].trim().replaceAll("\\D.*", "");
+		return digits.length() == 0 ? 0 : Integer.parseInt(digits);
+	}
 	boolean paused = false;
 
 	
@@ -263,13 +283,19 @@ public class AppUpdater extends BaseHandler {
 		int code = hc.getResponseCode();
 		if (code != 206 && code != 200)
 			return;
+		FileOutputStream os = null;
 		try {
 			String ranges = hc.getHeader("Content-Range");
-			int nos = ranges.lastIndexOf("/");
-			ranges = ranges.substring(nos + 1);
-			long fileSize = Integer.valueOf(ranges);
+			long fileSize;
+			if (ranges != null) {
+				int nos = ranges.lastIndexOf("/");
+				ranges = ranges.substring(nos + 1);
+				fileSize = Integer.valueOf(ranges);
+			} else {
+				fileSize = hc.getContentLength();
+			}
 			InputStream instream = hc.getInputStream();
-			FileOutputStream os = new FileOutputStream(download);
+			os = new FileOutputStream(download);
 			int ch = 0;
 			long current = 0;
 			byte[] data = new byte[1024];
@@ -318,11 +344,19 @@ public class AppUpdater extends BaseHandler {
 			e.printStackTrace();
 			LogUtil.log("UpdateService", e.toString());
 			sendMessage(Message.obtain(this, 36866));
+		} finally {
+			if (os != null) {
+				try {
+					os.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 	
 	void downloadFull(String url, File savePath) {
 		HttpConnection hc = NetworkUtil.createConnection(url, "GET");
+		FileOutputStream os = null;
 		
 		try {
 
@@ -342,7 +376,6 @@ public class AppUpdater extends BaseHandler {
 			int ch = 0;
 			long current = 0;
 			byte[] data = new byte[1024];
-			FileOutputStream os = null;
 
 			if (instream != null) {
 				LogUtil.log("UpdateService", "------------file size :"
@@ -388,6 +421,7 @@ public class AppUpdater extends BaseHandler {
 					instream.close();
 				}
 				if (!cancelled && current != fileSize){
+					cancelled = true;
 					// Runs on the download thread, so the UI work goes through the handler
 					post(new Runnable() {
 						public void run() {
@@ -412,6 +446,13 @@ public class AppUpdater extends BaseHandler {
 			e.printStackTrace();
 			LogUtil.log("UpdateService", e.toString());
 			sendMessage(Message.obtain(this, 36866));
+		} finally {
+			if (os != null) {
+				try {
+					os.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 
@@ -477,10 +518,10 @@ public class AppUpdater extends BaseHandler {
 
 	@Override
 	public void handleMessage(Message msg) {
+		checking = false;
 		if (context == null || ((Activity) context).isFinishing()) {
 			return;
 		}
-		checking = false;
 		boolean notUpdate = PreferenceUtil.getBoolean(CaiboApp
 				.getInstance().getApplicationContext(), "notupdate", false);
 
@@ -497,15 +538,15 @@ public class AppUpdater extends BaseHandler {
 			arr.addAll(Arrays.asList(prm));
 			String updateType = getNetworkType();
 			String verion = info.getVerson();
-			float saveVetion = Float.parseFloat(PreferenceUtil.getString(
-					CaiboApp.getInstance().getApplicationContext(), "NEWVERSION", "0"));
+			String saveVetion = PreferenceUtil.getString(
+					CaiboApp.getInstance().getApplicationContext(), "NEWVERSION", "0");
 			if (info.IsUpdate().equals("1")) {// update;
 				if (forceUpdate) {
 					showUpdateDialog(info, info.Url);
 					forceUpdate = false;
 				} else if (arr.contains(updateType)
 						&& info.popup.equals("1")) {
-					if (saveVetion < Float.parseFloat(verion)
+					if (compareVersion(saveVetion, verion) < 0
 							|| notUpdate == false) {
 							showUpdateDialog(info, info.Url);
 					}
@@ -518,7 +559,7 @@ public class AppUpdater extends BaseHandler {
 					if (latestNotified && info.popup.equals("1")) {
 						
 					} else {
-						if (saveVetion < Float.parseFloat(verion)
+						if (compareVersion(saveVetion, verion) < 0
 								|| notUpdate == false) {
 								showUpdateDialog(info, info.Url);
 						}	
