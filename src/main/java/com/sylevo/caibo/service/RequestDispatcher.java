@@ -48,6 +48,7 @@ public class RequestDispatcher extends Connector implements HttpCallback {
 			resultCode = 602;
 			break;
 
+		case 603:
 		case 6003:
 			resultCode = 603;
 			break;
