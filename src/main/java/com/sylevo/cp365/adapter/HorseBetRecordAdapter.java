@@ -80,13 +80,15 @@ public class HorseBetRecordAdapter extends RecyclerView.Adapter {
         }
 
         // The mid line is hidden when the next row opens a new group. The last row has no next
-        // row, so its line is left as the recycled holder had it.
+        // row, so its line is hidden as well.
         if (position < bets.size() - 1) {
             if (bets.get(position + 1).isTitle()) {
                 viewHolder.midLine.setVisibility(View.GONE);
             } else {
                 viewHolder.midLine.setVisibility(View.VISIBLE);
             }
+        } else {
+            viewHolder.midLine.setVisibility(View.GONE);
         }
 
         // Content is always visible here, while play type and arrow are always hidden.
