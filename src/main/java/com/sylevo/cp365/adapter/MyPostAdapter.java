@@ -131,7 +131,10 @@ public class MyPostAdapter extends BaseRecyclerAdapter<ItemMypostBinding> {
                                     public void accept(DeleteInfoByPostId result) throws Exception {
                                         if (result.getCode().equals("0000")) {
                                             Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
-                                            removePost(pos);
+                                            int index = posts.indexOf(post);
+                                            if (index >= 0) {
+                                                removePost(index);
+                                            }
                                         } else {
                                             Toast.makeText(context, "服务器忙...请稍后重试", Toast.LENGTH_SHORT).show();
                                         }
