@@ -193,6 +193,7 @@ public class ReloginSource implements ObservableOnSubscribe<ResponsePacket> {
                                     serviceHolder.getRequestCache().remove(ReloginSource.this.requestCode);
                                 }
                                 emitter.onNext(new ResponsePacket(dataInputStream, responseCode));
+                                emitter.onComplete();
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
