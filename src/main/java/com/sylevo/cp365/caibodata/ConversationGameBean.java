@@ -28,6 +28,8 @@ public class ConversationGameBean implements Parcelable {
 		place_id = in.readString();
 		send_user_id = in.readString();
 		recv_user_id = in.readString();
+		gameUrl = in.readString();
+		senderName = in.readString();
 	}
 
 	/**
@@ -59,6 +61,8 @@ public class ConversationGameBean implements Parcelable {
 		dest.writeString(place_id);
 		dest.writeString(send_user_id);
 		dest.writeString(recv_user_id);
+		dest.writeString(gameUrl);
+		dest.writeString(senderName);
 	}
 
 	public ConversationGameBean(String issender, String append_amount, String place_id, String send_user_id, String recv_user_id, String gameUrl, String senderName) {
