@@ -87,7 +87,7 @@ public class LiveGiftGiveBean implements Serializable {
         this.total_ret_gold_amount = total_ret_gold_amount;
     }
 
-    public static class LuckGiftLotteryListBean {
+    public static class LuckGiftLotteryListBean implements Serializable {
         private String image = "";
 
         /**
