@@ -104,6 +104,12 @@ public class LiveListData {
             return super.equals(obj);
         }
 
+        @Override
+        public int hashCode() {
+            int result = roomID != null ? roomID.hashCode() : 0;
+            return 31 * result + (placeID != null ? placeID.hashCode() : 0);
+        }
+
         public String getAnchorURL() {
             return anchorURL;
         }
