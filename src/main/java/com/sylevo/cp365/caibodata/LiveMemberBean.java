@@ -41,7 +41,7 @@ public class LiveMemberBean implements Serializable {
         this.message = message;
     }
 
-    public static class DataListBean {
+    public static class DataListBean implements Serializable {
 
         private String imageURL;
         private String nick_name;
