@@ -86,6 +86,11 @@ public class LiveOneToOneListData {
             return super.equals(obj);
         }
 
+        @Override
+        public int hashCode() {
+            return userName == null ? 0 : userName.hashCode();
+        }
+
         public String getAverageScore() {
             return averageScore;
         }
