@@ -38,7 +38,7 @@ public class LiveUserInfo implements Serializable {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String FKID;
         private String head;
@@ -223,7 +223,7 @@ public class LiveUserInfo implements Serializable {
          * Settings for three channels (video, voice and msg), each with a price and a status. All
          * six values are kept as strings, so prices need parsing before any arithmetic.
          */
-        public static class UserSetting {
+        public static class UserSetting implements Serializable {
 
             private String videoPrice;
             private String voiceStatus;
@@ -284,7 +284,7 @@ public class LiveUserInfo implements Serializable {
         /**
          * Entry of fansList holding only head and userName, both strings that may be null.
          */
-        public static class FansListBean {
+        public static class FansListBean implements Serializable {
             private String head;
             private String userName;
 
