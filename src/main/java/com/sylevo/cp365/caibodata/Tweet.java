@@ -134,7 +134,7 @@ public class Tweet implements Serializable {
         if (!TextUtils.isEmpty(content)) {
             commnetContent = content;
         } else {
-            commnetContent = rec_content;
+            commnetContent = Optional.fromNullable(rec_content).or("");
         }
         commnetContent += " ";
         return TextUtil.filter(replaceEmoticon(commnetContent));
