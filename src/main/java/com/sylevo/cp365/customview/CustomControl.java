@@ -242,8 +242,8 @@ public class CustomControl extends FrameLayout {
           previous();
           break;
         default:
-          // Keys not listed return false without reaching super.dispatchKeyEvent.
-          return false;
+          // Keys not listed are passed on to super.dispatchKeyEvent.
+          return super.dispatchKeyEvent(event);
       }
       // Any handled key shows the controls and restarts the hide countdown.
       show();
@@ -284,7 +284,8 @@ public class CustomControl extends FrameLayout {
     }
     boolean enableSeeking = false;
     Timeline timeline = player != null ? player.getCurrentTimeline() : null;
-    if (timeline != null) {
+    if (timeline != null && timeline.getWindowCount() > 0) {
+      timeline.getWindow(player.getCurrentWindowIndex(), window);
       enableSeeking = window.isSeekable;
     }
     seekBar.setEnabled(enableSeeking);
@@ -372,8 +373,10 @@ public class CustomControl extends FrameLayout {
   }
 
   private void fastForward() {
-    // Clamped at the value from player.i().
-    player.seekTo(Math.min(player.getCurrentPosition() + fastForwardIncrementMs, player.getDuration()));
+    // Clamped at the duration when it is known.
+    long durationMs = player.getDuration();
+    long positionMs = player.getCurrentPosition() + fastForwardIncrementMs;
+    player.seekTo(durationMs == TIME_UNSET ? positionMs : Math.min(positionMs, durationMs));
   }
 
   private void scheduleHide() {
@@ -450,7 +453,7 @@ public class CustomControl extends FrameLayout {
 
     @Override
     public void onClick(View view) {
-      if (playButton == view) {
+      if (playButton == view && player != null) {
         player.setPlayWhenReady(!player.getPlayWhenReady());
       }
       scheduleHide();
