@@ -1,6 +1,8 @@
 package com.sylevo.cp365.customview;
 
+import android.content.Context;
 import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -86,5 +88,13 @@ public class DisallowParentTouchViewPager extends ViewPager {
 
     protected DisallowParentTouchViewPager() {
         super(null);
+    }
+
+    public DisallowParentTouchViewPager(Context context) {
+        super(context);
+    }
+
+    public DisallowParentTouchViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
