@@ -108,7 +108,7 @@ public class EditTextWithCloseIcon extends AppCompatEditText {
 
 
             case MotionEvent.ACTION_DOWN:
-                if (iconVisible) {
+                if (iconVisible && isFocused()) {
                     float event_x = event.getX();
                     float event_y = event.getY();
                     // The hit area runs from the icon's left and top edges to the view's right and
