@@ -37,11 +37,12 @@ public class GiftFrameLayout extends FrameLayout {
     private GiftSendModel model;
     private OnAnimationEndListener endListener;
     private boolean showing;
+    private ObjectAnimator fadeOut;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable hideTask = new Runnable() {
         @Override
         public void run() {
-            ObjectAnimator fadeOut = ObjectAnimator.ofFloat(GiftFrameLayout.this, "alpha", 1f, 0f);
+            fadeOut = ObjectAnimator.ofFloat(GiftFrameLayout.this, "alpha", 1f, 0f);
             fadeOut.setDuration(300);
             fadeOut.addListener(new AnimatorListenerAdapter() {
                 @Override
@@ -106,6 +107,11 @@ public class GiftFrameLayout extends FrameLayout {
      */
     public void updateRepeatNumber(int repeatNumber, int added) {
         countView.setText("x" + repeatNumber);
+        if (fadeOut != null && fadeOut.isStarted()) {
+            fadeOut.removeAllListeners();
+            fadeOut.cancel();
+            setAlpha(1f);
+        }
         countPop().start();
         handler.removeCallbacks(hideTask);
         handler.postDelayed(hideTask, SHOW_MILLIS);
