@@ -22,6 +22,7 @@ import com.switter.fk.R;
 import com.umeng.analytics.MobclickAgent;
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.cp365.api.CaiboApi;
+import com.sylevo.cp365.api.ErrorToastConsumer;
 import com.sylevo.cp365.caibodata.BaseStatus;
 import com.sylevo.cp365.caibodata.LiveUserInfo;
 import com.sylevo.cp365.util.CommonUtils;
@@ -142,7 +143,7 @@ public class LiveUserPopupWindow {
             public void onClick(View v) {
                 // Passes the flags as last set by the constructor or setUser. The listener decides
                 // what the toggle does.
-                actionListener.onSilence(LiveUserPopupWindow.this.silenced, LiveUserPopupWindow.this.blacklisted, userInfo.getData().getUser_level());
+                actionListener.onSilence(LiveUserPopupWindow.this.silenced, LiveUserPopupWindow.this.blacklisted, userInfo == null ? "" : userInfo.getData().getUser_level());
             }
         });
 
@@ -185,7 +186,7 @@ public class LiveUserPopupWindow {
                                    // The listener hears about follow changes only when the shown
                                    // user is the room host.
                                    if(currentUserName.equals(hostUserName)){
-                                       actionListener.onFollowChanged(followState, userInfo.getData().getUser_level(), userInfo.getData().getUser_tag());
+                                       actionListener.onFollowChanged(followState, userInfo == null ? "" : userInfo.getData().getUser_level(), userInfo == null ? "" : userInfo.getData().getUser_tag());
                                    }
                                }
                                Toast.makeText(context, baseStatus.getMessage(), Toast.LENGTH_SHORT).show();
@@ -270,11 +271,13 @@ public class LiveUserPopupWindow {
                                    if ("".equals(liveUserInfo.getData().getUser_tag())) {
                                        sale.setVisibility(View.GONE);
                                    } else {
+                                       sale.setVisibility(View.VISIBLE);
                                        ImageLoader.loadImage(context, liveUserInfo.getData().getUser_tag(), sale, -1, -1);
                                    }
                                    if ("".equals(liveUserInfo.getData().getUser_level())) {
                                        level.setVisibility(View.GONE);
                                    } else {
+                                       level.setVisibility(View.VISIBLE);
                                        ImageLoader.loadImage(context, liveUserInfo.getData().getUser_level(), level, -1, -1);
                                    }
 
@@ -306,6 +309,20 @@ public class LiveUserPopupWindow {
                         , new Consumer<Throwable>() {
                             @Override
                             public void accept(@NonNull Throwable throwable) throws Exception {
+                                userInfo = null;
+                                followState = "0";
+                                mInfoAttentionTv.setText("+关注");
+                                mInfoHeadIv.setImageResource(R.drawable.ic_head_default);
+                                mInfoNameTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                                sale.setVisibility(View.GONE);
+                                level.setVisibility(View.GONE);
+                                mInfoUserId.setText("");
+                                mInfoUserLocation.setText("");
+                                mInfoAttentionNumTv.setText("");
+                                mInfoFansNumTv.setText("");
+                                mInfoIncomeNumTv.setText("");
+                                mInfoSendNumTv.setText("");
+                                new ErrorToastConsumer(context).showError(throwable);
                             }
                         });
     }
