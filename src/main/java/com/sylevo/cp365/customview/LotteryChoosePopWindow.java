@@ -81,6 +81,7 @@ public class LotteryChoosePopWindow {
      * Shows the choices below the anchor; hide later slides the grid up by its height.
      */
     public void show(View anchor) {
+        mRecyclerView.setTranslationY(0);
         popupWindow.showAsDropDown(anchor);
         mRecyclerView.post(new Runnable() {
             @Override
