@@ -76,6 +76,7 @@ public class MyLetterListView extends View {
 				}
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 
 				touching = false;
 				selectedIndex = -1;
