@@ -4,6 +4,7 @@ import com.sylevo.cp365.caibodata.TracerouteContainer;
 import com.sylevo.cp365.ui.activity.NetworkDetectionActivity;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.regex.Matcher;
@@ -68,8 +69,23 @@ public class Pinger {
             return null;
         } catch (InterruptedException e) {
             return null;
+        } finally {
+            Process running = process;
+            if (running != null) {
+                closeQuietly(running.getOutputStream());
+                closeQuietly(running.getInputStream());
+                closeQuietly(running.getErrorStream());
+                running.destroy();
+            }
         }
         return result.toString();
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 
     public void stop() {
