@@ -179,7 +179,7 @@ public class PlayBackControl extends FrameLayout implements ITXLivePlayListener{
             refreshControls();
         }else if(event == 2005){
             // After the end event, later progress events cannot pull the bar back from full.
-            if(!completed) {
+            if(!completed && !userSeeking) {
                 progress = param.getInt("EVT_PLAY_PROGRESS");
                 duration = param.getInt("EVT_PLAY_DURATION");
                 updateProgress();
