@@ -14,12 +14,15 @@ import com.sylevo.cp365.caibodata.ApatchData;
 import com.sylevo.cp365.util.PatchFileUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import com.sylevo.cp365.util.FileUtils;
 
@@ -37,6 +40,10 @@ public class ApatchIntentService extends BaseIntentService {
         try {
             OkHttpClient client = new OkHttpClient();
             Response response = client.newCall(request).execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                return false;
+            }
             File file = PatchFileUtil.getPatchFile(this);
             if (file.exists()) {
                 file.delete();
@@ -64,6 +71,7 @@ public class ApatchIntentService extends BaseIntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         super.onHandleIntent(intent);
+        final CountDownLatch latch = new CountDownLatch(1);
         dataManager.repairPatch()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -107,6 +115,12 @@ public class ApatchIntentService extends BaseIntentService {
                         return false;
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new Action() {
+                    @Override
+                    public void run() {
+                        latch.countDown();
+                    }
+                })
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
@@ -124,5 +138,11 @@ public class ApatchIntentService extends BaseIntentService {
                     public void accept(Throwable throwable) {
                     }
                 });
+        // The service stays until the patch is in, at most a minute, as a refused session's reply never comes.
+        try {
+            latch.await(1, TimeUnit.MINUTES);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }
