@@ -47,6 +47,8 @@ public class LiveLoginIntentService extends BaseIntentService {
                                 if (unLoginData.code.equals("1")) {
                                     CaiboApp.getInstance().setUnLoginId(unLoginData.unloginid);
                                     txLoginHelper.login();
+                                } else {
+                                    CaiboApp.getInstance().setLiveReloginActive(false);
                                 }
                             }
                         }, new Consumer<Throwable>() {
