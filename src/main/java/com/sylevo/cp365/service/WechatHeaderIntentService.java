@@ -90,6 +90,10 @@ public class WechatHeaderIntentService extends IntentService {
                             OkHttpClient client = new OkHttpClient();
                             try {
                                 Response response = client.newCall(imageRequest).execute();
+                                if (!response.isSuccessful()) {
+                                    response.close();
+                                    return;
+                                }
                                 File baseFile = FilePathUtil.getHeaderFile(WechatHeaderIntentService.this);
                                 // Any earlier header file is removed before the new image is
                                 // written to the same path.
