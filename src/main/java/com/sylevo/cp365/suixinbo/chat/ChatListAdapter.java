@@ -62,7 +62,7 @@ public class ChatListAdapter extends BaseRecyclerAdapter<ChatItemBinding> {
 
 
         // This stays null only for type 14 with empty content or no "<>" separator. The text view
-        // is then left unchanged.
+        // is then cleared.
         Spannable spannable = null;
         if (14 == info.getType()) {
             if (!TextUtils.isEmpty(info.getTag())) {
@@ -111,10 +111,12 @@ public class ChatListAdapter extends BaseRecyclerAdapter<ChatItemBinding> {
             spannable = spanBuilder.toSpannable(nickFormat + pronounceFormat);
             holder.binding.contentText.setBackgroundResource(R.color.transparent);
         }
-        // When a badge or icon URL exists, the text is set only after the images load. Otherwise
-        // it is set right away.
+        // The text is set right away. When a badge or icon URL exists, it is set again with the
+        // images once they load.
         if (spannable != null) {
             final Spannable temp = spannable;
+            holder.binding.contentText.setTag(temp);
+            holder.binding.contentText.setText(temp);
             if (!TextUtils.isEmpty(info.getUrl())) {
                 // Integer.MIN_VALUE asks Glide for the original bitmap size. The drawable is then
                 // scaled through its bounds to 30x15 dp.
@@ -130,7 +132,9 @@ public class ChatListAdapter extends BaseRecyclerAdapter<ChatItemBinding> {
                             loadSpanImage(info.getName(), temp, span, holder.binding.contentText);
                         } else {
                             temp.setSpan(span, 0, 1, ImageSpan.ALIGN_BASELINE);
-                            holder.binding.contentText.setText(temp);
+                            if (holder.binding.contentText.getTag() == temp) {
+                                holder.binding.contentText.setText(temp);
+                            }
                         }
 
 
@@ -141,6 +145,10 @@ public class ChatListAdapter extends BaseRecyclerAdapter<ChatItemBinding> {
             } else {
                 holder.binding.contentText.setText(temp);
             }
+        } else {
+            holder.binding.contentText.setTag(null);
+            holder.binding.contentText.setText("");
+            holder.binding.contentText.setBackgroundResource(R.color.transparent);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -172,7 +180,9 @@ public class ChatListAdapter extends BaseRecyclerAdapter<ChatItemBinding> {
                         } else {
                             spannable.setSpan(newSpan, 0, 1, ImageSpan.ALIGN_BASELINE);
                         }
-                        textView.setText(spannable);
+                        if (textView.getTag() == spannable) {
+                            textView.setText(spannable);
+                        }
 
                     }
                 });
