@@ -18,6 +18,7 @@ import com.sylevo.cp365.suixinbo.event.LiveRoomNotifier;
 import com.sylevo.cp365.suxinchat.core.event.MessageDispatcher;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -40,6 +41,7 @@ public class ChatPresenter implements Observer {
     private final int pageSize = 20;
     private CaiboApi apiService;
     private ArrayList<LiveGiftBean.DataBean> gifts = new ArrayList();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public ChatPresenter(ChatViewListener view, String identify, TIMConversationType type, CaiboApi apiService) {
         this.view = view;
@@ -94,7 +96,7 @@ public class ChatPresenter implements Observer {
      * network errors.
      */
     public void loadMessagePrice(String chatId, String userId, String type) {
-        apiService.getMessagePrice(chatId, userId, type)
+        disposables.add(apiService.getMessagePrice(chatId, userId, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<NetBackSuccessData>() {
@@ -119,10 +121,11 @@ public class ChatPresenter implements Observer {
                     public void accept(Throwable throwable) throws Exception {
                         // 请求失败时不做处理
                     }
-                });
+                }));
     }
 
     public void detach() {
+        disposables.clear();
         ChatMessageNotifier.getInstance().deleteObserver(this);
         MessageDispatcher.getInstance().deleteObserver(this);
         LiveRoomNotifier.getInstance().deleteObserver(this);
@@ -156,7 +159,7 @@ public class ChatPresenter implements Observer {
     }
 
     public void sendGift(final LiveGiftBean.DataBean gift, String begin_id, String anchor_uid) {
-        apiService.giveGift(String.valueOf(gift.getGIFT_ID()), "", "",
+        disposables.add(apiService.giveGift(String.valueOf(gift.getGIFT_ID()), "", "",
                 begin_id, anchor_uid, "3", "1")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -180,13 +183,14 @@ public class ChatPresenter implements Observer {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // 请求失败时不做处理
+                        // 请求失败时提示用户
+                        view.onShowMessage("赠送礼物失败");
                     }
-                });
+                }));
     }
 
     public void loadGoldAmount(String user_id) {
-        apiService.getUserGoldAmount(user_id)
+        disposables.add(apiService.getUserGoldAmount(user_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<GoldenMoney>() {
@@ -202,11 +206,11 @@ public class ChatPresenter implements Observer {
                     public void accept(Throwable throwable) throws Exception {
                         // 请求失败时不做处理
                     }
-                });
+                }));
     }
 
     public void loadGiftList() {
-        apiService.getLiveGiftList("3")
+        disposables.add(apiService.getLiveGiftList("3")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<LiveGiftBean>() {
@@ -226,7 +230,7 @@ public class ChatPresenter implements Observer {
                     public void accept(Throwable throwable) throws Exception {
                         // 请求失败时不做处理
                     }
-                });
+                }));
     }
 
     @Override
