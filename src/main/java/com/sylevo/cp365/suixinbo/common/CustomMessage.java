@@ -1,6 +1,7 @@
 package com.sylevo.cp365.suixinbo.common;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -359,9 +360,9 @@ public class CustomMessage extends ChatItem {
                 gameView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        v.getContext().startActivity( ConversationGameWebViewActivity.newIntent(v.getContext(),finalGameUrl+"?issender="+ finalIssender +"&append_amount="+ finalAppend_amount +
-                                "&send_user_id="+ finalSend_user_id +"&recv_user_id="+ finalRecv_user_id +
-                                "&place_id="+ finalPlace_id +"&senderName="+ finalSenderName));
+                        v.getContext().startActivity( ConversationGameWebViewActivity.newIntent(v.getContext(),finalGameUrl+"?issender="+ Uri.encode(finalIssender) +"&append_amount="+ Uri.encode(finalAppend_amount) +
+                                "&send_user_id="+ Uri.encode(finalSend_user_id) +"&recv_user_id="+ Uri.encode(finalRecv_user_id) +
+                                "&place_id="+ Uri.encode(finalPlace_id) +"&senderName="+ Uri.encode(finalSenderName)));
                     }
                 });
                 LinearLayout llGame = getBubbleView(viewHolder,face,context,name);
