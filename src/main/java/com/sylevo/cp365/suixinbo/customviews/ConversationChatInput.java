@@ -168,9 +168,9 @@ public class ConversationChatInput extends RelativeLayout implements TextWatcher
 
 			public void onPageSelected(int position)
 			{
-				// The dot index must match the page index. This assumes addDots built
-				// giftPageCount dots.
-				for (int i = 0; i < giftPageCount; i++)
+				// The dot index must match the page index. Only the dots addDots built are
+				// marked; with a single page there are none.
+				for (int i = 0; i < giftDotLayout.getChildCount(); i++)
 				{
 					ImageView v = (ImageView) giftDotLayout.getChildAt(i);
 					if (modulo(position, giftPageCount) == i)
@@ -291,10 +291,10 @@ public class ConversationChatInput extends RelativeLayout implements TextWatcher
 		switch (inputMode) {
 		case TEXT:
 			// Assumes the view was inflated with an Activity context. The keyboard is hidden via
-			// the window token of whatever view holds focus.
+			// the window token of whatever view holds focus, or of the input box if none does.
 			View view = ((Activity) getContext()).getCurrentFocus();
 			InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+			imm.hideSoftInputFromWindow(view != null ? view.getWindowToken() : inputEdit.getWindowToken(), 0);
 			inputEdit.clearFocus();
 			break;
 		case EMOTICON:
