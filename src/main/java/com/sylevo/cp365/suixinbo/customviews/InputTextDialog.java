@@ -47,6 +47,7 @@ public class InputTextDialog extends Dialog {
 
     private LinearLayout inputDialogView;
     private KeyboardHeightListener heightListener;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
     /**
      * Last measured root view height. Integer.MAX_VALUE means "no reading yet", so the first
      * layout pass only records a baseline.
@@ -216,7 +217,8 @@ public class InputTextDialog extends Dialog {
         LogUtil.i(TAG, "sendGroupMessage->success");
         // Counts 0, 1 and 2 pass, so the prompt is raised at most three times for this dialog
         // instance.
-        if (bindPromptCount <= 2 && !CaiboApp.getInstance().getCurrentAccount().isBindMobile()) {
+        if (bindPromptCount <= 2 && CaiboApp.getInstance().getCurrentAccount() != null
+                && !CaiboApp.getInstance().getCurrentAccount().isBindMobile()) {
             bindPromptCount++;
             EventBus.getDefault().post(new BindMobilePromptEvent());
         }
@@ -259,8 +261,11 @@ public class InputTextDialog extends Dialog {
         }, 100);
 
         if (inputDialogView != null) {
+            if (layoutListener != null) {
+                inputDialogView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+            }
             inputDialogView.getViewTreeObserver().addOnGlobalLayoutListener(
-                    new ViewTreeObserver.OnGlobalLayoutListener() {
+                    layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
                             Rect r = new Rect();
