@@ -64,6 +64,10 @@ public class TIMManager {
         }
     }
 
+    public void removeMessageListener(TIMMessageListener listener) {
+        listeners.remove(listener);
+    }
+
     public synchronized TIMConversation getConversation(TIMConversationType type, String peer) {
         String key = type + ":" + peer;
         TIMConversation conversation = conversations.get(key);

@@ -47,6 +47,7 @@ public class MessageDispatcher extends Observable implements TIMMessageListener 
      * 置空重置
      */
     public void reset() {
+        TIMManager.getInstance().removeMessageListener(this);
         instance = null;
     }
 }
