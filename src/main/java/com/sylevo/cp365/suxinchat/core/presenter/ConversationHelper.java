@@ -41,6 +41,7 @@ public class ConversationHelper implements Observer {
         if (event.type == FriendNotifier.FriendEventType.ADD_REQ && event.data instanceof TIMFriendFutureItem) {
             lastRequest = (TIMFriendFutureItem) event.data;
             lastRequestTime = System.currentTimeMillis() / 1000;
+            refresh();
         }
     }
 }
