@@ -76,6 +76,7 @@ public class ConversationPresenter implements Observer {
         MessageDispatcher.getInstance().deleteObserver(this);
         LiveRoomNotifier.getInstance().deleteObserver(this);
         FriendNotifier.getInstance().deleteObserver(this);
+        SessionNotifier.getInstance().deleteObserver(this);
         this.view = null;
     }
 
