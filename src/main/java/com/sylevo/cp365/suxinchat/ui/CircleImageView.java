@@ -94,14 +94,16 @@ public class CircleImageView extends ImageView {
         if (image != null) {
             int smallerSide = Math.min(getWidth(),getHeight());
 
-            // Skipped before layout, when the size is 0, or when the bitmap already matches. A
-            // skip keeps the previous local matrix. Example: a 200x300 view with a 100px-wide
-            // bitmap gives smallerSide 200 and scale 2.0.
-            if (smallerSide != 0 && (smallerSide != image.getWidth() || smallerSide != image.getHeight())) {
+            // Skipped before layout, when the size is 0. A skip keeps the previous local matrix.
+            // Example: a 200x300 view with a 100x100 bitmap gives smallerSide 200 and scale 2.0.
+            if (smallerSide != 0) {
                 Matrix matrix = new Matrix();
-                float scaleFactor = ((float)smallerSide) / image.getWidth();
+                float scaleFactor = Math.max(((float)smallerSide) / image.getWidth(),
+                        ((float)smallerSide) / image.getHeight());
 
                 matrix.setScale(scaleFactor,scaleFactor);
+                matrix.postTranslate((getWidth() - image.getWidth() * scaleFactor) / 2.0f,
+                        (getHeight() - image.getHeight() * scaleFactor) / 2.0f);
                 shader.setLocalMatrix(matrix);
             }
         }
