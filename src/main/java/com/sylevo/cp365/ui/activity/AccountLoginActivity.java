@@ -251,7 +251,7 @@ public class AccountLoginActivity extends BaseActivity {
         String nickName = etName.getText().toString().trim();
         // A response code other than "0000" opens the registration dialog, showing the server
         // message or a default. A null response does nothing. Errors go to ErrorToastConsumer.
-        apiService.checkNickName(nickName).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<LoginCheckNickNameData>() {
+        apiService.checkNickName(nickName).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<LoginCheckNickNameData>() {
             @Override
             public void accept(LoginCheckNickNameData loginCheckNickNameData) throws Exception {
                 if (loginCheckNickNameData != null && !loginCheckNickNameData.getCode().equals("0000")) {
@@ -406,7 +406,8 @@ public class AccountLoginActivity extends BaseActivity {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-
+                            dismissProgress();
+                            new ErrorToastConsumer(AccountLoginActivity.this).accept(throwable);
                         }
                     });
             return true;
