@@ -167,13 +167,19 @@ public class AvatarAndGenderActivity extends BaseActivity {
                 .subscribe(new Consumer<UpdateUserData>() {
                     @Override
                     public void accept(UpdateUserData data) {
-                        if (data != null) {
-                            if (data.result.equals("succ")) {
-                                registerUser();
-                            }
+                        if (data != null && data.result.equals("succ")) {
+                            registerUser();
+                        } else {
+                            hideLoading();
                         }
                     }
-                }, new ErrorToastConsumer(this));
+                }, new ErrorToastConsumer(this) {
+                    @Override
+                    public void showError(Throwable throwable) {
+                        super.showError(throwable);
+                        hideLoading();
+                    }
+                });
     }
 
     private void registerUser() {
@@ -235,11 +241,15 @@ public class AvatarAndGenderActivity extends BaseActivity {
                             public void showError(Throwable throwable) {
                                 super.showError(throwable);
                                 dismissProgress();
+                                hideLoading();
                             }
                         });
             } else {
+                hideLoading();
                 showToast(CommonUtils.getStringById(R.string.sel_sex));
             }
+        } else {
+            hideLoading();
         }
     }
 
@@ -558,8 +568,8 @@ public class AvatarAndGenderActivity extends BaseActivity {
         });
         builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                // Loading is shown before the avatar update and hidden in registerUser's success
-                // callback.
+                // Loading is shown before the avatar update and hidden when the submission chain
+                // ends.
                 showLoading();
                 AvatarAndGenderActivity.this.submitProfile();
                 dialog.dismiss();
@@ -820,7 +830,6 @@ public class AvatarAndGenderActivity extends BaseActivity {
         mEtName.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                updateGoButton();
             }
 
             @Override
@@ -830,7 +839,7 @@ public class AvatarAndGenderActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-
+                updateGoButton();
             }
         });
     }
@@ -851,9 +860,13 @@ public class AvatarAndGenderActivity extends BaseActivity {
                 Request request = new Request.Builder().url(url).build();
                 //初始化网络请求的客户端
                 OkHttpClient client = new OkHttpClient();
+                Response response = null;
                 try {
                     //发送请求 并返回服务器给我们的数据
-                    Response response = client.newCall(request).execute();
+                    response = client.newCall(request).execute();
+                    if (!response.isSuccessful()) {
+                        return "";
+                    }
                     avatarFile = FileUtils.getAvatarFile(AvatarAndGenderActivity.this);
                     if (avatarFile.exists()) {
                         avatarFile.delete();
@@ -861,6 +874,10 @@ public class AvatarAndGenderActivity extends BaseActivity {
                     com.sylevo.cp365.util.FileUtils.copyInputStreamToFile(response.body().byteStream(), avatarFile);
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (response != null) {
+                        response.body().close();
+                    }
                 }
                 // If the download throws, avatarFile may still be set, so a path can come back
                 // even though the file was not written. uploadAvatar then skips it if the file
