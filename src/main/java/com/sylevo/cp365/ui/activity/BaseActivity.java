@@ -145,7 +145,7 @@ public class BaseActivity extends RxAppCompatActivity implements ComponentHolder
                     .setPositiveButton(R.string.common_confirm, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            dialogInterface.cancel();
+                            dialogInterface.dismiss();
                             logoutToLiveHome();
                         }
                     }).create();
@@ -772,7 +772,7 @@ public class BaseActivity extends RxAppCompatActivity implements ComponentHolder
     }
 
     /**
-     * Confirm reports 1. The dismiss listener reports 2 whenever the dialog closes.
+     * Confirm reports 1. The cancel listener reports 2 whenever the dialog is cancelled.
      */
     public void showConfirmDialogWithCallback(String message,String titleStr, final ConfirmCallback confirmCallback){
         new android.support.v7.app.AlertDialog.Builder(this).setTitle(titleStr)
@@ -784,7 +784,7 @@ public class BaseActivity extends RxAppCompatActivity implements ComponentHolder
                 .setNegativeButton("",(dialog,whichButton)-> {
                        confirmCallback.onResult(2);
                         dialog.dismiss();
-                }).setOnDismissListener((dialog)->{
+                }).setOnCancelListener((dialog)->{
                     confirmCallback.onResult(2);
                     dialog.dismiss();
                 })
