@@ -46,7 +46,7 @@ public class BindBankCardActivity extends BaseActivity {
     /**
      * Fetches the bank list. When the data is non-null, it refills bankNames in the same order as
      * bankList and rebuilds the picker. When the data is null, both lists stay as they were, and
-     * request errors are ignored.
+     * request errors are shown as a toast.
      */
     private void initComponent() {
         apiService.getWithdrawBankList(this, new Consumer<WithdrawBankBean>() {
@@ -68,7 +68,7 @@ public class BindBankCardActivity extends BaseActivity {
 
             @Override
             public void accept(Throwable throwable) throws Exception {
-
+                new ErrorToastHandler().handle(throwable);
             }
         });
     }
