@@ -173,6 +173,7 @@ public class BindMobileActivity extends BaseActivity {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             dialog.dismiss();
+                            showToast(CommonUtils.getStringById(R.string.fail));
                         }
                     });
 
@@ -250,6 +251,8 @@ public class BindMobileActivity extends BaseActivity {
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
+                    hideLoading();
+                    showToast(CommonUtils.getStringById(R.string.fail));
                 }
             });
         }
