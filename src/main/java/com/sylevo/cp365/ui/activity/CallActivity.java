@@ -307,6 +307,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
     private Disposable matchingTimer;
     private Disposable autoFinishTimer;
     private Disposable giftCountdownTimer;
+    private Disposable matchCountdownTimer;
 
     @BindView(R.id.matching_time)
     TextView matchingTime;
@@ -683,6 +684,9 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
         }
         if (callTimer != null) {
             callTimer.dispose();
+        }
+        if (matchCountdownTimer != null) {
+            matchCountdownTimer.dispose();
         }
     }
 
@@ -1136,7 +1140,10 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
             }
         });
 
-        // Created again each time initCallFromIntent runs. onDestroy releases only the last one.
+        // Created again each time initCallFromIntent runs. The previous one is released first.
+        if (callPresenter != null) {
+            callPresenter.release();
+        }
         callPresenter = new LiveLoginManager(this, this, 0);
         avRootView.setAutoOrientation(false);
         initBeautyPanel();
@@ -1943,7 +1950,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
         mMatchRadar.setAnimation(mRotateAnimation);
 
         matchingCall.setVisibility(View.VISIBLE);
-        io.reactivex.Observable.interval(0L, 1L, TimeUnit.SECONDS)
+        matchCountdownTimer = io.reactivex.Observable.interval(0L, 1L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(seconds -> {
                     // The value is seconds spent matching. onCallEnd uses it to judge how much of
@@ -2318,6 +2325,9 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
             }
         });
 
+        if (callPresenter != null) {
+            callPresenter.release();
+        }
         callPresenter = new LiveLoginManager(this, this, 0);
         avRootView.setAutoOrientation(false);
         initBeautyPanel();
@@ -2624,6 +2634,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
         if (giftCountdownTimer != null) {
             giftCountdownTimer.dispose();
         }
+        giftHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         if (llScreen != null) {
             llScreen.clearAnimation();
