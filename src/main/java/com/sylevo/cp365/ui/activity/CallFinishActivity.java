@@ -126,6 +126,13 @@ public class CallFinishActivity extends BaseActivity {
         sharing = true;
         new AlertDialog.Builder(CallFinishActivity.this)
                 .setMessage("将要打开微信进行分享？")
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        sharing = false;
+                        finish();
+                    }
+                })
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
