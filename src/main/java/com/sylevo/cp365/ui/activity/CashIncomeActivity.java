@@ -12,6 +12,7 @@ import com.sylevo.cp365.caibodata.GetAuthenticationData;
 import com.sylevo.cp365.caibodata.PubMsgData;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -26,6 +27,8 @@ public class CashIncomeActivity extends BaseActivity {
 	 */
 	byte pendingAction = -1;
 
+	private Disposable balanceDisposable;
+
 	
 	
 	private void initComponent() {
@@ -34,7 +37,10 @@ public class CashIncomeActivity extends BaseActivity {
 	}
 	
 	private void loadBalance() {
-		apiService.sendChannelEvent(getUserName2())
+		if (balanceDisposable != null) {
+			balanceDisposable.dispose();
+		}
+		balanceDisposable = apiService.sendChannelEvent(getUserName2())
 		.subscribeOn(Schedulers.io())
 		.observeOn(AndroidSchedulers.mainThread())
 		.subscribe(new Consumer<PubMsgData>() {
@@ -108,5 +114,14 @@ public class CashIncomeActivity extends BaseActivity {
 		// Reloaded on every resume, so the balance is current after returning from withdraw or
 		// exchange screens.
 		loadBalance();
+	}
+
+	@Override
+	protected void onPause() {
+		if (balanceDisposable != null) {
+			balanceDisposable.dispose();
+			balanceDisposable = null;
+		}
+		super.onPause();
 	}
 }
