@@ -143,6 +143,15 @@ public class ChampionActivity extends BaseActivity {
     TextView leagueNameView;
     TextView deadlineView;
 
+    private static boolean isUnsold(String unSaleTeam, String teamNum) {
+        for (String item : unSaleTeam.split("[^0-9A-Za-z]+")) {
+            if (item.equals(teamNum.trim())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public void loadMatchData() {
 
         ApiClient
@@ -187,8 +196,8 @@ public class ChampionActivity extends BaseActivity {
                                             bean.hostTeam = teamInfoList[i];
                                             bean.odds = odds[i];
                                             // A team is marked current unless its number appears
-                                            // within the unsold-team string.
-                                            bean.isCurrent = !data.getUnSaleTeam().contains(teamNums[i]);
+                                            // as an entry of the unsold-team list.
+                                            bean.isCurrent = !isUnsold(data.getUnSaleTeam(), teamNums[i]);
                                         } else if (isRunnerup()) {
                                             bean.playId = teamNums[i];
                                             // Runner-up entries hold two names joined by an em
@@ -200,7 +209,7 @@ public class ChampionActivity extends BaseActivity {
                                                 bean.guestTeam = split[1];
                                             }
                                             bean.odds = odds[i];
-                                            bean.isCurrent = !data.getUnSaleTeam().contains(teamNums[i]);
+                                            bean.isCurrent = !isUnsold(data.getUnSaleTeam(), teamNums[i]);
                                         }
                                         beans.add(bean);
 
