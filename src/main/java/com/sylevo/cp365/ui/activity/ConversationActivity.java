@@ -680,6 +680,7 @@ public class ConversationActivity extends BaseActivity implements ChatViewListen
                                         if (chatInput != null)
                                             chatInput.setHint(CommonUtils.getStringById(R.string.send_message_1_coin));
                                     } else {
+                                        needPay = false;
                                         if (chatInput != null)
                                             chatInput.setHint(CommonUtils.getStringById(R.string.send_message));
                                     }
