@@ -180,7 +180,9 @@ public class CrazyLiveHomeActivity extends BaseActivity {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-
+                dismissProgress();
+                dialog.dismiss();
+                showToast(CommonUtils.getStringById(R.string.fail));
             }
         });
     }
@@ -253,11 +255,11 @@ public class CrazyLiveHomeActivity extends BaseActivity {
                         Intent intent = new Intent(CrazyLiveHomeActivity.this, LiveLoginIntentService.class);
                         startService(intent);
                         setResult(RESULT_OK);
-                        if (reLogin) {   //如果是从安全问题页过来
+                        if (reLogin && !TextUtils.isEmpty(user.nick_name)) {   //如果是从安全问题页过来
                             Intent phoneCenter = IntentFactory.createHomeIntent(CrazyLiveHomeActivity.this);
                             startActivity(phoneCenter);
-                        }
-                        if (TextUtils.isEmpty(user.nick_name)) {
+                            finish();
+                        } else if (TextUtils.isEmpty(user.nick_name)) {
                             Intent intent2 = new Intent(CrazyLiveHomeActivity.this, AvatarAndGenderActivity.class);
                             Bundle b = new Bundle();
                             b.putString("nickname", user.nick_name);
@@ -285,7 +287,8 @@ public class CrazyLiveHomeActivity extends BaseActivity {
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
-
+                    dismissProgress();
+                    showToast(CommonUtils.getStringById(R.string.login_fail));
                 }
             });
         } else {
@@ -437,7 +440,8 @@ public class CrazyLiveHomeActivity extends BaseActivity {
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
-
+                    dismissProgress();
+                    showToast(CommonUtils.getStringById(R.string.login_fail));
                 }
             });
             return true;
@@ -541,6 +545,7 @@ public class CrazyLiveHomeActivity extends BaseActivity {
 
         } else {
             tencent.logout(CrazyLiveHomeActivity.this);
+            tencent.login(CrazyLiveHomeActivity.this, "all", qqListener);
         }
     }
 
@@ -741,7 +746,7 @@ public class CrazyLiveHomeActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (mEtPsw.getText().toString().trim().length() == 6){
+                if (mEtPsw.getText().toString().trim().length() >= 6){
                     pswEmpty = false;
                     if (!phoneEmpty) {
                         mTvGo.setBackgroundResource(R.drawable.ic_login_go_ok);
@@ -750,6 +755,10 @@ public class CrazyLiveHomeActivity extends BaseActivity {
                         mTvGo.setClickable(false);
                         mTvGo.setBackgroundResource(R.drawable.login_app_btn_bg);
                     }
+                } else {
+                    pswEmpty = true;
+                    mTvGo.setClickable(false);
+                    mTvGo.setBackgroundResource(R.drawable.login_app_btn_bg);
                 }
             }
         });
@@ -984,6 +993,8 @@ public class CrazyLiveHomeActivity extends BaseActivity {
 
                     @Override
                     public void onError(UiError uiError) {
+                        hideLoading();
+                        showToast(CommonUtils.getStringById(R.string.authorization_failed));
                     }
 
                 });
@@ -1038,12 +1049,15 @@ public class CrazyLiveHomeActivity extends BaseActivity {
                     HttpEntity he = resp2.getEntity();
                     InputStream is = he.getContent();
                     BufferedReader br = new BufferedReader(new InputStreamReader(is));
-                    String line = "";
-                    while ((line = br.readLine()) != null) {
-                        response = response + line;
+                    try {
+                        String line = "";
+                        while ((line = br.readLine()) != null) {
+                            response = response + line;
+                        }
+                    } finally {
+                        is.close();
+                        br.close();
                     }
-                    is.close();
-                    br.close();
                     return response;
 
                 } else {
