@@ -29,6 +29,7 @@ import com.youle.corelib.customview.LoadMoreHelper;
 import com.youle.corelib.util.decoration.ListDivider;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -51,6 +52,8 @@ public class CrazySearchActivity extends BaseActivity{
     List<SportsHomeInfo.DataEntity> dataList = new ArrayList<>();
 
     private String searchKeyword;
+
+    private final CompositeDisposable searchDisposables = new CompositeDisposable();
 
     RecommendAdapter recommendAdapter;
 
@@ -151,7 +154,9 @@ public class CrazySearchActivity extends BaseActivity{
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Runs for every editor action, not only search. Returning false keeps the default
                 // handling.
-                performSearch(v);
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                    performSearch(v);
+                }
                 return false;
             }
         });
@@ -232,7 +237,7 @@ public class CrazySearchActivity extends BaseActivity{
         if (refresh) {
             pageIndex = 1;
         }
-        ApiClient.searchCrazyInfo(searchKeyword, pageIndex, 20).subscribeOn(Schedulers.io())
+        searchDisposables.add(ApiClient.searchCrazyInfo(searchKeyword, pageIndex, 20).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<SportsHomeInfo>() {
                     @Override
@@ -255,7 +260,7 @@ public class CrazySearchActivity extends BaseActivity{
                             }
                         }
                     }
-                }, new ErrorToastConsumer(CrazySearchActivity.this));
+                }, new ErrorToastConsumer(CrazySearchActivity.this)));
     }
 
     /**
@@ -303,5 +308,6 @@ public class CrazySearchActivity extends BaseActivity{
     protected void onDestroy() {
         super.onDestroy();
         CrazyInfoManager.getInstance().release();
+        searchDisposables.dispose();
     }
 }
