@@ -113,7 +113,7 @@ public class CrazyWriteCommentActivity extends BaseActivity {
                     }, new ErrorToastConsumer(getApplicationContext()) {
                         @Override
                         public void accept(Throwable throwable) {
-
+                            super.accept(throwable);
                         }
 
                     });
