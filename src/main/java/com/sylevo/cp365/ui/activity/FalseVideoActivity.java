@@ -464,8 +464,9 @@ public class FalseVideoActivity extends BaseActivity {
         }
         // The 200 ms delay gives the surface time to be recreated. If it is still not ready,
         // playback is not restarted from here.
-        if (player != null && wasStopped) {
-            wasStopped = false;
+        boolean restart = wasStopped && callStart != null;
+        wasStopped = false;
+        if (player != null && restart) {
             Observable.timer(200L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.
                     mainThread()).subscribe(aLong -> {
                 if (surfaceReady) {
