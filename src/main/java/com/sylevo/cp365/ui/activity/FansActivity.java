@@ -31,11 +31,12 @@ public class FansActivity extends BaseActivity {
     int page = 1;
 
     /**
-     * Requests 20 items for the current page. A refresh clears the list before adding, while
-     * load-more appends.
+     * Requests 20 items: the first page on refresh, the next page on load-more. A refresh clears
+     * the list before adding, while load-more appends.
      */
     public void loadFans(final boolean refresh) {
-        appClient.getFansList(getUserName2(), page, 20)
+        final int requestPage = refresh ? 1 : page + 1;
+        appClient.getFansList(getUserName2(), requestPage, 20)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new Consumer<Fans>() {
                     @Override
@@ -46,6 +47,7 @@ public class FansActivity extends BaseActivity {
                                 fansList.clear();
                             }
                             fansList.addAll(fans.getData());
+                            page = requestPage;
                             adapter.notifyDataSetChanged();
                             // A short page ends paging. For example, 13 items (fewer than 20)
                             // marks loading finished.
