@@ -94,7 +94,7 @@ public class FeedBackActivity extends BaseActivity {
                             public ObservableSource<UploadPicData> apply(@NonNull String s) throws Exception {
                                 return apiService.uploadPic(s);
                             }
-                        }).subscribe(new Consumer<UploadPicData>() {
+                        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<UploadPicData>() {
                             @Override
                             public void accept(@NonNull UploadPicData uploadPicData) throws Exception {
                                 // An upload that returns an empty URL is dropped, so 3 photos with
@@ -103,10 +103,11 @@ public class FeedBackActivity extends BaseActivity {
                                     urls.add(uploadPicData.getUrl());
                                 }
                             }
-                        }, new Consumer<Throwable>() {
+                        }, new ErrorToastConsumer() {
                             @Override
-                            public void accept(@NonNull Throwable throwable) throws Exception {
-
+                            public void showError(Throwable throwable) {
+                                super.showError(throwable);
+                                dismissProgress();
                             }
                         }, new Action() {
                             @Override
@@ -145,7 +146,7 @@ public class FeedBackActivity extends BaseActivity {
 
             public void onClick(View v) {
 
-                Uri uri = MediaStore.Images.Media.INTERNAL_CONTENT_URI;
+                Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
                 Intent intent = new Intent(Intent.ACTION_PICK, uri);
                 // Request code 101 is handled in onActivityResult as a gallery pick.
@@ -384,6 +385,12 @@ public class FeedBackActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (uploadDisposable != null) {
+            uploadDisposable.dispose();
+        }
+        if (submitDisposable != null) {
+            submitDisposable.dispose();
+        }
         super.onDestroy();
         sendUmengEventSimple("event_feedback_close");
     }
