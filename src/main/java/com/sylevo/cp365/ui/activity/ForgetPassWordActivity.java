@@ -103,7 +103,8 @@ public class ForgetPassWordActivity extends BaseActivity {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-
+                dialog.dismiss();
+                showToast(CommonUtils.getStringById(R.string.fail));
             }
         });
     }
