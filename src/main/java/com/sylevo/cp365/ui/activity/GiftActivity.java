@@ -32,7 +32,9 @@ public class GiftActivity extends BaseActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_gift);
         // chosenUserName is an empty string when the extra is absent. Both tab fragments receive
         // it.
-        chosenUserName=getIntent().getExtras().getString("chosenUserName","");
+        if (getIntent().getExtras() != null) {
+            chosenUserName=getIntent().getExtras().getString("chosenUserName","");
+        }
 
         List<Fragment> fragmentList = new ArrayList<>();
         fragmentList.add(GiftFragment.newInstance(chosenUserName,"1"));
