@@ -99,13 +99,22 @@ public class GoodsDetailsActivity extends BaseActivity {
                                 open = draw;
                             }
                         }
+                        if (open == null) {
+                            return;
+                        }
                         if (shown == null || shown.getIssue().equals(open.getIssue())) {
                             show(open);
                         } else {
                             rlGoToNext.setVisibility(View.VISIBLE);
                         }
                     }
-                }, new ErrorToastConsumer(this));
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        mPtrFrameLayout.refreshComplete();
+                        new ErrorToastConsumer(GoodsDetailsActivity.this).accept(e);
+                    }
+                });
     }
 
     private void show(TreasureItem draw) {
@@ -123,6 +132,9 @@ public class GoodsDetailsActivity extends BaseActivity {
     public void getJoin(View view) {
         if (!isLoggedIn()) {
             startActivity(IntentFactory.createLoginIntent(this));
+            return;
+        }
+        if (shown == null) {
             return;
         }
         apiService.joinTreasure(getUserName2(), productNum, shown.getIssue(), 1)
