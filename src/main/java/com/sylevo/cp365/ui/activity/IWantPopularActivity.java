@@ -192,6 +192,7 @@ public class IWantPopularActivity extends BaseActivity {
                 if (TextUtils.isEmpty(masterLanguage)) {
                     mMasterInfoNot.setVisibility(View.VISIBLE);
                     mMasterInfo.setVisibility(View.GONE);
+                    mMasterInfo.setText("");
                 } else {
                     mMasterInfoNot.setVisibility(View.GONE);
                     mMasterInfo.setVisibility(View.VISIBLE);
@@ -203,11 +204,10 @@ public class IWantPopularActivity extends BaseActivity {
                 // the row as missing.
                 if (TextUtils.isEmpty(schoolName)) {
                     mSchoolInfo.setTextColor(getResources().getColor(R.color.color_999999));
-                    schoolName = emptyText;
                 } else {
                     mSchoolInfo.setTextColor(getResources().getColor(R.color.color_666666));
                 }
-                mSchoolInfo.setText(schoolName);
+                mSchoolInfo.setText(TextUtils.isEmpty(schoolName) ? emptyText : schoolName);
             } else if (requestCode == 123) {
                 locationName = data.getStringExtra("location_name");
                 // countryCode is sent with the submission next to the displayed name, and this is
