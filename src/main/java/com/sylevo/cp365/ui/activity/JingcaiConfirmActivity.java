@@ -121,9 +121,16 @@ public class JingcaiConfirmActivity extends BaseActivity {
             selections.append(selections.length() == 0 ? "" : ";").append(bean.matchId).append(':')
                     .append(bean.playId).append(':').append(bean.odds);
         }
+        findViewById(R.id.confirm_ok).setEnabled(false);
         apiService.placeGuess(getUserName2(), lotteryId, selections.toString(), multiple(), 2 * betCount * multiple())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) {
+                        findViewById(R.id.confirm_ok).setEnabled(true);
+                    }
+                })
                 .compose(this.<BaseResultData<String>>bindToLifecycle())
                 .subscribe(new Consumer<BaseResultData<String>>() {
                     @Override
@@ -131,8 +138,11 @@ public class JingcaiConfirmActivity extends BaseActivity {
                         if (result != null && "0000".equals(result.getCode())) {
                             summary.setText(getString(R.string.str_guess_done, result.getData()));
                             findViewById(R.id.confirm_ok).setEnabled(false);
-                        } else if (result != null) {
-                            showToast(result.getMessage());
+                        } else {
+                            findViewById(R.id.confirm_ok).setEnabled(true);
+                            if (result != null) {
+                                showToast(result.getMessage());
+                            }
                         }
                     }
                 }, new ErrorToastConsumer(this));
