@@ -850,11 +850,13 @@ public class LiveActivity extends BaseActivity implements WbShareCallback, LiveE
                 // The view is hidden first, then blanked and cleared, so the next time it is shown
                 // the game starts with no old page, no back history and no cached files.
                 // clearCache(true) also removes the disk cache.
-                binding.liveWebView.setVisibility(View.GONE);
+                runOnUiThread(() -> {
+                    binding.liveWebView.setVisibility(View.GONE);
 
-                binding.liveWebView.loadUrl("about:blank");
-                binding.liveWebView.clearHistory();
-                binding.liveWebView.clearCache(true);
+                    binding.liveWebView.loadUrl("about:blank");
+                    binding.liveWebView.clearHistory();
+                    binding.liveWebView.clearCache(true);
+                });
             }
 
             @JavascriptInterface
@@ -952,15 +954,17 @@ public class LiveActivity extends BaseActivity implements WbShareCallback, LiveE
 
                             @JavascriptInterface
                             public void gameEggExit() {
-                                binding.eggWebView
-                                        .setVisibility(View.GONE);
+                                runOnUiThread(() -> {
+                                    binding.eggWebView
+                                            .setVisibility(View.GONE);
 
-                                binding.eggWebView
-                                        .loadUrl("about:blank");
-                                binding.eggWebView
-                                        .clearHistory();
-                                binding.eggWebView
-                                        .clearCache(true);
+                                    binding.eggWebView
+                                            .loadUrl("about:blank");
+                                    binding.eggWebView
+                                            .clearHistory();
+                                    binding.eggWebView
+                                            .clearCache(true);
+                                });
 
                             }
 
@@ -1940,7 +1944,7 @@ public class LiveActivity extends BaseActivity implements WbShareCallback, LiveE
         if (isCertifiedUser()) {
             // Hosts get no close summary when the response has no data. The dialog is only shown
             // when data is present.
-            if (dropOutRoomData.getData() == null) {
+            if (dropOutRoomData == null || dropOutRoomData.getData() == null) {
                 return;
             }
             // The close dialog is built lazily on first use.
@@ -1972,7 +1976,7 @@ public class LiveActivity extends BaseActivity implements WbShareCallback, LiveE
         } else {
             // Viewers with no member data stay in the room. Otherwise they are sent to the summary
             // screen, leave the chat room and close this activity.
-            if (member.getData() == null) {
+            if (member == null || member.getData() == null) {
                 return;
             }
             Intent intent = LiveOverMemberActivity.newIntent(LiveActivity.this, member, attentionState, LiveRoomState.getCoverUrl(), LiveRoomState.getTitle());
@@ -2472,6 +2476,7 @@ public class LiveActivity extends BaseActivity implements WbShareCallback, LiveE
     private boolean isHorseIdle = true;
     private boolean isCarIdle = true;
     private long lastActionTime = 0;
+    private long lastGiftStatusTime = 0;
 
     private void shareToQQ() {
         shareParams = new Bundle();
@@ -4114,7 +4119,8 @@ public class LiveActivity extends BaseActivity implements WbShareCallback, LiveE
     /**
      * Draws a win banner from a JSON payload. Types 1 and 4 share one layout, type 2 has its own,
      * and type 3 plays an SVGA animation. Any other type, or type 3 with a missing field, shows
-     * nothing. Bad JSON or a bad image URL is only logged.
+     * nothing and is dropped from its queue. Bad JSON is only logged; a bad image URL is logged and
+     * dropped.
      */
     private void showWinScreen(String winScreeninfo) {
 
@@ -4244,15 +4250,24 @@ public class LiveActivity extends BaseActivity implements WbShareCallback, LiveE
 
                     @Override
                     public void onError() {
-
+                        runOnUiThread(() -> {
+                            binding.ivScreen.setVisibility(View.GONE);
+                            advanceCarQueue();
+                        });
                     }
                 });
+            } else if (type.equals("3")) {
+                advanceCarQueue();
+            } else {
+                advanceHorseQueue();
             }
 
         } catch (JSONException e1) {
             e1.printStackTrace();
         } catch (MalformedURLException e2) {
             e2.printStackTrace();
+            binding.ivScreen.setVisibility(View.GONE);
+            advanceCarQueue();
         }
 
 
@@ -4266,6 +4281,30 @@ public class LiveActivity extends BaseActivity implements WbShareCallback, LiveE
         Paint p = new Paint();
         float baseWidth = p.measureText(txt);
         return (int) (Math.max(baseWidth, 0) + 0.5);
+    }
+
+    private void advanceCarQueue() {
+        if (carQueue.size() > 0) {
+            carQueue.remove(0);
+        }
+        if (carQueue.size() > 0 && !isFinishing()) {
+            showWinScreen(carQueue.get(0));
+        }
+        if (carQueue.size() == 0) {
+            isCarIdle = true;
+        }
+    }
+
+    private void advanceHorseQueue() {
+        if (chatMessages2.size() > 0) {
+            chatMessages2.remove(0);
+        }
+        if (chatMessages2.size() == 0) {
+            isHorseIdle = true;
+        }
+        if (chatMessages2.size() > 0 && !isFinishing()) {
+            showWinScreen(chatMessages2.get(0));
+        }
     }
 
     /**
@@ -4644,7 +4683,7 @@ public class LiveActivity extends BaseActivity implements WbShareCallback, LiveE
         }
         apiService.getLivingReward(getUserName2(),userId,gameId)
                 .subscribeOn(Schedulers.io())
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new Consumer<LivingRewardDialogData>() {
                     public void onRewardResult(LivingRewardDialogData data) {
@@ -5066,12 +5105,17 @@ public class LiveActivity extends BaseActivity implements WbShareCallback, LiveE
             }
             // Keeps memberList sorted by recharge, highest first: the newcomer goes in before the
             // first member whose recharge is not higher. If the list is empty or every member
-            // outranks the newcomer, nothing is inserted.
+            // outranks the newcomer, it is appended while the list holds fewer than 10.
+            boolean inserted = false;
             for (int i = 0; i < memberList.size(); i++) {
                 if (Double.parseDouble(recharge) >= Double.parseDouble(memberList.get(i).getRecharge())) {
                     memberList.add(i, new LiveMemberBean.DataListBean(iv_image2.replace("\\", "/"), image, level, recharge, s));
+                    inserted = true;
                     break;
                 }
+            }
+            if (!inserted && memberList.size() < 10) {
+                memberList.add(new LiveMemberBean.DataListBean(iv_image2.replace("\\", "/"), image, level, recharge, s));
             }
             // keep only the top 10 members
             if (memberList.size() > 10) {
@@ -5609,6 +5653,11 @@ public class LiveActivity extends BaseActivity implements WbShareCallback, LiveE
                         requestCloseRoom();
                     }
                 }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(@NonNull Throwable throwable) throws Exception {
+                    requestCloseRoom();
+                }
             });
 
         } else {
@@ -5751,6 +5800,9 @@ public class LiveActivity extends BaseActivity implements WbShareCallback, LiveE
         }
         if (countdownDisposable != null) {
             countdownDisposable.dispose();
+        }
+        if (countdownDisposable2 != null) {
+            countdownDisposable2.dispose();
         }
         binding.loadingIv.clearAnimation();
         binding.avRootView.release(true);
@@ -6256,13 +6308,15 @@ public class LiveActivity extends BaseActivity implements WbShareCallback, LiveE
                             binding.heartLayout.addHeart();
                             // Each like adds one to the value kept by LiveRoomState.getRoleType.
                             // Command 3 is sent only when isIntervalPassed(1) is true, and
-                            // sendGiftStatus runs only when isIntervalPassed(10) is true, so
+                            // sendGiftStatus runs at most once every 10 seconds, so
                             // rapid taps still draw hearts but send less often.
                             LiveRoomState.setRoleType(LiveRoomState.getRoleType() + 1);
                             if (isIntervalPassed(1)) {
                                 messageSender.sendCommand(3, "");
                             }
-                            if (isIntervalPassed(10)) {
+                            long now = System.currentTimeMillis();
+                            if (now >= lastGiftStatusTime + 10 * 1000) {
+                                lastGiftStatusTime = now;
                                 sendGiftStatus();
                             }
                         }
