@@ -44,7 +44,8 @@ public class LiveBillActivity extends BaseActivity {
 
         apiService.getLiveBill(getUserName2())
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<LiveBillData>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<LiveBillData>bindToLifecycle()).subscribe(new Consumer<LiveBillData>() {
             @Override
             public void accept(LiveBillData data) throws Exception {
                 if (data != null && data.getCode().equals("0000")) {
