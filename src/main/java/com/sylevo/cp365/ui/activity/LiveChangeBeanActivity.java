@@ -40,7 +40,8 @@ public class LiveChangeBeanActivity extends BaseActivity {
                     if ("0000".equalsIgnoreCase(data.getCode())) {
                         beanRatio = NumberUtils.parseDouble(data.getData().getJindouRatio(), -1.0);
                         if (beanRatio > -1) {
-                            binding.tradeHintText.setText(CommonUtils.getStringById(R.string.trade_coins_trade) + NumberUtils.parseDouble(binding.countInput.getText().toString().trim(), 0.0) * beanRatio + CommonUtils.getStringById(R.string.trade_coins_unit));
+                            binding.countInput.setText(binding.countInput.getText().toString());
+                            binding.countInput.setSelection(binding.countInput.getText().toString().length());
                         }
                     } else {
                         showToast(data.getMessage());
@@ -90,10 +91,10 @@ public class LiveChangeBeanActivity extends BaseActivity {
         if (getIntent() != null && getIntent().getExtras() != null) {
             countText = getIntent().getExtras().getString("count");
             // The text is set before the watcher is attached, so the watcher does not run for it.
-            // This is why the button is enabled explicitly below.
+            // This is why the button state is set explicitly below.
             binding.countInput.setText(countText);
             binding.countInput.setSelection(countText.length());
-            if (NumberUtils.parseDouble(countText, 0.0) > 0) {
+            if (beanRatio > -1 && NumberUtils.parseDouble(countText, 0.0) > 0) {
                 binding.exchangeButton.setEnabled(true);
             }
         }
