@@ -111,7 +111,7 @@ public class LiveMyMoneyPacketActivity extends BaseActivity{
     private void showForceLogoutDialog( String type) {
         apiService.getCommonGame(getUserId2(),getUserName2(),type)
                 .subscribeOn(Schedulers.io())
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(game -> {
                     // Only a "0000" response opens CustomWebActivity with the server's url and
                     // title; any other code does nothing.
