@@ -226,9 +226,9 @@ public class LiveMyRechargeActivity extends BaseActivity {
     }
 
     private void rechargeByWeChat() {
-        showProgress("正在联网，请稍后...");
         // Both payment requests go out only when RechargeChecker accepts the current amount.
         if (RechargeChecker.canRecharge(this, rmbAmount)) {
+            showProgress("正在联网，请稍后...");
             apiService.getWeixinPayInfo(rmbAmount, getUserName2(), "1", "", "")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -261,9 +261,10 @@ public class LiveMyRechargeActivity extends BaseActivity {
                             wxApi.sendReq(req);
                         }
 
-                    }, new Consumer<Throwable>() {
+                    }, new ErrorToastConsumer(this) {
                         @Override
-                        public void accept(@NonNull Throwable throwable) throws Exception {
+                        public void showError(Throwable throwable) {
+                            super.showError(throwable);
                             dismissProgress();
                         }
                     });
@@ -273,9 +274,8 @@ public class LiveMyRechargeActivity extends BaseActivity {
     }
 
     private void rechargeByAlipay() {
-        showProgress("正在联网，请稍后...");
-
         if (RechargeChecker.canRecharge(this, rmbAmount)) {
+            showProgress("正在联网，请稍后...");
             apiService.getAlipayInfo(getUserName2(), rmbAmount, "")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -288,9 +288,10 @@ public class LiveMyRechargeActivity extends BaseActivity {
                             startAlipayPay(alipayPay.orderInfo);
                         }
 
-                    }, new Consumer<Throwable>() {
+                    }, new ErrorToastConsumer(this) {
                         @Override
-                        public void accept(@NonNull Throwable throwable) throws Exception {
+                        public void showError(Throwable throwable) {
+                            super.showError(throwable);
                             dismissProgress();
                         }
                     });
@@ -935,15 +936,19 @@ public class LiveMyRechargeActivity extends BaseActivity {
 
                         wayList.clear();
                         wayList.addAll(control.getList());
-                        // On the first load the top way is picked, which needs a non-empty list.
-                        // Later loads re-mark the row at the remembered index, but selectedWay
-                        // keeps the entity from the earlier list, so its code and isWap come from
-                        // that object.
-                        if (selectedWay == null) {
+                        // On the first load, or when the remembered index is past the end, the
+                        // top way is picked; an empty list leaves nothing selected. Later loads
+                        // re-mark the row at the remembered index and take selectedWay from the
+                        // new list.
+                        if (wayList.isEmpty()) {
+                            selectedWay = null;
+                        } else if (selectedWay == null || selectedWayIndex >= wayList.size()) {
+                            selectedWayIndex = 0;
                             wayList.get(0).setSelected(true);
                             selectedWay = wayList.get(0);
                         } else {
                             wayList.get(selectedWayIndex).setSelected(true);
+                            selectedWay = wayList.get(selectedWayIndex);
                         }
                         wayAdapter.notifyDataSetChanged();
 
