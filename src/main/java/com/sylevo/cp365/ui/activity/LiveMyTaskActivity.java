@@ -50,8 +50,9 @@ public class LiveMyTaskActivity extends BaseActivity {
                                     binding.task1Title.setText(bean.getTitle());
                                     binding.task1Intro.setText(bean.getIntroduction());
                                     // Status "1" means claimed: the button is styled as off and
-                                    // the flag is left unchanged.
+                                    // the flag is cleared.
                                     if ("1".equals(bean.getStatus())){//1: 已领取
+                                        task1Claimable = false;
                                         binding.task1Button.setText("已领取");
                                         binding.task1Button.setBackgroundResource(R.drawable.bg_live_mission_off);
                                     }else{
@@ -66,6 +67,7 @@ public class LiveMyTaskActivity extends BaseActivity {
                                     binding.task2Title.setText(bean.getTitle());
                                     binding.task2Intro.setText(bean.getIntroduction());
                                     if ("1".equals(bean.getStatus())){//1: 已领取
+                                        task2Rechargeable = false;
                                         binding.task2Button.setText("已领取");
                                         binding.task2Button.setBackgroundResource(R.drawable.bg_live_mission_off);
                                     }else{
