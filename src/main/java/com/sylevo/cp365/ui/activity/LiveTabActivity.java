@@ -589,9 +589,9 @@ public class LiveTabActivity extends BaseActivity implements LiveMineFragment.On
 
         if (!(PreferenceUtil.getBoolean(LiveTabActivity.this, "checkhongbao"))) {
             String s = PreferenceUtil.getString(LiveTabActivity.this, "initmachongbao");
-            // String.split drops trailing empty fields, so "a&1&&&&" yields 2 parts, not 6; any
-            // stored value with empty trailing fields fails the length check and shows no dialog.
-            String hongbaomsg[] = s.split("&");
+            // A negative limit keeps trailing empty fields, so "a&1&&&&" yields 6 parts and
+            // passes the length check below.
+            String hongbaomsg[] = s.split("&", -1);
             Logger.d("HONGBAOMSG", "hongbaomsg.length = " + hongbaomsg.length);
             for (int i = 0; i < hongbaomsg.length; i++) {
                 if (ObjectUtils.isEmpty(hongbaomsg[i])) {
