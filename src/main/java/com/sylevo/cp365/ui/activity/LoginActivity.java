@@ -111,7 +111,13 @@ public class LoginActivity extends BaseActivity {
                     btn_getCode.setEnabled(true);
                 }
             }
-        }, new ErrorToastConsumer(this));
+        }, new ErrorToastConsumer(this) {
+            @Override
+            public void showError(Throwable throwable) {
+                super.showError(throwable);
+                btn_getCode.setEnabled(true);
+            }
+        });
     }
 
     private void login(String phone, String code) {
