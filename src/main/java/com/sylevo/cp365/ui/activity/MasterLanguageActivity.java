@@ -93,9 +93,9 @@ public class MasterLanguageActivity extends BaseActivity {
                         // mark the languages passed in as already selected
                         if (!TextUtils.isEmpty(keyword)) {
                             for (PopularItemBean.DataBean itemBean : languageList) {
-                                // Matching is a substring test against the whole keyword string,
-                                // not against its comma-separated entries.
-                                if (keyword.contains(itemBean.getType())) {
+                                // Matching is an exact test against the comma-separated entries
+                                // of the keyword string.
+                                if (("," + keyword + ",").contains("," + itemBean.getType() + ",")) {
                                     itemBean.setChosenState(true);
                                 }
                             }
