@@ -135,7 +135,7 @@ public class MyPostActivity extends BaseActivity {
                 }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-
+                        new ErrorToastConsumer(MyPostActivity.this).showError(throwable);
                     }
                 });
     }
@@ -168,6 +168,9 @@ public class MyPostActivity extends BaseActivity {
                             // A page shorter than 20, for example 7 items, marks the end of the
                             // list.
                             loadMoreHelper.onLoadFinished(data.getData().size() < 20);
+                        } else if (!refresh) {
+                            pageIndex--;
+                            loadMoreHelper.onLoadFailed();
                         }
                     }
                 }, new ErrorToastConsumer(this) {
@@ -178,6 +181,7 @@ public class MyPostActivity extends BaseActivity {
                         // Only load-more failures go to the helper. A failed refresh keeps the
                         // current list.
                         if (!refresh) {
+                            pageIndex--;
                             loadMoreHelper.onLoadFailed();
                         }
                     }
