@@ -95,7 +95,7 @@ public class MyWealthActivity extends BaseActivity {
     private void openGameDetail(String id) {
         appClient.getCommonGame(getUserId2(),getUserName2(), id)
             .subscribeOn(Schedulers.io())
-            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Consumer<CommonGame>() {
                 @Override
                 public void accept(CommonGame game) {
@@ -235,7 +235,7 @@ public class MyWealthActivity extends BaseActivity {
                         (GoldFlow.IntegralListBean) items.get(position);
                     if (goldFlowItem.isTitle()) {
                         holder.contentLayout.setVisibility(View.GONE);
-                        holder.titleView.setVisibility(View.GONE);
+                        holder.titleView.setVisibility(View.VISIBLE);
                         holder.titleView.setText(goldFlowItem.getCreate_time().split(" ")[0]);
                     } else {
                         holder.contentLayout.setVisibility(View.VISIBLE);
