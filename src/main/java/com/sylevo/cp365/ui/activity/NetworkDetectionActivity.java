@@ -54,9 +54,10 @@ public class NetworkDetectionActivity extends BaseActivity {
      */
     private String pingHost(String host) {
         StringBuffer ret = new StringBuffer("");
+        Process process = null;
         try {
 
-            Process process = Runtime.getRuntime().exec("ping -c 3 -w 4 " + host);
+            process = Runtime.getRuntime().exec("ping -c 3 -w 4 " + host);
             int exitCode = process.waitFor();
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
@@ -75,6 +76,11 @@ public class NetworkDetectionActivity extends BaseActivity {
             e.printStackTrace();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
         return ret.toString();
     }
@@ -156,6 +162,11 @@ public class NetworkDetectionActivity extends BaseActivity {
         }
 
         @Override
+        protected void onCancelled() {
+            dismissProgress();
+        }
+
+        @Override
         protected void onPreExecute() {
             super.onPreExecute();
             if (isCancelled()) {
@@ -229,6 +240,9 @@ public class NetworkDetectionActivity extends BaseActivity {
         // starts detection, and afterwards a tap copies the result.
         RxView.clicks(binding.tvStart).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
             if (TextUtils.isEmpty(binding.tvResult.getText().toString())) {
+                if (pingTask == null) {
+                    pingTask = new PingTask();
+                }
                 pingTask.execute();
                 sendUmengEventSimple("event_network_detection");
             } else {
