@@ -27,6 +27,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -87,6 +88,7 @@ public class NewsListActivity extends BaseActivity {
 
     LoadMoreHelper loadMoreHelper;
     public int page;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     /**
      * A refresh restarts at page 1; a load-more asks for the current page. page only advances
@@ -99,7 +101,7 @@ public class NewsListActivity extends BaseActivity {
         // The page size 20 must match the 20 in the setNoMoreData check below. initComponent reads
         // build.prop again on the calling thread for every request, and its code is sent as the
         // last argument.
-        apiService.getNewsList(getUserName2(), page, 20,initComponent())
+        mDisposables.add(apiService.getNewsList(getUserName2(), page, 20,initComponent())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<NewsListData>() {
@@ -122,10 +124,12 @@ public class NewsListActivity extends BaseActivity {
                             // and 7 rows turns it off. A last page of exactly 20 costs one extra
                             // request that returns 0 rows.
                             loadMoreHelper.setNoMore(data.getData().size() < 20);
-                            // The empty view is shown when the list is empty; nothing here hides
-                            // it again.
+                            // The empty view is shown when the list is empty and hidden
+                            // otherwise.
                             if (items.size() <= 0) {
                                 tvEmpty.setVisibility(View.VISIBLE);
+                            } else {
+                                tvEmpty.setVisibility(View.GONE);
                             }
                         } else {
                             if (items.size() <= 0) {
@@ -144,11 +148,12 @@ public class NewsListActivity extends BaseActivity {
                         if (!refresh)
                             loadMoreHelper.onLoadFailed();
                     }
-                });
+                }));
     }
 
     @Override
     protected void onDestroy() {
+        mDisposables.dispose();
         super.onDestroy();
         // Analytics event sent each time the screen is destroyed.
         sendUmengEventSimple("event_newslist_finish");
@@ -170,9 +175,9 @@ public class NewsListActivity extends BaseActivity {
             holder.binding.type.setText(item.getText());
             holder.binding.time.setText(item.getCreateTime());
             // The type decides what is clickable: the avatar for 2, 3, 4, 5 and 12, the whole row
-            // only for 4, 5 and 12. A type not listed here changes nothing, so a recycled view
-            // keeps the enabled state of the row it showed before.
+            // only for 4, 5 and 12. A type not listed here disables both, like types 0, 1 and 6-9.
             switch (item.getType()) {
+                default:
                 case "0":
                 case "1":
                 case "6":
