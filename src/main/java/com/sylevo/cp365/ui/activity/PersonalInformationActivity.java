@@ -148,7 +148,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
             public Observable<NurseUploadData> apply(String file) {
                 return apiService.uploadNurse(file,"疯狂体育_发帖","010","3");
             }
-        }).subscribe(new Observer<NurseUploadData>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<NurseUploadData>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -161,7 +161,8 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 
             @Override
             public void onError(Throwable e) {
-
+                dismissProgress();
+                new ErrorToastConsumer(PersonalInformationActivity.this).showError(e);
             }
 
             // This runs only when every upload emitted and completed. If any upload fails, the
@@ -436,7 +437,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                                 birthday = bean.getData().getBirthday();
                                 province = bean.getData().getProvince();
                                 city = bean.getData().getCity();
-                                String combineLocation=province+"  "+city;
+                                String combineLocation=((TextUtils.isEmpty(province)? "" : province)+"  "+(TextUtils.isEmpty(city)? "" : city)).trim();
                                 signature = bean.getData().getSignature();
                                 //信息初始化
                                 if (bean.getData().getPhotoList() != null){
