@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -144,8 +145,8 @@ public class PictureListActivity extends BaseActivity {
                         // finished.
                         weixinUtil.shareToTimeline(thumbnail, shareTitle,
                                 "http://m.sportsnews.example/wap/share/share.jsp?url=" +
-                                        picBeans.getHref()
-                                        + "&articletitle=" + shareTitle,
+                                        Uri.encode(picBeans.getHref())
+                                        + "&articletitle=" + Uri.encode(shareTitle),
                                 "", 0);
 
                         break;
@@ -153,8 +154,8 @@ public class PictureListActivity extends BaseActivity {
 
                         weixinUtil.shareToTimeline(thumbnail, shareTitle,
                                 "http://m.sportsnews.example/wap/share/share.jsp?url=" +
-                                        picBeans.getHref()
-                                        + "&articletitle=" + shareTitle,
+                                        Uri.encode(picBeans.getHref())
+                                        + "&articletitle=" + Uri.encode(shareTitle),
                                 "", 1);
                         break;
 
@@ -423,7 +424,7 @@ public class PictureListActivity extends BaseActivity {
                 }, new ErrorToastConsumer(getApplicationContext()) {
                     @Override
                     public void accept(Throwable throwable) {
-
+                        super.accept(throwable);
                     }
                 });
     }
@@ -441,9 +442,8 @@ public class PictureListActivity extends BaseActivity {
             String[] quickInfoArray = quickAll.split(",");
             for (int i = 0; i < quickInfoArray.length; i++) {
                 if (quickInfoArray[i].equals(title)) {
-                    // This is a substring test on the joined string, not a match against separate
-                    // entries.
-                    if (!quickRead.contains(title)) {
+                    // Matches whole comma-separated entries, not substrings of other titles.
+                    if (!(quickRead + ",").contains("," + title + ",")) {
                         // Each added entry is prefixed with a comma, so an empty read list becomes
                         // ",title".
                         quickRead += ("," + title);
@@ -458,7 +458,7 @@ public class PictureListActivity extends BaseActivity {
         // Subtracting one day of month rolls back across month and year boundaries.
         calendar.add(Calendar.DAY_OF_MONTH, -1);
         Date monday = calendar.getTime();
-        String mondayStr = new SimpleDateFormat("yyyy-MM-dd").format(monday);
+        String mondayStr = new SimpleDateFormat("yy-MM-dd").format(monday);
         quickRead = PreferenceUtil.getString(this, "all_quick_info_read" + mondayStr, "");
         // Clears the read list stored under the previous day's key, so old lists do not pile up in
         // preferences.
