@@ -106,6 +106,7 @@ public class RealNameCompleteActivity extends BaseActivity {
             public void accept(CeritifyData data) throws Exception {
                 if ("0000".equalsIgnoreCase(data.getCode())) {
                     certificates = data.getData();
+                    certificateTypes.clear();
 
                     // Appends in response order to keep label positions equal to certificates
                     // positions.
@@ -423,6 +424,8 @@ public class RealNameCompleteActivity extends BaseActivity {
 
                 @Override
                 public void accept(Throwable throwable) throws Exception {
+                    hideLoading();
+                    new ErrorToastConsumer(RealNameCompleteActivity.this).accept(throwable);
                 }
             });
 
@@ -471,6 +474,8 @@ public class RealNameCompleteActivity extends BaseActivity {
 
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        hideLoading();
+                        new ErrorToastConsumer(RealNameCompleteActivity.this).accept(throwable);
                     }
                 });
             }
@@ -515,8 +520,8 @@ public class RealNameCompleteActivity extends BaseActivity {
      */
     private void sendVerifyCode() {
         String phone = ObjectUtils.normalize(mEtPhone.getText().toString());
-        // Drops the first character of the country-code label, e.g. "+86" → "86".
-        String code = ObjectUtils.normalize(mCountryCodeTv.getText().toString().substring(1));
+        // Drops a leading plus from the country-code label, e.g. "+86" → "86".
+        String code = ObjectUtils.normalize(mCountryCodeTv.getText().toString().replaceFirst("^\\+", ""));
 
         if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(code)) {
             showToast(CommonUtils.getStringById(R.string.phone_error));
@@ -603,7 +608,7 @@ public class RealNameCompleteActivity extends BaseActivity {
                     if (validateInput(truename, id)) {
 
                         // certificates must already be loaded for selectedIndex to resolve an id.
-                        submitAuthentication(truename, id, mobile, mCountryCodeTv.getText().toString().trim(), certificates.get(selectedIndex).getId());
+                        submitAuthentication(truename, id, mobile, areaCode, certificates.get(selectedIndex).getId());
                     }
 
                 } else if (authenticated && !mobileBound) {
