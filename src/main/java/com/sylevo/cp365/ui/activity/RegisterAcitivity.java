@@ -289,9 +289,9 @@ public class RegisterAcitivity extends BaseActivity {
                             CaiboApp.getInstance().setUserPasswd(data.accesstoken);
                             CaiboApp.getInstance().setSessionId(data.sessionId);
                             UserInfo userInfo = data.userInfo;
-                            // activityGold must be numeric text, because Integer.parseInt throws
-                            // on null or non-numeric values.
-                            if (Integer.parseInt(data.activityGold) > 0) {
+                            // A missing or empty activityGold is skipped. Otherwise it must be
+                            // numeric text, because Integer.parseInt throws on non-numeric values.
+                            if (!TextUtils.isEmpty(data.activityGold) && Integer.parseInt(data.activityGold) > 0) {
                                 EventBus.getDefault().post(new ValueHolder(data.activityGold));
                             }
                             // With no userInfo, the session is still stored, but nothing is saved,
