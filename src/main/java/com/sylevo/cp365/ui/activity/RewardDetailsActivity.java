@@ -60,7 +60,7 @@ public class RewardDetailsActivity extends BaseActivity {
                     @Override
                     public void accept(RewardDetail data) throws Exception {
                         // Only code "0000" fills the screen; any other code leaves it unfilled
-                        // with no message.
+                        // and shows the server's message.
                         if (data != null && "0000".equals(data.getCode())) {
                             detail = new RewardDetail(
                                     data.getCode(),
@@ -73,6 +73,8 @@ public class RewardDetailsActivity extends BaseActivity {
                             );
                             binding.setDetail(detail);
                             showDetail();
+                        } else if (data != null) {
+                            showToast(data.getMessage());
                         }
                     }
                 }, new ErrorToastConsumer(this));
