@@ -110,7 +110,7 @@ public class SearchPeopleActivity extends BaseActivity {
         sendUmengEventSimple("search_people_delete");
 
         historyList.remove(string);
-        historyAdapter.notifyDataSetChanged();
+        refreshHistoryView();
         PreferenceUtil.saveObject(this, historyList, "search_game_history");
     }
 
@@ -132,6 +132,9 @@ public class SearchPeopleActivity extends BaseActivity {
                 .subscribe(new Consumer<SearchPeopleListData>() {
                     @Override
                     public void accept(SearchPeopleListData resultBean) {
+                        if (!hintskey.equals(keyword)) {
+                            return;
+                        }
                         // "0000" is treated as the success code; a success with no data counts as
                         // no hints.
                         if (resultBean != null && "0000".equals(resultBean.getCode()) && resultBean.getData() != null && resultBean.getData().size() > 0) {
@@ -275,8 +278,8 @@ public class SearchPeopleActivity extends BaseActivity {
                 // Calls with a null event are ignored here.
                 if (keyEvent != null && (keyEvent.getAction() == KeyEvent.ACTION_DOWN ||
                         keyEvent.getAction() == KeyEvent.KEYCODE_ENTER)) {
-                    // Unlike the text watcher, this keyword is not trimmed.
-                    keyword = etSearch.getText() == null ? "" : etSearch.getText().toString();
+                    // Like the text watcher, this keyword is trimmed.
+                    keyword = etSearch.getText() == null ? "" : etSearch.getText().toString().trim();
                     if (!TextUtils.isEmpty(keyword)) {
                         if (etSearch.isFocused()) {
                             etSearch.clearFocus();
