@@ -77,6 +77,7 @@ public class SelectCountryActivity extends BaseActivity {
             city.setAreaCode(cursor.getString(cursor.getColumnIndex("AreaCode")));
             lCityNames.add(city);
         }
+        cursor.close();
         return lCityNames;
     }
 
