@@ -93,10 +93,10 @@ public class SettingActivity extends BaseActivity implements TxLogoutCallback {
                 case 1:
                     double size = (double) msg.obj;
                     String sizeStr;
-                    // Example: size 8388608 gives 1024, shown as "1024.00K" because the switch to
-                    // M needs more than 1024. 16777216 gives "2.00M". 4096 gives 0.5, which "#.00"
+                    // Example: size 1048576 gives 1024, shown as "1024.00K" because the switch to
+                    // M needs more than 1024. 2097152 gives "2.00M". 512 gives 0.5, which "#.00"
                     // prints as ".50K".
-                    double sizeM = size / 8 / 1024;    //size对应的KB值
+                    double sizeM = size / 1024;    //size对应的KB值
                     DecimalFormat df = new DecimalFormat("#.00");
                     if (sizeM > 1024) {
                         sizeStr = df.format(sizeM / 1024) + "M";
@@ -279,6 +279,7 @@ public class SettingActivity extends BaseActivity implements TxLogoutCallback {
     protected void onDestroy() {
         super.onDestroy();
         sendUmengEventSimple("event_setting_close");
+        cacheThread.quit();
     }
 
     @OnClick({R.id.rl_safe, R.id.rl_clean, R.id.rl_about, R.id.rl_logout, R.id.rl_net_test, R.id.rl_blacklist})
