@@ -73,6 +73,8 @@ public class ShieldMerchantActivity extends BaseActivity {
                             // there is nothing more to load.
                             loadMoreHelper.loadMoreFinish(shieldMerchantListData.getShieldList().size() < 20);
                             merchantAdapter.notifyDataSetChanged();
+                        } else if (!refresh) {
+                            loadMoreHelper.loadMoreError();
                         }
                     }
                 }, new ErrorToastConsumer(this) {
