@@ -123,7 +123,14 @@ public class VisitorActivity extends BaseActivity {
                         // further loading.
                         loadMoreHelper.setNoMore(result.getData().size() < 20);
                     }
-                }, new ErrorToastConsumer(VisitorActivity.this));
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        dismissProgress();
+                        binding.ptrFrameLayout.refreshComplete();
+                        new ErrorToastConsumer(VisitorActivity.this).accept(throwable);
+                    }
+                });
     }
 
     //最近访客adapter
