@@ -51,6 +51,9 @@ public class WithDrawalDetailsActivity extends BaseActivity {
         // getExtras() must not be null; start() always adds a bundle.
         recordId = getIntent().getExtras().getString("brickflow");
         finishIfNoRecord();
+        if (recordId == null) {
+            return;
+        }
         initComponent();
     }
 
