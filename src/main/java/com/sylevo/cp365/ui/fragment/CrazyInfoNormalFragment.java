@@ -78,8 +78,8 @@ public class CrazyInfoNormalFragment extends LazyLoadFragment {
                 .subscribe(new Consumer<SportsHomeInfo>() {
                     @Override
                     public void accept(SportsHomeInfo sportsHomeInfo) throws Exception {
+                        finishRefresh();
                         if (sportsHomeInfo != null && TextUtils.equals("0000", sportsHomeInfo.getCode())) {
-                            finishRefresh();
                             loaded = true;
                             page++;
                             if (!append) {
@@ -90,7 +90,15 @@ public class CrazyInfoNormalFragment extends LazyLoadFragment {
                             loadMoreHelper.setNoMoreData(!(sportsHomeInfo.getData().size() >= 10));
                         }
                     }
-                }, new ErrorToastConsumer(getActivity()));
+                }, new Consumer<Throwable>() {
+                    final ErrorToastConsumer toastConsumer = new ErrorToastConsumer(getActivity());
+
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        finishRefresh();
+                        toastConsumer.accept(throwable);
+                    }
+                });
     }
 
     @Override
