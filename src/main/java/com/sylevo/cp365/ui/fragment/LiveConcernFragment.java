@@ -91,6 +91,7 @@ public class LiveConcernFragment extends LazyLoadFragment {
     private boolean hasAttention;
     private View emptyView;
     private boolean needRefresh = false;
+    private boolean concernPageEnd = false;
 
     @Nullable
     @Override
@@ -286,6 +287,7 @@ public class LiveConcernFragment extends LazyLoadFragment {
                             public void accept(Throwable throwable) {
                                 super.accept(throwable);
                                 hideLoadingView();
+                                ptrFrameLayoutLiving.refreshComplete();
                             }
                         });
     }
@@ -364,6 +366,7 @@ public class LiveConcernFragment extends LazyLoadFragment {
                                concernList.clear();
                                concernList.addAll(concernLiveListData.getData());
                                concernAdapter.notifyDataSetChanged();
+                               concernPageEnd = "1".equals(concernLiveListData.getEnd());
                                // An end flag of "1" means the server has served the last page. The
                                // counter goes back to 1 so the next cycle starts from the
                                // beginning.
@@ -430,7 +433,7 @@ public class LiveConcernFragment extends LazyLoadFragment {
             case R.id.tv_refresh:
                 logEvent("live_livelist_concern_refresh");
                 //点击换一换，刷新列表
-                refreshPage = refreshPage + 1;
+                refreshPage = concernPageEnd ? 1 : refreshPage + 1;
                 loadConcernAddList();
                 break;
 
@@ -592,14 +595,13 @@ public class LiveConcernFragment extends LazyLoadFragment {
         private void updateAddButton() {
             int select = 0;
             for (ConcernLiveListData.DataBean bean : concernList) {
-                if (!bean.isChosenState()) {
+                if (bean.isChosenState()) {
                     select++;
                 }
             }
-            // Counts unselected items, so the inactive background appears only when exactly nine
-            // are unselected, the number requested per recommendation page. With six items and
-            // none selected the count is six and the active background stays.
-            if (select == 9) {
+            // Counts selected items, so the inactive background appears whenever none are
+            // selected, whatever the page size.
+            if (select == 0) {
                 tvAdd.setBackgroundResource(R.drawable.bg_addconcern_nor);
             } else {
                 tvAdd.setBackgroundResource(R.drawable.ic_live_concern);
