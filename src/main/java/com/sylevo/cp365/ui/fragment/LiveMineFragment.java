@@ -44,6 +44,7 @@ import com.sylevo.cp365.ui.activity.SettingActivity;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -257,6 +258,8 @@ public class LiveMineFragment extends BaseFragment {
 
     }
 
+    private Disposable signInDialogTimer;
+
     //签到成功弹窗
     public void showSignInDialog(String tomorrowGain) {
         //弹窗提醒
@@ -281,8 +284,9 @@ public class LiveMineFragment extends BaseFragment {
         view.findViewById(R.id.close_x).setOnClickListener(v -> dialog.dismiss());
         dialog.show();
         // 3 秒后自动关闭
-        Observable.just("")
+        signInDialogTimer = Observable.just("")
                 .delay(3, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(@NonNull String s) throws Exception {
@@ -412,6 +416,15 @@ public class LiveMineFragment extends BaseFragment {
         super.onDetach();
         // Cleared so that showGuide does nothing between detach and the next attach.
         listener = null;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (signInDialogTimer != null) {
+            signInDialogTimer.dispose();
+            signInDialogTimer = null;
+        }
+        super.onDestroyView();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
