@@ -261,6 +261,7 @@ public class LiveRecommendFragment extends LazyLoadFragment {
                                 // Only a failed page load resets the footer. A failed refresh
                                 // leaves the lists as they were.
                                 if (!refresh) {
+                                    page--;
                                     loadMoreHelper.onLoadFailed();
                                 }
                             }
@@ -288,6 +289,7 @@ public class LiveRecommendFragment extends LazyLoadFragment {
                                     if(baseData.getData().size() > 0){
                                         bannerList.clear();
                                         bannerList.addAll(baseData.getData());
+                                        bannerFrame.setVisibility(View.VISIBLE);
                                         TopicAdapter pagerAdapter = new TopicAdapter(bannerList);
                                         // The limit equals the number of real banners, so that
                                         // many pages stay alive on each side of the current one.
