@@ -110,12 +110,20 @@ public class LiveRecreationListFragment extends LazyLoadFragment {
                         emptyView.setVisibility(rooms.isEmpty() ? View.VISIBLE : View.GONE);
                         loadMoreHelper.onLoadComplete(getActivity(), data.getDataList().size() < 10, data.getDataList().size());
                         adapter.notifyDataSetChanged();
+                    } else {
+                        showToast(data.getMessage());
+                        if (!refresh) {
+                            loadMoreHelper.onLoadFailed();
+                        }
                     }
                 }, new ErrorToastConsumer(getActivity()) {
                     @Override
                     public void accept(Throwable throwable) {
                         super.accept(throwable);
                         ptrFrameLayout.refreshComplete();
+                        if (!refresh) {
+                            loadMoreHelper.onLoadFailed();
+                        }
                     }
                 });
     }
