@@ -123,19 +123,19 @@ public class MatchCenterFragment extends LazyLoadFragment {
                         // 获取到Item下的所有element
                         NodeList subnodes = nodes.item(i).getChildNodes();
                         // Child nodes include whitespace text nodes. Only the elements ID, Title,
-                        // Photo and Lei are read, with case-sensitive names, and each takes the
-                        // value of its first child.
+                        // Photo and Lei are read, with case-sensitive names, and each takes its
+                        // text content.
                         for (int j = 0; j < subnodes.getLength(); j++) {
                             Node node = subnodes.item(j);
                             String nodeName = node.getNodeName();
                             if (nodeName.equals("ID")) {
-                                mc.setId(node.getFirstChild().getNodeValue());
+                                mc.setId(node.getTextContent());
                             } else if (nodeName.equals("Title")) {
-                                mc.setName(node.getFirstChild().getNodeValue());
+                                mc.setName(node.getTextContent());
                             } else if (nodeName.equals("Photo")) {
-                                mc.setUrl(node.getFirstChild().getNodeValue());
+                                mc.setUrl(node.getTextContent());
                             }else if (nodeName.equals("Lei")) {
-                                mc.setLei(node.getFirstChild().getNodeValue());
+                                mc.setLei(node.getTextContent());
                             }
                         }
                         list.add(mc);
