@@ -258,8 +258,8 @@ public class NewLiveFragment extends BaseFragment {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            // position must be 0 or 1 here. Any larger index is outside pageTitles.
-            return pageTitles[position];
+            // position must be within titleList.
+            return titleList.get(position);
         }
     }
 
