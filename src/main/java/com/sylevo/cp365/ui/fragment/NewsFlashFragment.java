@@ -127,6 +127,8 @@ public class NewsFlashFragment extends LazyLoadFragment {
                 }, new ErrorToastConsumer(getActivity()) {
                     @Override
                     public void accept(Throwable throwable) {
+                        refreshComplete();
+                        super.accept(throwable);
                     }
                 });
     }
