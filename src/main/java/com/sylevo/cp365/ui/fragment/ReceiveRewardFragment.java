@@ -402,14 +402,27 @@ public class ReceiveRewardFragment extends BaseFragment {
         }
     }
 
+    /**
+     * Stops the wheel where it is and lets the user draw again.
+     */
+    private void stopSpin() {
+        mHandler.removeMessages(1);
+        drawButton.setEnabled(true);
+        drawButton.setBackgroundResource(R.drawable.immediate_draw);
+    }
+
     public void startDraw() {
+        final ErrorToastConsumer errorConsumer = new ErrorToastConsumer(getActivity());
         NewsApi.startDraw(CaiboApp.getInstance().getCurrentAccount().userName, CaiboApp.getInstance().getCurrentAccount().userId)
                 .compose(this.<StartDraw>bindToLifecycle())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<StartDraw>() {
                     @Override
                     public void accept(StartDraw startDraw) throws Exception {
-                        if (startDraw == null) return;
+                        if (startDraw == null) {
+                            stopSpin();
+                            return;
+                        }
                         // Only a "0000" status updates the count and the prize. Otherwise flag
                         // stays -1.
                         if (startDraw.getStatus().equals("0000")) {
@@ -421,10 +434,23 @@ public class ReceiveRewardFragment extends BaseFragment {
                             // A non-negative flag lets mHandler move from fast spinning to slowing
                             // down.
                             flag = indexOfKey(key);
+                            // Keeps the stop step ahead of tick without changing its cell.
+                            while (flag >= 0 && tick > flag + 24) {
+                                tick -= 8;
+                            }
 
                         }
+                        if (flag == -1) {
+                            stopSpin();
+                        }
                     }
-                }, new ErrorToastConsumer(getActivity()));
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        stopSpin();
+                        errorConsumer.accept(throwable);
+                    }
+                });
     }
 
     @Override
@@ -446,6 +472,14 @@ public class ReceiveRewardFragment extends BaseFragment {
 
         if (refreshTimer == null) {
             refreshTimer = new Timer();
+            refreshTimer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    android.os.Message message = new android.os.Message();
+                    message.what = 10;
+                    handler.sendMessage(message);
+                }
+            }, 0, 800);
         }
         // Reloads the full state on every resume.
         refreshList();
@@ -469,6 +503,7 @@ public class ReceiveRewardFragment extends BaseFragment {
         }
         // Drops blink messages already queued before the timer stopped.
         handler.removeMessages(10);
+        mHandler.removeMessages(1);
     }
 
     int pageNumber = 1;
