@@ -36,6 +36,7 @@ public class WithDrawalRecordFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_cash_flow, container, false);
+        page = 1;
         adapter = new CashFlowAdapter(id -> WithDrawalDetailsActivity.start(getActivity(), id));
         adapter.attach(view, new LoadMoreHelper.OnLoadMoreListener() {
             @Override
