@@ -43,6 +43,7 @@ public class CityDbHelper {
             in.close();
         } catch (IOException e) {
             e.printStackTrace();
+            db.delete();
         }
     }
 }
