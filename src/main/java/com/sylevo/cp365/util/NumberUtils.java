@@ -33,6 +33,6 @@ public class NumberUtils {
      * Two decimals, rounded half up: 12.345 gives "12.35".
      */
     public static String formatAmount(double amount) {
-        return new BigDecimal(amount).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+        return BigDecimal.valueOf(amount).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 }
