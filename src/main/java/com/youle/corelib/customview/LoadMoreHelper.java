@@ -50,6 +50,7 @@ public class LoadMoreHelper {
     private boolean loading;
     private boolean noMore;
     private boolean failed;
+    private boolean pageEnded;
 
     public LoadMoreHelper(OnLoadMoreListener listener, RecyclerView recyclerView, RecyclerView.Adapter adapter) {
         this.listener = listener;
@@ -85,8 +86,8 @@ public class LoadMoreHelper {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView rv, int dx, int dy) {
-                // dy is 0 for the call that follows a layout; only the user's scroll down asks for a page.
-                if (dy > 0 && !loading && !noMore && !failed && footerView.getVisibility() == View.VISIBLE
+                // dy is 0 for the call that follows a layout, so a short page, once ended, still asks for the next; scrolling up does not.
+                if ((dy > 0 || dy == 0 && pageEnded) && !loading && !noMore && !failed && footerView.getVisibility() == View.VISIBLE
                         && lastVisiblePosition() >= rv.getAdapter().getItemCount() - 1) {
                     startLoad();
                 }
@@ -140,6 +141,7 @@ public class LoadMoreHelper {
      */
     public void setNoMore(boolean noMore) {
         this.noMore = noMore;
+        pageEnded = true;
         loading = false;
         failed = false;
         showState();
