@@ -162,7 +162,7 @@ public class ItemNewsFlashTextBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
 
-            // With null data all values stay null, and the read label ends in "null". With
+            // With null data all values stay null, and the read label ends in the space. With
             // read_number "45" it reads as the str_read text, a space, then "45".
             if (data != null) {
                 // read data.comment_number
@@ -184,7 +184,7 @@ public class ItemNewsFlashTextBinding extends ViewDataBinding {
             boolean firstDateEmpty = TextUtils.isEmpty(dataFirstDate);
             // read readNumber.getResources().getString(R.string.str_read) + " " + dataRead_number
             readNumber = this.readNumber.getResources().getString(R.string.str_read)
-                    + " " + dataRead_number;
+                    + " " + (dataRead_number == null ? "" : dataRead_number);
             if ((dirtyFlags & 0x3L) != 0) {
                 if (firstDateEmpty) {
                     dirtyFlags |= 0x8L;
