@@ -154,9 +154,8 @@ public class ItemNewsFlashPicBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
 
-            // With null data every value stays null. The read label then ends in "null" because
-            // string concatenation prints null. With read_number "120" it is the str_read text, a
-            // space, then "120".
+            // With null data every value stays null, and the read label ends in the space. With
+            // read_number "120" it is the str_read text, a space, then "120".
             if (data != null) {
                 // read data.comment_number
                 dataComment_number = data.getComment_number();
@@ -177,7 +176,7 @@ public class ItemNewsFlashPicBinding extends ViewDataBinding {
             boolean firstDateEmpty = TextUtils.isEmpty(dataFirstDate);
             // read readNumber.getResources().getString(R.string.str_read) + " " + dataRead_number
             readNumber = this.readNumber.getResources().getString(R.string.str_read)
-                    + " " + dataRead_number;
+                    + " " + (dataRead_number == null ? "" : dataRead_number);
             if ((dirtyFlags & 0x3L) != 0) {
                 if (firstDateEmpty) {
                     dirtyFlags |= 0x8L;
