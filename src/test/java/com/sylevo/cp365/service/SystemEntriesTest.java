@@ -68,4 +68,17 @@ public class SystemEntriesTest {
             resolver.query(table, null, null, null, null).close();
         }
     }
+
+    @Test
+    public void providerKeepsARowInTheTableItsAddressNames() {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put("name", "friend");
+        values.put("value", "user102");
+        resolver.insert(CaiboProvider.friendsUri, values);
+        try (Cursor stored = resolver.query(CaiboProvider.friendsUri, new String[]{"value"}, "name=?", new String[]{"friend"}, null)) {
+            assertTrue(stored.moveToFirst());
+            assertEquals("user102", stored.getString(0));
+        }
+    }
 }
