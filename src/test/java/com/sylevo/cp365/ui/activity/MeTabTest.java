@@ -309,4 +309,18 @@ public class MeTabTest {
         File apk = new File(Environment.getExternalStorageDirectory(), "app.apk");
         assertEquals("app 1.0", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
     }
+
+    @Test
+    public void updateCheckAnswersAfterTheHomeScreenClosedBeforeItsSilentCheckWasAnswered() throws Exception {
+        Field updater = AppUpdater.class.getDeclaredField("instance");
+        updater.setAccessible(true);
+        updater.set(null, null);
+        AppHarness.releaseClickGuard();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        AppUpdater.getInstance().startSilentCheck(true, about); // what the home screen does when it starts
+        AppUpdater.getInstance().release(); // and when it is closed, here before the server answers
+        AppHarness.runUntil(() -> false, 3000);
+        View check = about.findViewById(R.id.rl_update);
+        assertTrue(AppHarness.runUntil(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()) || !check.performClick()));
+    }
 }
