@@ -563,6 +563,7 @@ public class RealNameCompleteActivity extends BaseActivity {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 loadingDialog.dismiss();
+                new ErrorToastConsumer(RealNameCompleteActivity.this).accept(throwable);
             }
         });
     }
