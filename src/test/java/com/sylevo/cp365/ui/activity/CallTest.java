@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** 1-to-1 calls from a homepage: connect, billing, hang-up, rating and the record in the chat; a rejected call; a short balance; an incoming call. */
+/** 1-to-1 calls from a homepage: connect, billing, hang-up, rating and the record in the chat; a rejected call; a short balance; an incoming call; a matched call. */
 @RunWith(RobolectricTestRunner.class)
 public class CallTest {
     /** The app's timers (RxJava's computation scheduler): the call's time passes when a test says so. */
@@ -135,6 +135,24 @@ public class CallTest {
         AppHarness.confirm();
         AppHarness.started(LiveMyRechargeActivity.class);
         assertTrue(call.isFinishing());
+    }
+
+    @Test
+    public void matchedCallOutlastsTheTenMinutesOfMatching() throws Exception {
+        AppHarness.logIn("13900000101", "123456");
+        LiveTabActivity home = Robolectric.buildActivity(LiveTabActivity.class).setup().get();
+        CallActivity.startCallActivity(home);
+        CallActivity call = callScreen(AppHarness.started(CallActivity.class));
+        assertTrue(AppHarness.runUntil(() -> ILVCallManager.deliverFromPeer("小鹿", "accept", 1, "") > 0));
+        assertTrue(AppHarness.runUntil(() -> call.findViewById(R.id.call_success).isShown()));
+        CaiboServer.advanceClock(601000);
+        clock.advanceTimeBy(601, TimeUnit.SECONDS);
+        AppHarness.idle();
+        assertFalse(call.isFinishing());
+        assertTrue(call.findViewById(R.id.call_success).isShown());
+        call.findViewById(R.id.success_finish).performClick();
+        AppHarness.confirm();
+        AppHarness.started(CallFinishActivity.class);
     }
 
     @Test
