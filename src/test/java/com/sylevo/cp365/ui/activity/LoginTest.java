@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -39,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -174,6 +176,19 @@ public class LoginTest {
         Robolectric.buildActivity(LiveTabActivity.class).setup();
         assertTrue(AppHarness.runUntil(() -> !CaiboApp.getInstance().isLoggedIn()));
         assertTrue(AppHarness.open(CrazyLiveHomeActivity.class).getIntent().getBooleanExtra("RELOGIN", false));
+    }
+
+    @Test
+    public void confirmingTheForcedOfflineNoticeOpensTheLoginScreenOnce() throws Exception {
+        AppHarness.logIn("13800000007", "123456");
+        LiveTabActivity home = Robolectric.buildActivity(LiveTabActivity.class).setup().get();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        home.imStatusListener.onForceOffline(8050, "");
+        idle();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHarness.started(CrazyLiveHomeActivity.class);
+        assertFalse(AppHarness.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null, 2000));
     }
 
     @Test
