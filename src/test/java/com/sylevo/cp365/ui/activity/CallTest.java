@@ -116,6 +116,21 @@ public class CallTest {
     }
 
     @Test
+    public void ratingScreenClosesWhenItsShareQuestionIsDismissed() throws Exception {
+        AppHarness.logIn("13900000101", "123456");
+        String[] room = CaiboServer.dial("user101", "host004", "1");
+        CallFinishActivity.launch(Robolectric.buildActivity(android.app.Activity.class).setup().get(), true, "user101", "host004",
+                room[0], room[1], 1);
+        CallFinishActivity rating = AppHarness.open(CallFinishActivity.class);
+        ((RatingBar) rating.findViewById(R.id.ratingBar_comment)).setRating(5);
+        rating.findViewById(R.id.btn_wechat).performClick();
+        AppHarness.idle();
+        rating.findViewById(R.id.btn_commit).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        assertTrue(AppHarness.runUntil(rating::isFinishing, 10000));
+    }
+
+    @Test
     public void rejectedCallEndsWithoutCharge() throws Exception {
         AppHarness.logIn("13900000102", "123456");
         long beans = CaiboServer.beans("user102");

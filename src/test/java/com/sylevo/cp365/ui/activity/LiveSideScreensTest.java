@@ -95,6 +95,13 @@ public class LiveSideScreensTest {
     }
 
     @Test
+    public void giftRecordsOpenWithoutAChosenUser() throws Exception {
+        AppHarness.logIn("13900000101", "123456");
+        GiftActivity gifts = start(GiftActivity.class);
+        assertTrue(AppHarness.runUntil(() -> AppHarness.texts(gifts.findViewById(R.id.view_pager)).contains("暂无礼物记录")));
+    }
+
+    @Test
     public void gameRecordsShowTheHorseBetsByDayAndTheBallGuesses() throws Exception {
         AppHarness.logIn("13900000101", "123456");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameRecordActivity.class).putExtra("index", 0);
