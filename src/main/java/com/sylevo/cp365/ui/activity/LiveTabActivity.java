@@ -745,7 +745,7 @@ public class LiveTabActivity extends BaseActivity implements LiveMineFragment.On
         if (!(ObjectUtils.isEmpty((PreferenceUtil.getString(LiveTabActivity.this,
                 "hongbaochecknewmsg"))))) {
             String s = PreferenceUtil.getString(LiveTabActivity.this, "hongbaochecknewmsg");
-            String hongbaomsg[] = s.split("&");
+            String hongbaomsg[] = s.split("&", -1);
             for (int i = 0; i < hongbaomsg.length; i++) {
                 if (ObjectUtils.isEmpty(hongbaomsg[i])) {
                     hongbaomsg[i] = "null";
