@@ -861,7 +861,7 @@ public class LiveActivity extends BaseActivity implements WbShareCallback, LiveE
 
             @JavascriptInterface
             public void notEnough() {
-                showConfirmDialog("余额不足，是否充值?",
+                runOnUiThread(() -> showConfirmDialog("余额不足，是否充值?",
                         getString(R.string.common_tips),
                         new ConfirmCallback() {
 
@@ -875,7 +875,7 @@ public class LiveActivity extends BaseActivity implements WbShareCallback, LiveE
                                             LiveMyRechargeActivity.class));
                                 }
                             }
-                        });
+                        }));
 
             }
 
