@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.switter.fk.R;
 import com.sylevo.caibo.CaiboApp;
@@ -98,6 +99,31 @@ public class MatchCentreTest {
         AppHarness.type(confirm, R.id.confirm_multiple, "3");
         confirm.findViewById(R.id.confirm_ok).performClick();
         assertTrue(AppHarness.runUntil(() -> CaiboServer.beans("user101") == gold - 12));
+    }
+
+    @Test
+    public void aSecondTapWhileTheGuessIsSentIsNotChargedAgain() throws Exception {
+        AppHarness.logIn("13900000101", "123456");
+        long gold = CaiboServer.beans("user101");
+        ChampionActivity champion = Robolectric.buildActivity(ChampionActivity.class,
+                ChampionActivity.newChampionIntent(RuntimeEnvironment.getApplication())).setup().get();
+        assertTrue(AppHarness.runUntil(() -> screen(champion).contains("1 巴西")));
+        row(champion.findViewById(R.id.include_recyclerview), "1 巴西").performClick();
+        row(champion.findViewById(R.id.include_recyclerview), "3 法国").performClick();
+        row(champion.findViewById(R.id.include_recyclerview), "4 意大利").performClick();
+        AppHarness.runUntil(() -> true);
+        champion.findViewById(R.id.jclottery_selOK).performClick();
+        JingcaiConfirmActivity confirm = Robolectric.buildActivity(JingcaiConfirmActivity.class,
+                shadowOf(champion).getNextStartedActivity()).setup().get();
+        AppHarness.type(confirm, R.id.confirm_multiple, "3");
+        View ok = confirm.findViewById(R.id.confirm_ok);
+        ok.performClick();
+        if (ok.isEnabled()) {
+            ok.performClick();
+        }
+        assertTrue(AppHarness.runUntil(() -> CaiboServer.beans("user101") < gold));
+        AppHarness.runUntil(() -> false, 2000);
+        assertEquals(gold - 12, CaiboServer.beans("user101"));
     }
 
     @Test
