@@ -188,6 +188,24 @@ public class LiveRoomTest {
         assertTrue(live.isFinishing());
     }
 
+    @Test
+    public void aMemberWhoJoinsWithLessRechargeThanEveryoneListedStillShowsInTheStrip() throws Exception {
+        AppHarness.logIn("13900000101", "123456");
+        LiveActivity live = enter("晚安电台，陪你聊天");
+        RecyclerView strip = binding(live).liveMemberHeadRv;
+        assertTrue(AppHarness.runUntil(() -> strip.getAdapter().getItemCount() > 0));
+        AppHarness.runUntil(() -> false, 1000);
+        int before = strip.getAdapter().getItemCount();
+        TIMMessage message = new TIMMessage();
+        TIMCustomElem elem = new TIMCustomElem();
+        elem.setData(("{\"userAction\":1,\"actionParam\":\"{\\\"nick_name\\\":\\\"路人乙\\\",\\\"imageURL\\\":\\\"\\\","
+                + "\\\"user_level\\\":\\\"1\\\",\\\"recharge\\\":\\\"0\\\"}\"}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        message.addElement(elem);
+        TIMManager.getInstance().deliverFromPeer(TIMConversationType.Group, "1001", "路人乙", message);
+        assertTrue(AppHarness.runUntil(() -> screen(live).contains("路人乙")));
+        assertEquals(before + 1, strip.getAdapter().getItemCount());
+    }
+
     private static void send(View gifts, String gift) throws Exception {
         assertTrue(AppHarness.runUntil(() -> find(gifts, gift) != null));
         tap(gifts, gift);
