@@ -209,7 +209,7 @@ public class CrazyLiveHomeActivity extends BaseActivity {
                     CaiboApp.getInstance().setSessionId(fastLoginData.sessionId);
                     com.sylevo.cp365.caibodata.UserInfo user = fastLoginData.userInfo;
                     Log.e("LoginActivity", "++++fastLoginData.activityGold+++" + fastLoginData.activityGold);
-                    if (Integer.parseInt(fastLoginData.activityGold) > 0) {
+                    if (!TextUtils.isEmpty(fastLoginData.activityGold) && Integer.parseInt(fastLoginData.activityGold) > 0) {
                         EventBus.getDefault().post(new ValueHolder(fastLoginData.activityGold));
                     }
 
