@@ -288,7 +288,7 @@ public class ForgetPassWordActivity extends BaseActivity {
                         CaiboApp.getInstance().setSessionId(forgetPwdData.sessionId);
                         final UserInfo baseinfo = forgetPwdData.userInfo;
                         //活动金币
-                        if (Integer.parseInt(forgetPwdData.activityGold) > 0) {
+                        if (!TextUtils.isEmpty(forgetPwdData.activityGold) && Integer.parseInt(forgetPwdData.activityGold) > 0) {
                             ValueHolder gold = new ValueHolder(forgetPwdData.activityGold);
                             EventBus.getDefault().post(gold);
                         }
