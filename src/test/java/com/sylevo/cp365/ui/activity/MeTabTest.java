@@ -285,6 +285,31 @@ public class MeTabTest {
     }
 
     @Test
+    public void networkCheckStartsAgainAfterAPauseCancelledIt() throws Exception {
+        AppHarness.logIn("13900000101", "123456");
+        org.robolectric.android.controller.ActivityController<NetworkDetectionActivity> screen =
+                Robolectric.buildActivity(NetworkDetectionActivity.class).setup();
+        NetworkDetectionActivity check = screen.get();
+        check.findViewById(R.id.tv_start).performClick();
+        screen.pause().resume();
+        Thread.sleep(1100); // past the start button's one-second throttle
+        check.findViewById(R.id.tv_start).performClick();
+        String host = Uri.parse(CaiboServer.baseUrl()).getHost();
+        TextView result = (TextView) check.findViewById(R.id.tv_result);
+        assertTrue(AppHarness.runUntil(() -> result.getText().toString().contains(host + " 连接成功")));
+    }
+
+    @Test
+    public void settingsShowTheCacheSizeFromItsBytes() throws Exception {
+        File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cache/page.bin");
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), new byte[3 * 1024 * 1024]);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        TextView size = (TextView) settings.findViewById(R.id.tv_cache);
+        assertTrue(AppHarness.runUntil(() -> "3.00M".contentEquals(size.getText())));
+    }
+
+    @Test
     public void aboutOffersTheServersNewerVersionOnlyAndDownloadsItForTheInstaller() throws Exception {
         Field updater = AppUpdater.class.getDeclaredField("instance");
         updater.setAccessible(true);
