@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.databinding.DataBindingUtil;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -306,6 +307,28 @@ public class LiveRoomTest {
             return card != null && card.isShowing() && find(card.getContentView(), text) != null;
         }));
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    @Test
+    public void hostSilencesAMemberFromTheCardBeforeItsProfileHasArrived() throws Exception {
+        LiveActivity hosting = goLive("早点睡");
+        deliver(LiveRoomState.getRoomIdText(), "阿杰", "晚上好", 0);
+        RecyclerView chat = binding(hosting).chatRecyclerView;
+        assertTrue(AppHarness.runUntil(() -> chat.getChildCount() == 1));
+        chat.getChildAt(0).performClick();
+        // the card opens on the group's answer; 禁言 is tapped before the profile's reply is handled
+        long end = System.currentTimeMillis() + 45000;
+        PopupWindow card;
+        while (((card = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) == null || !card.isShowing())
+                && System.currentTimeMillis() < end) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            } else {
+                Thread.sleep(10);
+            }
+        }
+        card.getContentView().findViewById(R.id.info_silence_tv).performClick();
+        assertTrue(AppHarness.runUntil(() -> screen(hosting).contains("被禁言了")));
     }
 
     @Test
