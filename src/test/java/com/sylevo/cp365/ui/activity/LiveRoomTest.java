@@ -328,7 +328,10 @@ public class LiveRoomTest {
             }
         }
         card.getContentView().findViewById(R.id.info_silence_tv).performClick();
-        assertTrue(AppHarness.runUntil(() -> screen(hosting).contains("被禁言了")));
+        assertTrue(AppHarness.runUntil(() -> screen(hosting).contains("被禁言了") && find(card("杭州"), "取消禁言") != null));
+        // lets the member speak again: the IM groups outlive the test, and the next host's room takes the same number
+        tap(card("杭州"), "取消禁言");
+        assertTrue(AppHarness.runUntil(() -> screen(hosting).contains("被解除禁言")));
     }
 
     @Test
