@@ -193,6 +193,16 @@ public class WalletTest {
     }
 
     @Test
+    public void withdrawalShowsTheArrivalTheServerPaysForAHalfCent() throws Exception {
+        AppHarness.logIn("13800000001", "123456");
+        authenticate("13800000001");
+        LiveWithdrawalActivity withdrawal = Robolectric.buildActivity(LiveWithdrawalActivity.class).setup().get();
+        assertTrue(shows(withdrawal, "到账金额0元"));
+        type(withdrawal, R.id.amount_input, "10.5");
+        assertTrue(screen(withdrawal), screen(withdrawal).contains("到账金额7.98元"));
+    }
+
+    @Test
     public void hostExchangesEarningsForCoinsAtTheServersRatioButNotMoreThanTheEarnings() throws Exception {
         AppHarness.logIn("13800000001", "123456");
         LiveMyMoneyProfitActivity earnings = earnings();
