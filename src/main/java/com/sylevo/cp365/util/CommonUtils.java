@@ -369,15 +369,15 @@ public class CommonUtils {
 		if (isDefaultLanguage(CaiboApp.getInstance().getApplicationContext())) {
 			if (number >= 10000.0d) {
 				number = number / 10000.0d;
-				result = new BigDecimal(number).setScale(2, BigDecimal.ROUND_HALF_UP) + "";
+				result = BigDecimal.valueOf(number).setScale(2, BigDecimal.ROUND_HALF_UP) + "";
 			}
 		} else {
 			if (number >= 1000.0d && number < 1000000.0d) {
 				number = number / 1000.0d;
-				result = new BigDecimal(number).setScale(2, BigDecimal.ROUND_HALF_UP) + "";
+				result = BigDecimal.valueOf(number).setScale(2, BigDecimal.ROUND_HALF_UP) + "";
 			} else if (number >= 1000000.0d) {
 				number = number / 1000000.0d;
-				result = new BigDecimal(number).setScale(2, BigDecimal.ROUND_HALF_UP) + "";
+				result = BigDecimal.valueOf(number).setScale(2, BigDecimal.ROUND_HALF_UP) + "";
 			}
 		}
 		return result;
