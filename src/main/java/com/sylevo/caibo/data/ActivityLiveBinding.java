@@ -546,7 +546,7 @@ public class ActivityLiveBinding extends ViewDataBinding implements OnClickListe
         // The root must be tagged before listeners are created and before the first rebind is
         // requested below.
         this.setRootTag(root);
-        // Each number is the sourceId that a(int, View) switches on. Reusing a number would send
+        // Each number is the sourceId that _internalCallbackOnClick(int, View) switches on. Reusing a number would send
         // two views to the same case, and a number with no case would make the view's clicks do
         // nothing.
         this.clickListenerSend = new OnClickListener(this, 27);

@@ -157,9 +157,9 @@ public class CustomControl extends FrameLayout {
   }
 
   /**
-   * Sets the {@link d_2} to control.
+   * Sets the {@link ExoPlayer} to control.
    *
-   * @param player The {@link d_2} to control.
+   * @param player The {@link ExoPlayer} to control.
    */
   public void setPlayer(ExoPlayer player) {
     // The listener is removed from the old player before the swap so its callbacks stop reaching
@@ -358,8 +358,8 @@ public class CustomControl extends FrameLayout {
       return;
     }
     int windowIndex = player.getCurrentWindowIndex();
-    // Advances while this is not the last window. On the last window, player.c() is called only
-    // when that window's e flag is set.
+    // Advances while this is not the last window. On the last window, player.seekToDefaultPosition() is called only
+    // when that window's isDynamic flag is set.
     if (windowIndex < timeline.getWindowCount() - 1) {
       player.seekToDefaultPosition(windowIndex + 1);
     } else if (timeline.getWindow(windowIndex, window, false).isDynamic) {
