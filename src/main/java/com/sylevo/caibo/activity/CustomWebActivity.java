@@ -736,7 +736,7 @@ public class CustomWebActivity extends BaseActivity implements WbShareCallback {
             @Override
             protected Bitmap doInBackground(Void... voids) {
                 try {
-                    thumbnail = (Bitmap) Glide.with(CustomWebActivity.this).load(path)
+                    thumbnail = Glide.with(CustomWebActivity.this).load(path)
                             .asBitmap().centerCrop().into(120, 120).get();
                 } catch (InterruptedException e) {
                     e.printStackTrace();

@@ -21,7 +21,7 @@ class ThumbnailLoadTask extends AsyncTask<Void, Void, Bitmap> {
     @Override
     protected Bitmap doInBackground(Void... voids) {
         try {
-            activity.shareImage = (Bitmap) Glide.with(activity).load(path)
+            activity.shareImage = Glide.with(activity).load(path)
                     .asBitmap().centerCrop().into(200, 200).get();
         } catch (InterruptedException e) {
             e.printStackTrace();

@@ -333,8 +333,8 @@ public class ConversationChatInput extends RelativeLayout implements TextWatcher
 			}
 			if (emojiBitmaps.size() > 0) {
 				// 每页23个表情
-				emojiPageCount = 0 == (int) emojiBitmaps.size() % 23 ? (int) emojiBitmaps
-						.size() / 23 : (int) emojiBitmaps.size() / 23 + 1;
+				emojiPageCount = 0 == emojiBitmaps.size() % 23 ? emojiBitmaps
+						.size() / 23 : emojiBitmaps.size() / 23 + 1;
 				addDots(emojiDotLayout, emojiPageCount);
 				emojiAdapter = new ConversationEmojiPagerAdapter(context, emojiBitmaps);
 				emojiViewPager.setAdapter(emojiAdapter);
@@ -461,8 +461,8 @@ public class ConversationChatInput extends RelativeLayout implements TextWatcher
 
 	public void setGiftList(final ArrayList<LiveGiftBean.DataBean> gifts) {
 		// 每页8个礼物
-		this.giftPageCount = 0 == (int) gifts.size() % 8 ? (int) gifts
-				.size() / 8 : (int) gifts.size() / 8 + 1;
+		this.giftPageCount = 0 == gifts.size() % 8 ? gifts
+				.size() / 8 : gifts.size() / 8 + 1;
 		addDots(giftDotLayout, giftPageCount);
 		giftAdapter = new ConversationGiftPagerAdapter(context, gifts);
 		giftViewPager.setAdapter(giftAdapter);

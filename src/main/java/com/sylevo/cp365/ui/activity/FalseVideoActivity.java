@@ -236,7 +236,7 @@ public class FalseVideoActivity extends BaseActivity {
             player.prepareAsync();
             player.setOnPreparedListener(mp -> {
                 LogUtil.d("currentposition:" + playPosition);
-                player.seekTo((int) playPosition);
+                player.seekTo(playPosition);
                 player.start();
             });
             //播放结束监听

@@ -135,7 +135,7 @@ public class FeedBackActivity extends BaseActivity {
         Display display = getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = photoDialog.getWindow().getAttributes();
         // The dialog spans the full display width.
-        lp.width = (int) display.getWidth();
+        lp.width = display.getWidth();
         photoDialog.getWindow().setAttributes(lp);
         takePhotoView = (TextView) myview.findViewById(R.id.takephoto);
         galleryView = (TextView) myview.findViewById(R.id.gallery);

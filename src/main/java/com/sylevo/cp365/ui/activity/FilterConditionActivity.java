@@ -80,7 +80,7 @@ public class FilterConditionActivity extends BaseActivity {
                                 Iterator iterator = initialConditions.keySet().iterator();
                                 while (iterator.hasNext()) {
                                     String key = (String) iterator.next();
-                                    String value = (String) initialConditions.get(key);
+                                    String value = initialConditions.get(key);
                                     if (bean.getCondition().equals(key) && bean.getKey().equals(value)) {
                                         bean.setSel(true);
                                         break;
