@@ -34,7 +34,7 @@ public class CallFinishActivity_ViewBinding<T extends CallFinishActivity> extend
         target.callFinishGold = Utils.findRequiredViewAsType(source, R.id.call_finish_gold, "field 'callFinishGold'", TextView.class);
         target.ratingBarComment = Utils.findRequiredViewAsType(source, R.id.ratingBar_comment, "field 'ratingBarComment'", RatingBar.class);
         View view = Utils.findRequiredView(source, R.id.btn_commit, "field 'btnCommit' and method 'onViewClicked'");
-        target.btnCommit = (Button) Utils.castView(view, R.id.btn_commit, "field 'btnCommit'", Button.class);
+        target.btnCommit = Utils.castView(view, R.id.btn_commit, "field 'btnCommit'", Button.class);
         // Keep the raw view so unbind() can detach its listener after the typed field has been
         // nulled.
         commitView = view;
@@ -45,7 +45,7 @@ public class CallFinishActivity_ViewBinding<T extends CallFinishActivity> extend
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_friends, "field 'btnFriends' and method 'onViewClicked'");
-        target.btnFriends = (CheckBox) Utils.castView(view, R.id.btn_friends, "field 'btnFriends'", CheckBox.class);
+        target.btnFriends = Utils.castView(view, R.id.btn_friends, "field 'btnFriends'", CheckBox.class);
         friendsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -54,7 +54,7 @@ public class CallFinishActivity_ViewBinding<T extends CallFinishActivity> extend
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_wechat, "field 'btnWechat' and method 'onViewClicked'");
-        target.btnWechat = (CheckBox) Utils.castView(view, R.id.btn_wechat, "field 'btnWechat'", CheckBox.class);
+        target.btnWechat = Utils.castView(view, R.id.btn_wechat, "field 'btnWechat'", CheckBox.class);
         wechatView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -30,7 +30,7 @@ public class ChampionActivity_ViewBinding<T extends ChampionActivity> extends Ba
             }
         });
         view = Utils.findRequiredView(source, R.id.jclottery_selOK, "field 'btn_selectOk' and method 'selOk'");
-        target.btn_selectOk = (TextView) Utils.castView(view, R.id.jclottery_selOK, "field 'btn_selectOk'", TextView.class);
+        target.btn_selectOk = Utils.castView(view, R.id.jclottery_selOK, "field 'btn_selectOk'", TextView.class);
         // Keep the raw view so unbind() can detach its listener after the field is nulled.
         selectOkView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

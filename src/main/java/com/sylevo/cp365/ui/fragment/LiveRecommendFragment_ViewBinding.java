@@ -50,7 +50,7 @@ public class LiveRecommendFragment_ViewBinding<T extends LiveRecommendFragment> 
 
   @Override
   public void unbind() {
-    T target = (T) this.target;
+    T target = this.target;
 
     // The base binding is released first. The fields and click listeners are cleared afterwards,
     // so the views no longer point back to the fragment.
