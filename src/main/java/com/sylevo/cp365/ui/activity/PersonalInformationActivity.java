@@ -605,7 +605,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 
     /**
      * REQUEST_SELECT_PHOTO (1) and REQUEST_CAPTURE_PHOTO (128) feed the head image crop. The crop
-     * result itself returns as request code 69.
+     * result itself returns as request code UCrop.REQUEST_CROP.
      */
     static final int REQUEST_SELECT_PHOTO = 1;
     public static final int REQUEST_CAPTURE_PHOTO = 128;
@@ -681,7 +681,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // All known request codes are handled only on RESULT_OK. Crop errors come back as result
-        // code 96 and are checked separately below.
+        // code UCrop.RESULT_ERROR and are checked separately below.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == REQUEST_CAPTURE_PHOTO) {
                 File photoDir = ImageLoader.getPhotoDir(this);
@@ -715,7 +715,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                 } else {
                     Toast.makeText(this, CommonUtils.getStringById(R.string.no_pic), Toast.LENGTH_SHORT).show();
                 }
-            } else if (requestCode == 69) {
+            } else if (requestCode == UCrop.REQUEST_CROP) {
                 handleCropResult(data);
             } else if (requestCode == 11) { //签名
                 this.signature = data.getStringExtra("signature");
@@ -754,7 +754,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                 uploadSelectedPhotos();
             }
         }
-        if (resultCode == 96) {
+        if (resultCode == UCrop.RESULT_ERROR) {
             handleCropError(data);
         }
     }
