@@ -223,8 +223,8 @@ public class MyWealthActivity extends BaseActivity {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt) {
-            bindItem((FlowHolder) paramViewHolder, paramInt);
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            bindItem((FlowHolder) holder, position);
 
         }
 
