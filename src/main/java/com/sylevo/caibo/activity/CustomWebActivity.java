@@ -427,10 +427,10 @@ public class CustomWebActivity extends BaseActivity implements WbShareCallback {
     public static Intent createMyLevelIntent(Context pContext) {
         Intent intent = new Intent(pContext, CustomWebActivity.class);
         Bundle bundle = new Bundle();
-        String stringBuilder = (com.sylevo.cp365.api.CaiboApi.server() + (CommonUtils.isDefaultLanguage(pContext) ? chitLevelUrl : echitLevelUrl) +
+        String url = (com.sylevo.cp365.api.CaiboApi.server() + (CommonUtils.isDefaultLanguage(pContext) ? chitLevelUrl : echitLevelUrl) +
                 CaiboApp.getInstance().getCurrentAccount().userName) +
                 "&clp=sampleapp";
-        bundle.putString("URL", stringBuilder.trim());
+        bundle.putString("URL", url.trim());
         bundle.putBoolean("SHOWTITLE", false);
         bundle.putString("TITLE", "我的等级");
         intent.putExtras(bundle);
@@ -556,8 +556,8 @@ public class CustomWebActivity extends BaseActivity implements WbShareCallback {
     public static Intent createBecomeHostIntent(Context pContext) {
         Intent intent = new Intent(pContext, CustomWebActivity.class);
         Bundle bundle = new Bundle();
-        String stringBuilder = com.sylevo.cp365.api.CaiboApi.server() + "module/zhib/apply.html?userName=";
-        bundle.putString("URL", stringBuilder.trim());
+        String url = com.sylevo.cp365.api.CaiboApi.server() + "module/zhib/apply.html?userName=";
+        bundle.putString("URL", url.trim());
         bundle.putBoolean("SHOWTITLE", false);
         bundle.putString("TITLE", "成为主播");
         intent.putExtras(bundle);
@@ -584,16 +584,16 @@ public class CustomWebActivity extends BaseActivity implements WbShareCallback {
     public static Intent createInviteIntent(Context pContext, String shareContent) {
         Intent intent = new Intent(pContext, CustomWebActivity.class);
         Bundle bundle = new Bundle();
-        String stringBuilder = com.sylevo.cp365.api.CaiboApi.server() + (CommonUtils.isDefaultLanguage(pContext) ? chitInviteUrl : echitInviteUrl) +
+        String url = com.sylevo.cp365.api.CaiboApi.server() + (CommonUtils.isDefaultLanguage(pContext) ? chitInviteUrl : echitInviteUrl) +
                 CaiboApp.getInstance().getCurrentAccount().userName +
                 "&clp=sampleapp";
-        String stringBuilder2 = (CommonUtils.isDefaultLanguage(pContext) ? chitShareUrl : echitShareUrl) +
+        String shareUrl = (CommonUtils.isDefaultLanguage(pContext) ? chitShareUrl : echitShareUrl) +
                 CaiboApp.getInstance().getCurrentAccount().userName +
                 "&clp=sampleapp";
-        bundle.putString("URL", stringBuilder.trim());
+        bundle.putString("URL", url.trim());
         bundle.putBoolean("SHOWTITLE", false);
         bundle.putString("TITLE", "邀请好友赚收益");
-        bundle.putString("ShareURL", stringBuilder2.trim());
+        bundle.putString("ShareURL", shareUrl.trim());
         bundle.putString("ShareContent", CommonUtils.isDefaultLanguage(pContext) ?
                 "【" + pContext.getString(R.string.app_name) + "】- 全球1对1口语聊天社区，快来pick你的语伴吧！" : "1V1 oral language interactive community");
         bundle.putString("ShareTitle", CaiboApp.getInstance().getCurrentAccount().nickName + (CommonUtils.isDefaultLanguage(pContext) ?
@@ -619,11 +619,11 @@ public class CustomWebActivity extends BaseActivity implements WbShareCallback {
     public static Intent createTalentRecruitIntent(Context pContext) {
         Intent intent = new Intent(pContext, CustomWebActivity.class);
         Bundle bundle = new Bundle();
-        String stringBuilder = CaiboApp.getInstance().isLoggedIn() ?
+        String url = CaiboApp.getInstance().isLoggedIn() ?
                 (zgzcwUrl +
                 CaiboApp.getInstance().getCurrentAccount().userId)
                 : zgzcwUrl;
-        bundle.putString("URL", stringBuilder.trim());
+        bundle.putString("URL", url.trim());
         bundle.putBoolean("SHOWTITLE", true);
         bundle.putString("TITLE", "招募专家");
         intent.putExtras(bundle);
@@ -636,11 +636,11 @@ public class CustomWebActivity extends BaseActivity implements WbShareCallback {
     public static Intent createOnlineServiceIntent(Context pContext) {
         Intent intent = new Intent(pContext, CustomWebActivity.class);
         Bundle bundle = new Bundle();
-        String stringBuilder = CaiboApp.getInstance().isLoggedIn() ?
+        String url = CaiboApp.getInstance().isLoggedIn() ?
                 ("http://vipwebchat.tq.cn/sendmain.jsp?action=chat&version=vip&admiuin=YOUR_TQ_ADMIN_UIN&ltype=1&iscallback=0&page_templete_id=122163&is_message_sms=0&is_send_mail=0&uin=YOUR_TQ_UIN&tq_rand=560382072156901&clientname=" +
                         CaiboApp.getInstance().getCurrentAccount().nickName)
                 : "http://vipwebchat.tq.cn/sendmain.jsp?action=chat&version=vip&admiuin=YOUR_TQ_ADMIN_UIN&ltype=1&iscallback=0&page_templete_id=122163&is_message_sms=0&is_send_mail=0&uin=YOUR_TQ_UIN&tq_rand=560382072156901&clientname=";
-        bundle.putString("URL", stringBuilder.trim());
+        bundle.putString("URL", url.trim());
         bundle.putBoolean("SHOWTITLE", true);
         bundle.putString("TITLE", "在线客服");
         bundle.putBoolean("refresh", false);
