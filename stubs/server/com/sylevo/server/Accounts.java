@@ -92,7 +92,7 @@ class Accounts {
     }
 
     private JsonObject pushStatus(Req r) {
-        User u = state.find(r.a(0, "userId"));
+        User u = state.find(r.arg(0, "userId"));
         if (u == null) {
             return o("code", "0001", "message", "用户不存在");
         }
@@ -110,10 +110,10 @@ class Accounts {
         if (r.me == null) {
             return o("code", "0001", "message", "请先登录");
         }
-        if (!r.me.passwordHash.equals(ServerState.hash(r.a(1, "oldPassword")))) {
+        if (!r.me.passwordHash.equals(ServerState.hash(r.arg(1, "oldPassword")))) {
             return o("code", "0001", "message", "原密码错误");
         }
-        String password = r.a(2, "newPassword");
+        String password = r.arg(2, "newPassword");
         if (password.length() < 6 || password.length() > 16) {
             return o("code", "0001", "message", "密码长度应为6到16位");
         }

@@ -26,7 +26,7 @@ class Calls {
         this.state = f.state;
         f.on(this::checkMoney, "checkMoney");
         f.on(this::roomId, "getRoomId");
-        f.on(r -> ok(call(r.a(3, "placeID")) != null ? "0000" : "0001", "通话不存在"), "postCall");
+        f.on(r -> ok(call(r.arg(3, "placeID")) != null ? "0000" : "0001", "通话不存在"), "postCall");
         f.on(this::createRoom, "createOneToOneRoom");
         f.on(this::checkCallStart, "checkCallStart");
         f.on(this::heart, "updateOneToOneHeart");
@@ -61,21 +61,21 @@ class Calls {
 
     /** checkMoney(userName, peer, type, callType, roomID, placeID): "0" may the caller call; "1" charges one minute. */
     private JsonObject checkMoney(Req r) {
-        User callee = state.find(r.a(1, "peer"));
+        User callee = state.find(r.arg(1, "peer"));
         if (r.me == null || callee == null) {
             return o("code", "0009", "message", "用户不存在");
         }
-        String callType = r.a(3, "callType");
+        String callType = r.arg(3, "callType");
         int price = price(callee, callType);
         JsonObject data = o("status", "1", "price_content", "", "videoPrice", callee.videoPrice, "voicePrice", callee.voicePrice,
                 "msgPrice", s(state.config, "message_price"));
-        if ("0".equals(r.a(2, "type"))) {
+        if ("0".equals(r.arg(2, "type"))) {
             if ("-1".equals("2".equals(callType) ? callee.voiceStatus : callee.videoStatus)) {
                 return o("code", "0006", "message", "对方已关闭" + ("2".equals(callType) ? "语音" : "视频") + "接听", "data", data);
             }
             return r.me.beans < price ? o("code", "0003", "message", "金豆不足", "data", data) : o("code", "0002", "message", "", "data", data);
         }
-        Call c = call(r.a(5, "placeID"));
+        Call c = call(r.arg(5, "placeID"));
         if (c == null || c.ended > 0) {
             return o("code", "0001", "message", "通话已结束", "data", data);
         }
@@ -102,7 +102,7 @@ class Calls {
 
     /** getRoomId(peerUserId, peerName, ...): a new call from the signed-in user to the peer, ringing. */
     private JsonObject roomId(Req r) {
-        User callee = state.find(r.a(1, "userName"));
+        User callee = state.find(r.arg(1, "userName"));
         if (r.me == null || callee == null) {
             return o("code", "0001", "message", "用户不存在");
         }
@@ -112,7 +112,7 @@ class Calls {
 
     /** createOneToOneRoom(userName, peer, callType, roomID, placeID, tencentRoomId): "0001" while the callee is busy. */
     private JsonObject createRoom(Req r) {
-        Call c = call(r.a(4, "placeID"));
+        Call c = call(r.arg(4, "placeID"));
         if (c == null) {
             return ok("0002", "通话不存在");
         }
@@ -124,13 +124,13 @@ class Calls {
         if ("3".equals(state.users.get(c.callee).status)) {
             return ok("0001", "对方正忙");
         }
-        c.type = r.a(2, "callType");
+        c.type = r.arg(2, "callType");
         return o("code", "0000", "message", "", "data", o("type", c.type));
     }
 
     /** checkCallStart(peer, userName, callType): the callee asks whether the caller's call stands; "1003" when it does not. */
     private JsonObject checkCallStart(Req r) {
-        User caller = state.find(r.a(0, "peer"));
+        User caller = state.find(r.arg(0, "peer"));
         for (Call c : state.calls) {
             if (r.me != null && caller != null && c.callee.equals(r.me.userName) && c.caller.equals(caller.userName) && c.ended == 0) {
                 connect(c);
@@ -142,19 +142,19 @@ class Calls {
 
     /** updateOneToOneHeart(userName, role, roomID, placeID): "0001" once the call has ended. */
     private JsonObject heart(Req r) {
-        Call c = call(r.a(3, "placeID"));
+        Call c = call(r.arg(3, "placeID"));
         return c == null || c.ended > 0 ? ok("0001", "通话已结束") : ok("0000", "");
     }
 
     /** updateOneToOneEndRoom(caller, callee, callType, roomID, placeID, tencentRoomId, endCode, endMsg). */
     private JsonObject end(Req r) {
-        Call c = call(r.a(4, "placeID"));
+        Call c = call(r.arg(4, "placeID"));
         if (c == null) {
             return ok("0001", "通话不存在");
         }
         if (c.ended == 0) {
             c.ended = state.now();
-            c.endCode = r.a(6, "endCode");
+            c.endCode = r.arg(6, "endCode");
             if (c.connected > 0) {
                 state.users.get(c.callee).status = "1";
             }
@@ -163,7 +163,7 @@ class Calls {
     }
 
     private JsonObject reject(Req r) {
-        Call c = call(r.a(2, "placeID"));
+        Call c = call(r.arg(2, "placeID"));
         if (c == null || r.me == null || !c.callee.equals(r.me.userName)) {
             return ok("0001", "通话不存在");
         }
@@ -174,7 +174,7 @@ class Calls {
 
     /** getLiveOverData(caller, callee, roomID, placeID): duration, the caller's cost and the callee's earnings of that call. */
     private JsonObject overData(Req r) {
-        Call c = call(r.a(3, "placeID"));
+        Call c = call(r.arg(3, "placeID"));
         if (c == null) {
             return o("code", "0001", "message", "通话不存在");
         }
@@ -190,12 +190,12 @@ class Calls {
 
     /** submitComment(score 0..10, content, rated user, rater, roomID, placeID). */
     private JsonObject comment(Req r) {
-        Call c = call(r.a(5, "placeID"));
-        User rated = state.find(r.a(2, "anchorName"));
+        Call c = call(r.arg(5, "placeID"));
+        User rated = state.find(r.arg(2, "anchorName"));
         if (c == null || rated == null || r.me == null) {
             return o("code", "0001", "message", "评价失败");
         }
-        state.ratings.add(new String[]{rated.userName, r.me.userName, c.placeId, String.valueOf(num(r.a(0, "score"), 0))});
+        state.ratings.add(new String[]{rated.userName, r.me.userName, c.placeId, String.valueOf(num(r.arg(0, "score"), 0))});
         return o("code", "0000", "message", "评价成功", "data", "");
     }
 

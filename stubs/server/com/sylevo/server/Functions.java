@@ -46,7 +46,7 @@ public class Functions {
         User me;
 
         /** The param of that name, else the one at that argument position, as text ("" when absent). */
-        String a(int index, String name) {
+        String arg(int index, String name) {
             JsonElement e = params.get(name);
             if (e == null) {
                 int i = 0;
@@ -98,7 +98,7 @@ public class Functions {
         on(this::login, "login");
         on(this::register, "register");
         on(this::forgetPassword, "forgetPassword");
-        on(r -> state.find(r.a(0, "loginName")) != null || state.byPhone(r.a(0, "loginName")) != null
+        on(r -> state.find(r.arg(0, "loginName")) != null || state.byPhone(r.arg(0, "loginName")) != null
                 ? o("code", "0000", "message", "已注册") : o("code", "0001", "message", "该账号未注册"), "checkNickName");
         on(this::checkNickname, "checkNickname");
         on(this::completeUserInfo, "completeUserInfo");
@@ -161,8 +161,8 @@ public class Functions {
         on(this::exchangeBean, "exchangeBean");
         // anchors, rooms' people, paid messages, lucky gifts
         on(this::concernLiveList, "getConcernLiveList", "getRecommendConcernList");
-        on(r -> state.find(r.a(0, "anchorUserName")) == null ? fail("0001", "用户不存在") : o("code", "0000", "message", "",
-                "data", String.valueOf(state.giftSum(state.find(r.a(0, "anchorUserName")).userName, true, 0))), "getCharm");
+        on(r -> state.find(r.arg(0, "anchorUserName")) == null ? fail("0001", "用户不存在") : o("code", "0000", "message", "",
+                "data", String.valueOf(state.giftSum(state.find(r.arg(0, "anchorUserName")).userName, true, 0))), "getCharm");
         on(this::roomMembers, "getRoomMembers");
         on(this::messagePrice, "getMessagePrice");
         on(this::luckyMost, "getLuckyMost");
@@ -351,7 +351,7 @@ public class Functions {
     /** "1" (optional update) when the released version is newer than the caller's, else "0". */
     JsonObject checkUpdate(Req r) {
         JsonObject app = state.config.getAsJsonObject("app");
-        boolean newer = Float.parseFloat(s(app, "version")) > Float.parseFloat("0" + r.a(0, "version"));
+        boolean newer = Float.parseFloat(s(app, "version")) > Float.parseFloat("0" + r.arg(0, "version"));
         return o("code", "0000", "isUpdate", newer ? "1" : "0", "Url", url(s(app, "url")), "update_type",
                 s(app, "update_type"), "popup", s(app, "popup"), "verson", s(app, "version"), "updateinfo",
                 app.get("notes"));
@@ -442,7 +442,7 @@ public class Functions {
     // ---------------------------------------------------------------- guests, home screen
 
     private JsonObject guest(Req r) {
-        String device = r.a(0, "deviceId");
+        String device = r.arg(0, "deviceId");
         if (device.isEmpty()) {
             return o("code", "0", "message", "设备号为空");
         }
@@ -485,8 +485,8 @@ public class Functions {
 
     private JsonObject oneToOneList(Req r) {
         User me = r.me;
-        int pageSize = Math.max(1, num(r.a(5, "pageSize"), 20));
-        int page = Math.max(1, num(r.a(6, "page"), 1));
+        int pageSize = Math.max(1, num(r.arg(5, "pageSize"), 20));
+        int page = Math.max(1, num(r.arg(6, "page"), 1));
         Map<String, String> f = filter(r);
         List<User> hosts = new ArrayList<>();
         int online = 0;
@@ -526,7 +526,7 @@ public class Functions {
     }
 
     private JsonObject banners(Req r) {
-        String position = r.a(0, "position");
+        String position = r.arg(0, "position");
         JsonArray data = new JsonArray();
         for (JsonObject b : state.banners) {
             if (s(b, "position").equals(position)) {
@@ -549,8 +549,8 @@ public class Functions {
     }
 
     private JsonObject rankList(Req r) {
-        boolean charm = "3".equals(r.a(1, "type"));
-        long since = ServerState.periodStart(r.a(2, "period"));
+        boolean charm = "3".equals(r.arg(1, "type"));
+        long since = ServerState.periodStart(r.arg(2, "period"));
         User me = r.me;
         List<User> ranked = new ArrayList<>();
         Map<String, Long> amount = new HashMap<>();
@@ -604,8 +604,8 @@ public class Functions {
     /** getVerifyCode(phone, areaCode) -> {status, message}; the 3-arg forms -> {result:int, msg}. */
     private JsonObject verifyCode(Req r) {
         boolean withNick = r.count() >= 3 || "sendVerifyCode".equals(r.fn);
-        String phone = r.a(0, "phone");
-        String nick = withNick ? r.a(1, "nickName") : "";
+        String phone = r.arg(0, "phone");
+        String nick = withNick ? r.arg(1, "nickName") : "";
         String error = null;
         ServerState.SmsCode last = state.smsCodes.get(phone);
         if (phone.isEmpty()) {
@@ -623,8 +623,8 @@ public class Functions {
     }
 
     private JsonObject fastLogin(Req r) {
-        String phone = r.a(0, "phone");
-        if (!state.useCode(phone, r.a(1, "smsCode"))) {
+        String phone = r.arg(0, "phone");
+        if (!state.useCode(phone, r.arg(1, "smsCode"))) {
             return o("code", "1", "msg", "验证码错误或已过期");
         }
         User u = state.byPhone(phone);
@@ -632,7 +632,7 @@ public class Functions {
         if (u == null) {
             u = state.newUser(null);
             u.phone = phone;
-            u.area = r.a(2, "areaCode");
+            u.area = r.arg(2, "areaCode");
             u.registerSource = "0";
             gold = num(s(state.config, "register_gold"), 0);
             state.book(u, true, gold, "注册奖励");
@@ -644,12 +644,12 @@ public class Functions {
     }
 
     private JsonObject login(Req r) {
-        String name = r.a(0, "loginName");
+        String name = r.arg(0, "loginName");
         User u = state.byPhone(name) != null ? state.byPhone(name) : state.find(name);
         if (u == null) {
             return o("code", "2", "msg", "账号不存在");
         }
-        if (u.passwordHash.isEmpty() || !u.passwordHash.equals(ServerState.hash(r.a(1, "password")))) {
+        if (u.passwordHash.isEmpty() || !u.passwordHash.equals(ServerState.hash(r.arg(1, "password")))) {
             return o("code", "1", "msg", "账号或密码错误");
         }
         if (u.banned) {
@@ -659,43 +659,43 @@ public class Functions {
     }
 
     private JsonObject register(Req r) {
-        String phone = r.a(0, "phone");
+        String phone = r.arg(0, "phone");
         if (state.byPhone(phone) != null) {
             return o("code", "1", "msg", "该手机号已注册");
         }
-        if (r.a(2, "password").length() < 6) {
+        if (r.arg(2, "password").length() < 6) {
             return o("code", "1", "msg", "密码至少6位");
         }
-        if (!state.useCode(phone, r.a(1, "smsCode"))) {
+        if (!state.useCode(phone, r.arg(1, "smsCode"))) {
             return o("code", "1", "msg", "验证码错误或已过期");
         }
         User u = state.newUser(null);
         u.phone = phone;
-        u.area = r.a(3, "areaCode");
-        u.passwordHash = ServerState.hash(r.a(2, "password"));
+        u.area = r.arg(3, "areaCode");
+        u.passwordHash = ServerState.hash(r.arg(2, "password"));
         long gold = num(s(state.config, "register_gold"), 0);
         state.book(u, true, gold, "注册奖励");
         return loggedIn(u, gold);
     }
 
     private JsonObject forgetPassword(Req r) {
-        String phone = r.a(0, "phone");
+        String phone = r.arg(0, "phone");
         User u = state.byPhone(phone);
         if (u == null) {
             return o("code", "1", "msg", "该手机号未注册");
         }
-        if (r.a(2, "newPassword").length() < 6) {
+        if (r.arg(2, "newPassword").length() < 6) {
             return o("code", "1", "msg", "密码至少6位");
         }
-        if (!state.useCode(phone, r.a(1, "smsCode"))) {
+        if (!state.useCode(phone, r.arg(1, "smsCode"))) {
             return o("code", "1", "msg", "验证码错误或已过期");
         }
-        u.passwordHash = ServerState.hash(r.a(2, "newPassword"));
+        u.passwordHash = ServerState.hash(r.arg(2, "newPassword"));
         return loggedIn(u, 0);
     }
 
     private JsonObject checkNickname(Req r) {
-        String nick = r.a(0, "nick");
+        String nick = r.arg(0, "nick");
         if (state.find(nick) == null || nick.isEmpty()) {
             return o("code", "0000", "message", "");
         }
@@ -710,7 +710,7 @@ public class Functions {
 
     private JsonObject completeUserInfo(Req r) {
         User u = r.me;
-        String nick = r.a(2, "nickName").trim();
+        String nick = r.arg(2, "nickName").trim();
         if (u == null) {
             return o("code", "1", "msg", "用户不存在");
         }
@@ -719,9 +719,9 @@ public class Functions {
             return o("code", "1", "msg", nick.isEmpty() ? "请输入昵称" : "昵称已被使用");
         }
         u.nickName = nick;
-        u.sex = r.a(3, "sex");
-        u.birthday = r.a(4, "birthday");
-        User inviter = state.find(r.a(5, "inviteCode"));
+        u.sex = r.arg(3, "sex");
+        u.birthday = r.arg(4, "birthday");
+        User inviter = state.find(r.arg(5, "inviteCode"));
         if (inviter != null && inviter != u) {
             u.inviteCode = inviter.userName;
         }
@@ -757,7 +757,7 @@ public class Functions {
     // ---------------------------------------------------------------- profile and social
 
     private JsonObject liveUserInfo(Req r) {
-        User target = state.find(r.a(1, "targetNick"));
+        User target = state.find(r.arg(1, "targetNick"));
         User viewer = r.me;
         if (target == null) {
             return fail("0001", "用户不存在");
@@ -785,7 +785,7 @@ public class Functions {
     }
 
     private JsonObject homepage(Req r) {
-        User target = state.find(r.a(2, "targetNick"));
+        User target = state.find(r.arg(2, "targetNick"));
         User viewer = r.me;
         if (target == null) {
             return fail("0001", "用户不存在");
@@ -807,7 +807,7 @@ public class Functions {
     }
 
     private JsonObject infoByNickname(Req r) {
-        User u = state.find(r.a(0, "nick"));
+        User u = state.find(r.arg(0, "nick"));
         if (u == null) {
             return fail("0001", "用户不存在");
         }
@@ -816,9 +816,9 @@ public class Functions {
     }
 
     private JsonObject searchPeople(Req r) {
-        String key = r.a(0, "keyword").trim();
-        int pageSize = Math.max(1, num(r.a(1, "pageSize"), 10));
-        int page = Math.max(1, num(r.a(2, "page"), 1));
+        String key = r.arg(0, "keyword").trim();
+        int pageSize = Math.max(1, num(r.arg(1, "pageSize"), 10));
+        int page = Math.max(1, num(r.arg(2, "page"), 1));
         List<User> hits = new ArrayList<>();
         for (User u : state.users.values()) {
             if (!key.isEmpty() && !u.nickName.isEmpty() && (u.nickName.contains(key) || u.fkid.equals(key))) {
@@ -845,7 +845,7 @@ public class Functions {
         if (me == null) {
             return fail("0001", "请先登录");
         }
-        for (String nick : r.a(1, "nickCsv").split(",")) {
+        for (String nick : r.arg(1, "nickCsv").split(",")) {
             follow(me, state.find(nick.trim()));
         }
         return fail("0000", "关注成功");
@@ -853,7 +853,7 @@ public class Functions {
 
     private JsonObject toggleFollow(Req r) {
         User me = r.me;
-        User target = state.find(r.a(1, "targetNick"));
+        User target = state.find(r.arg(1, "targetNick"));
         if (me == null || target == null || target == me) {
             return fail("0001", me == null ? "请先登录" : "不能关注该用户");
         }
@@ -865,12 +865,12 @@ public class Functions {
     }
 
     private JsonObject followList(Req r, boolean fans) {
-        User u = state.find(r.a(1, "nick")) != null ? state.find(r.a(1, "nick")) : r.me;
+        User u = state.find(r.arg(1, "nick")) != null ? state.find(r.arg(1, "nick")) : r.me;
         if (u == null) {
             return fail("0001", "用户不存在");
         }
-        int pageSize = Math.max(1, num(r.a(2, "pageSize"), 20));
-        int page = Math.max(1, num(r.a(3, "page"), 1));
+        int pageSize = Math.max(1, num(r.arg(2, "pageSize"), 20));
+        int page = Math.max(1, num(r.arg(3, "page"), 1));
         List<User> people = new ArrayList<>();
         for (String f : state.follows) {
             String[] p = f.split("\t");
@@ -905,7 +905,7 @@ public class Functions {
 
     private JsonObject toggleBlock(Req r) {
         User me = r.me;
-        User target = state.find(r.a(1, "targetNick"));
+        User target = state.find(r.arg(1, "targetNick"));
         if (me == null || target == null || target == me) {
             return fail("0001", me == null ? "请先登录" : "用户不存在");
         }
@@ -950,8 +950,8 @@ public class Functions {
         if (r.me == null) {
             return fail("0001", "请先登录");
         }
-        int page = Math.max(1, num(r.a(1, "page"), 1));
-        int pageSize = Math.max(1, num(r.a(2, "pageSize"), 20));
+        int page = Math.max(1, num(r.arg(1, "page"), 1));
+        int pageSize = Math.max(1, num(r.arg(2, "pageSize"), 20));
         List<News> mine = new ArrayList<>();
         for (int i = state.news.size() - 1; i >= 0; i--) {
             if (state.news.get(i).to.equals(r.me.userName)) {
@@ -1027,9 +1027,9 @@ public class Functions {
         if (me == null) {
             return o("code", "0001", "message", "请先登录");
         }
-        String price = r.a(1, "price");
-        String type = r.a(2, "priceType");
-        String toggle = r.a(3, "switchType");
+        String price = r.arg(1, "price");
+        String type = r.arg(2, "priceType");
+        String toggle = r.arg(3, "switchType");
         if (toggle.isEmpty()) {
             if (!"0".equals(price) && !state.answerPrices.contains(num(price, -1))) {
                 return o("code", "0001", "message", "价格无效");
@@ -1054,7 +1054,7 @@ public class Functions {
     }
 
     private JsonObject giftList(Req r) {
-        String scene = r.a(0, "scene");
+        String scene = r.arg(0, "scene");
         JsonArray data = new JsonArray();
         for (ServerState.Gift g : state.gifts.values()) {
             if (scene.isEmpty() || g.in(scene)) {
@@ -1073,10 +1073,10 @@ public class Functions {
 
     /** giveGift(giftId, roomID, placeID, sender, receiver, count) | giveGift(giftId, "", "", sender, receiver, type, count) | sendGift(giftId, roomID, placeID, sender, receiver, callType, count). */
     private JsonObject giveGift(Req r) {
-        ServerState.Gift g = state.gifts.get(r.a(0, "giftId"));
+        ServerState.Gift g = state.gifts.get(r.arg(0, "giftId"));
         User from = r.me;
-        User to = state.find(r.a(4, "anchorUserName"));
-        int count = Math.max(1, num(r.count() >= 7 ? r.a(6, "count") : r.a(5, "count"), 1));
+        User to = state.find(r.arg(4, "anchorUserName"));
+        int count = Math.max(1, num(r.count() >= 7 ? r.arg(6, "count") : r.arg(5, "count"), 1));
         if (g == null || from == null || to == null) {
             return fail("0001", "赠送失败");
         }
@@ -1134,7 +1134,7 @@ public class Functions {
         if (r.me == null) {
             return fail("0001", "请先登录");
         }
-        String phone = r.a(1, "phone").trim();
+        String phone = r.arg(1, "phone").trim();
         if (phone.isEmpty()) {
             return fail("0001", "请输入手机号");
         }
@@ -1171,17 +1171,17 @@ public class Functions {
         if (u == null) {
             return fail("0001", "请先登录");
         }
-        if (!r.a(1, "signature").isEmpty() || (r.a(2, "province") + r.a(3, "city") + r.a(4, "area") + r.a(5, "birthday")).isEmpty()) {
-            u.signature = r.a(1, "signature");
+        if (!r.arg(1, "signature").isEmpty() || (r.arg(2, "province") + r.arg(3, "city") + r.arg(4, "area") + r.arg(5, "birthday")).isEmpty()) {
+            u.signature = r.arg(1, "signature");
         }
-        if (!r.a(2, "province").isEmpty()) {
-            u.province = r.a(2, "province");
+        if (!r.arg(2, "province").isEmpty()) {
+            u.province = r.arg(2, "province");
         }
-        if (!r.a(3, "city").isEmpty()) {
-            u.city = r.a(3, "city");
+        if (!r.arg(3, "city").isEmpty()) {
+            u.city = r.arg(3, "city");
         }
-        if (!r.a(5, "birthday").isEmpty()) {
-            u.birthday = r.a(5, "birthday");
+        if (!r.arg(5, "birthday").isEmpty()) {
+            u.birthday = r.arg(5, "birthday");
         }
         return fail("0000", "保存成功");
     }
@@ -1191,7 +1191,7 @@ public class Functions {
      * profile completed without a picture) keeps the head as it is.
      */
     private JsonObject setHead(Req r) {
-        String url = r.a(0, "url");
+        String url = r.arg(0, "url");
         if (r.me == null || (url.isEmpty() && !"updateUserImage".equals(r.fn))) {
             return o("result", "fail", "msg", r.me == null ? "请先登录" : "图片地址为空");
         }
@@ -1205,8 +1205,8 @@ public class Functions {
         if (u == null) {
             return fail("0001", "请先登录");
         }
-        String id = r.a(2, "photoId");
-        for (String url : r.a(1, "urls").split(",")) {
+        String id = r.arg(2, "photoId");
+        for (String url : r.arg(1, "urls").split(",")) {
             String path = url.trim().startsWith(base) ? url.trim().substring(base.length()) : url.trim();
             if (path.isEmpty()) {
                 continue;
@@ -1232,7 +1232,7 @@ public class Functions {
     // ---------------------------------------------------------------- homepage extras, reports
 
     private JsonObject labels(Req r) {
-        User t = state.find(r.a(2, "targetNick"));
+        User t = state.find(r.arg(2, "targetNick"));
         JsonArray data = new JsonArray();
         if (t != null) {
             for (String l : t.labels) {
@@ -1243,7 +1243,7 @@ public class Functions {
     }
 
     private JsonObject photos(Req r) {
-        User t = state.find(r.a(2, "targetNick"));
+        User t = state.find(r.arg(2, "targetNick"));
         return t == null ? fail("0001", "用户不存在") : o("code", "0000", "message", "", "data", o("photoList", photoList(t)));
     }
 
@@ -1261,7 +1261,7 @@ public class Functions {
     }
 
     private JsonObject visitors(Req r) {
-        User t = state.find(r.a(2, "targetNick"));
+        User t = state.find(r.arg(2, "targetNick"));
         if (t == null) {
             return fail("0001", "用户不存在");
         }
@@ -1281,12 +1281,12 @@ public class Functions {
 
     /** getPageVisitors(userName, pageSize, page): the visitors of that user's homepage. */
     private JsonObject pageVisitors(Req r) {
-        User t = state.find(r.a(0, "userName"));
+        User t = state.find(r.arg(0, "userName"));
         if (t == null) {
             return fail("0001", "用户不存在");
         }
-        int pageSize = Math.max(1, num(r.a(1, "pageSize"), 20));
-        int page = Math.max(1, num(r.a(2, "page"), 1));
+        int pageSize = Math.max(1, num(r.arg(1, "pageSize"), 20));
+        int page = Math.max(1, num(r.arg(2, "page"), 1));
         List<ServerState.Visit> all = visitsOf(t);
         JsonArray data = new JsonArray();
         for (int i = (page - 1) * pageSize; i < Math.min(all.size(), page * pageSize); i++) {
@@ -1306,14 +1306,14 @@ public class Functions {
     }
 
     private JsonObject report(Req r) {
-        String target = r.a(1, "targetNick");
+        String target = r.arg(1, "targetNick");
         if (r.me == null) {
             return fail("0001", "请先登录");
         }
-        if (target.isEmpty() || r.a(2, "content").isEmpty()) {
+        if (target.isEmpty() || r.arg(2, "content").isEmpty()) {
             return fail("0001", "请选择举报原因");
         }
-        state.reports.add(new String[]{r.me.userName, target, r.a(2, "content")});
+        state.reports.add(new String[]{r.me.userName, target, r.arg(2, "content")});
         return fail("0000", "举报成功，我们会尽快处理");
     }
 
@@ -1323,8 +1323,8 @@ public class Functions {
 
     /** ssoUnionLogin(loginSource "3" QQ / "10" WeChat, openId, token): the account bound to that openId, created on first use. */
     private JsonObject ssoLogin(Req r) {
-        String source = r.a(0, "loginSource");
-        String openId = r.a(1, "openId");
+        String source = r.arg(0, "loginSource");
+        String openId = r.arg(1, "openId");
         if (openId.isEmpty()) {
             return o("code", "1", "msg", "授权失败");
         }
@@ -1361,15 +1361,15 @@ public class Functions {
         if (r.me == null) {
             return fail("0001", "请先登录");
         }
-        String key = r.a(2, "loginsource") + "\t" + r.a(3, "unionid");
-        if ("1".equals(r.a(4, "bindstatus"))) {
+        String key = r.arg(2, "loginsource") + "\t" + r.arg(3, "unionid");
+        if ("1".equals(r.arg(4, "bindstatus"))) {
             if (!r.me.userName.equals(state.bindings.get(key))) {
                 return fail("0001", "该账号未绑定");
             }
             state.bindings.remove(key);
             return fail("0000", "解绑成功");
         }
-        if (r.a(3, "unionid").isEmpty() || state.bindings.containsKey(key)) {
+        if (r.arg(3, "unionid").isEmpty() || state.bindings.containsKey(key)) {
             return fail("0001", "该第三方账号已绑定其他用户");
         }
         state.bindings.put(key, r.me.userName);
@@ -1378,12 +1378,12 @@ public class Functions {
 
     /** bindMobile(smsCode, nickName, password): the phone is the one the code was sent to for that nickname. */
     private JsonObject bindMobile(Req r) {
-        User u = r.me != null ? r.me : state.find(r.a(1, "nickName"));
+        User u = r.me != null ? r.me : state.find(r.arg(1, "nickName"));
         if (u == null) {
             return o("result", 1, "msg", "用户不存在");
         }
         for (Map.Entry<String, ServerState.SmsCode> c : state.smsCodes.entrySet()) {
-            if (c.getValue().code.equals(r.a(0, "smsCode")) && (c.getValue().nick.isEmpty() || c.getValue().nick.equals(u.nickName))) {
+            if (c.getValue().code.equals(r.arg(0, "smsCode")) && (c.getValue().nick.isEmpty() || c.getValue().nick.equals(u.nickName))) {
                 String phone = c.getKey();
                 User owner = state.byPhone(phone);
                 if (owner != null && owner != u) {
@@ -1391,8 +1391,8 @@ public class Functions {
                 }
                 state.useCode(phone, c.getValue().code);
                 u.phone = phone;
-                if (!r.a(2, "password").isEmpty()) {
-                    u.passwordHash = ServerState.hash(r.a(2, "password"));
+                if (!r.arg(2, "password").isEmpty()) {
+                    u.passwordHash = ServerState.hash(r.arg(2, "password"));
                 }
                 accounts.payRedPackets(u);
                 return o("result", 0, "msg", "绑定成功");
@@ -1406,12 +1406,12 @@ public class Functions {
         if (r.me == null) {
             return o("code", 1, "msg", "请先登录");
         }
-        if (r.a(0, "idNumber").trim().isEmpty() || r.a(2, "trueName").trim().isEmpty()) {
+        if (r.arg(0, "idNumber").trim().isEmpty() || r.arg(2, "trueName").trim().isEmpty()) {
             return o("code", 1, "msg", "请填写姓名和证件号");
         }
-        r.me.idNumber = r.a(0, "idNumber").trim();
-        r.me.trueName = r.a(2, "trueName").trim();
-        r.me.docType = r.a(5, "docTypeId");
+        r.me.idNumber = r.arg(0, "idNumber").trim();
+        r.me.trueName = r.arg(2, "trueName").trim();
+        r.me.docType = r.arg(5, "docTypeId");
         r.me.authenticated = true;
         accounts.payRedPackets(r.me);
         return o("code", 0, "msg", "认证成功");
@@ -1420,7 +1420,7 @@ public class Functions {
     /** getAuthenticationData(password, type "0" check the login password / "1" third-party account). */
     private JsonObject authenticationData(Req r) {
         User u = r.me;
-        if (u == null || ("0".equals(r.a(1, "type")) && !u.passwordHash.equals(ServerState.hash(r.a(0, "password"))))) {
+        if (u == null || ("0".equals(r.arg(1, "type")) && !u.passwordHash.equals(ServerState.hash(r.arg(0, "password"))))) {
             return o("code", 1);
         }
         JsonObject card = state.bankCards.containsKey(u.userName) ? state.bankCards.get(u.userName) : new JsonObject();
@@ -1433,10 +1433,10 @@ public class Functions {
         if (r.me == null) {
             return fail("0001", "请先登录");
         }
-        if (!r.a(2, "password").matches("\\d{6}")) {
+        if (!r.arg(2, "password").matches("\\d{6}")) {
             return fail("0001", "支付密码为6位数字");
         }
-        r.me.payPasswordHash = ServerState.hash(r.a(2, "password"));
+        r.me.payPasswordHash = ServerState.hash(r.arg(2, "password"));
         return fail("0000", "设置成功");
     }
 
@@ -1446,10 +1446,10 @@ public class Functions {
             return fail("0001", "请先登录");
         }
         int ratio = num(s(state.config, "exchange_ratio"), 10);
-        if (!r.a(2, "ratio").matches("\\d+(\\.\\d+)?") || Double.parseDouble(r.a(2, "ratio")) != ratio) {
+        if (!r.arg(2, "ratio").matches("\\d+(\\.\\d+)?") || Double.parseDouble(r.arg(2, "ratio")) != ratio) {
             return fail("0001", "兑换比例已变化，请刷新");
         }
-        long cents = Math.round(Double.parseDouble(r.a(1, "rmbAmount").matches("\\d+(\\.\\d+)?") ? r.a(1, "rmbAmount") : "0") * 100);
+        long cents = Math.round(Double.parseDouble(r.arg(1, "rmbAmount").matches("\\d+(\\.\\d+)?") ? r.arg(1, "rmbAmount") : "0") * 100);
         if (cents <= 0 || cents % 100 != 0) {
             return fail("0001", "请输入整数金额");
         }
@@ -1465,8 +1465,8 @@ public class Functions {
 
     /** Anchors the caller does not follow yet, by charm; end "1" on the last page. */
     private JsonObject concernLiveList(Req r) {
-        int pageSize = Math.max(1, num(r.a(0, "pageSize"), 9));
-        int page = Math.max(1, num(r.a(1, "page"), 1));
+        int pageSize = Math.max(1, num(r.arg(0, "pageSize"), 9));
+        int page = Math.max(1, num(r.arg(1, "page"), 1));
         List<User> hosts = new ArrayList<>();
         for (User u : state.users.values()) {
             if ("1".equals(u.anchor) && u != r.me && (r.me == null || !state.isFollowing(r.me.userName, u.userName))) {
@@ -1486,7 +1486,7 @@ public class Functions {
     /** getRoomMembers("nick1;nick2;..."): profiles of the members the IM group listed. */
     private JsonObject roomMembers(Req r) {
         JsonArray list = new JsonArray();
-        for (String nick : r.a(0, "nickNames").split(";")) {
+        for (String nick : r.arg(0, "nickNames").split(";")) {
             User u = state.find(nick.trim());
             if (u != null) {
                 list.add(o("imageURL", url(u.head), "nick_name", u.nickName, "user_level", levelImage(u),
@@ -1498,7 +1498,7 @@ public class Functions {
 
     /** getMessagePrice(sender, receiver, text): charges one message when the receiver takes paid messages. */
     private JsonObject messagePrice(Req r) {
-        User to = state.find(r.a(1, "userId"));
+        User to = state.find(r.arg(1, "userId"));
         if (r.me == null || to == null) {
             return o("code", "0001", "message", r.me == null ? "请先登录" : "用户不存在", "data", new JsonObject());
         }
@@ -1514,7 +1514,7 @@ public class Functions {
     }
 
     private JsonObject luckyMost(Req r) {
-        ServerState.Gift g = state.gifts.get(r.a(0, "giftId"));
+        ServerState.Gift g = state.gifts.get(r.arg(0, "giftId"));
         if (g == null) {
             return fail("0001", "礼物不存在");
         }
@@ -1544,11 +1544,11 @@ public class Functions {
         if (r.me == null) {
             return fail("0001", "请先登录");
         }
-        if (r.a(2, "country").isEmpty() || r.a(3, "nativeLang").isEmpty()) {
+        if (r.arg(2, "country").isEmpty() || r.arg(3, "nativeLang").isEmpty()) {
             return fail("0001", "请完善资料");
         }
-        r.me.popular = o("status", "1", "content", "", "country", r.a(2, "country"), "language", r.a(3, "nativeLang"),
-                "masterLanguage", r.a(4, "masterLangs"), "education", r.a(5, "education"), "school", r.a(6, "school"));
+        r.me.popular = o("status", "1", "content", "", "country", r.arg(2, "country"), "language", r.arg(3, "nativeLang"),
+                "masterLanguage", r.arg(4, "masterLangs"), "education", r.arg(5, "education"), "school", r.arg(6, "school"));
         return fail("0000", "提交成功，请等待审核");
     }
 

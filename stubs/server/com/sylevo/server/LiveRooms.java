@@ -75,8 +75,8 @@ class LiveRooms {
         for (String[] tag : new String[][]{{"entertainment", "#FF7043"}, {"game", "#66BB6A"}, {"match", "#42A5F5"}}) {
             state.putImage("tag_" + tag[0] + ".png", tag[1], 40, 16);
         }
-        f.on(r -> game(r, r.count() > 3 ? r.a(2, "gameType") : r.a(2, "code"), ""), "getCommonGame");
-        f.on(r -> game(r, r.a(2, "lotteryId"), "?userId=" + r.a(0, "userId")), "getGameUrl");
+        f.on(r -> game(r, r.count() > 3 ? r.arg(2, "gameType") : r.arg(2, "code"), ""), "getCommonGame");
+        f.on(r -> game(r, r.arg(2, "lotteryId"), "?userId=" + r.arg(0, "userId")), "getGameUrl");
         f.on(this::list, "getLiveList");
         f.on(this::create, "getLiveRoomId");
         f.on(this::startRoom, "startLiveRoom");
@@ -95,7 +95,7 @@ class LiveRooms {
         f.on(r -> o("code", r.me == null ? "0001" : "0000", "message", ""), "recordLiveEvent");
         f.on(this::likes, "sendGiftState");
         f.on(this::packetState, "getRedPackage");
-        f.on(r -> grab(r, byPlace(r.a(1, "pkgId"))), "getRedPacket");
+        f.on(r -> grab(r, byPlace(r.arg(1, "pkgId"))), "getRedPacket");
         f.on(this::groupId, "getLiveGroupId");
         f.on(this::fansSupport, "getFansSupportList");
     }
@@ -154,8 +154,8 @@ class LiveRooms {
 
     /** The room with the roomID argument (at the given position) or, failing that, the placeID. */
     private Room room(Req r, int roomIndex) {
-        Room x = state.rooms.get(num(r.a(roomIndex, "roomID"), -1));
-        return x != null ? x : byPlace(r.a(roomIndex + 1, "placeID"));
+        Room x = state.rooms.get(num(r.arg(roomIndex, "roomID"), -1));
+        return x != null ? x : byPlace(r.arg(roomIndex + 1, "placeID"));
     }
 
     /** The room a member is in now (its latest accessRoom), live or waiting. */
@@ -199,9 +199,9 @@ class LiveRooms {
 
     /** getLiveList(pageSize, page, userKey, userName, pageStatus "attention" | "popular"): open rooms, the fullest first; the followed hosts' list adds their recorded shows. */
     private JsonObject list(Req r) {
-        int pageSize = Math.max(1, num(r.a(0, "pageSize"), 10));
-        int page = Math.max(1, num(r.a(1, "page"), 1));
-        boolean attention = "attention".equals(r.a(4, "pageStatus"));
+        int pageSize = Math.max(1, num(r.arg(0, "pageSize"), 10));
+        int page = Math.max(1, num(r.arg(1, "page"), 1));
+        boolean attention = "attention".equals(r.arg(4, "pageStatus"));
         List<Room> open = new ArrayList<>();
         for (Room x : state.rooms.values()) {
             if ((x.closed == 0 && (x.started > 0 || !"now".equals(x.startTime)) || attention && !x.video.isEmpty())
@@ -226,7 +226,7 @@ class LiveRooms {
         if (me == null || !"1".equals(me.anchor)) {
             return o("code", "0001", "message", me == null ? "请先登录" : "您还没有开播权限");
         }
-        if (r.a(4, "title").trim().isEmpty()) {
+        if (r.arg(4, "title").trim().isEmpty()) {
             return o("code", "0001", "message", "请输入直播标题");
         }
         Room x = null;
@@ -235,13 +235,13 @@ class LiveRooms {
                 x = y;
             }
         }
-        if (x == null || x.started > 0 && !"now".equals(r.a(2, "startTime"))) {
-            x = newRoom(me, r.a(3, "type"), "", r.a(2, "startTime"));
+        if (x == null || x.started > 0 && !"now".equals(r.arg(2, "startTime"))) {
+            x = newRoom(me, r.arg(3, "type"), "", r.arg(2, "startTime"));
         }
-        x.type = r.a(3, "type");
-        x.title = r.a(4, "title").trim();
-        x.content = r.a(5, "content");
-        x.cover = r.a(6, "imageURL").startsWith(f.base) ? r.a(6, "imageURL").substring(f.base.length()) : r.a(6, "imageURL");
+        x.type = r.arg(3, "type");
+        x.title = r.arg(4, "title").trim();
+        x.content = r.arg(5, "content");
+        x.cover = r.arg(6, "imageURL").startsWith(f.base) ? r.arg(6, "imageURL").substring(f.base.length()) : r.arg(6, "imageURL");
         for (String k : MATCH) {
             x.match.addProperty(k, r.params.has(k) ? r.params.get(k).getAsString() : "");
         }
@@ -275,7 +275,7 @@ class LiveRooms {
             return o("code", "0001", "message", "直播已结束");
         }
         User a = state.users.get(x.anchor);
-        if (me != null && "1".equals(r.a(5, "state"))) {
+        if (me != null && "1".equals(r.arg(5, "state"))) {
             x.members.putIfAbsent(me.userName, System.currentTimeMillis());
             state.notifyAll();
             if (me != a) {
@@ -399,7 +399,7 @@ class LiveRooms {
         if (x == null || r.me == null) {
             return o("code", "0001", "message", "房间不存在");
         }
-        x.likes.put(r.me.userName, (long) num(r.a(0, "roleType"), 0));
+        x.likes.put(r.me.userName, (long) num(r.arg(0, "roleType"), 0));
         return o("code", "0000", "message", "");
     }
 
@@ -426,7 +426,7 @@ class LiveRooms {
             return o("code", "0001", "message", "不在直播间");
         }
         boolean open = x.packetShares > 0 && !x.grabbed.contains(r.me.userName);
-        if ("true".equals(r.a(1, "state"))) {
+        if ("true".equals(r.arg(1, "state"))) {
             return o("code", "0000", "message", "", "data", o("status", open ? "1" : "0",
                     "leftSeconds", open ? String.valueOf(Math.max(1, wait(x, r.me))) : "", "goldCount", ""));
         }
@@ -454,7 +454,7 @@ class LiveRooms {
 
     private JsonObject groupId(Req r) {
         for (Room x : state.rooms.values()) {
-            if (x.closed == 0 && !r.a(0, "playId").isEmpty() && r.a(0, "playId").equals(s(x.match, "playId"))) {
+            if (x.closed == 0 && !r.arg(0, "playId").isEmpty() && r.arg(0, "playId").equals(s(x.match, "playId"))) {
                 return o("code", "0000", "message", "", "data", o("groupID", "game_" + x.roomId));
             }
         }
@@ -463,8 +463,8 @@ class LiveRooms {
 
     /** getFansSupportList(userName, type "0" today's gifts, "1" all gifts, "2" shares, "3" watch time): the host's supporters. */
     private JsonObject fansSupport(Req r) {
-        User host = state.find(r.a(0, "userName"));
-        String type = r.a(1, "type");
+        User host = state.find(r.arg(0, "userName"));
+        String type = r.arg(1, "type");
         Map<String, Long> amount = new LinkedHashMap<>();
         if (host != null && ("0".equals(type) || "1".equals(type))) {
             long since = ServerState.periodStart("0".equals(type) ? "0" : "");

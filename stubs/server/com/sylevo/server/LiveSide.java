@@ -97,11 +97,11 @@ class LiveSide {
 
     /** getGiftRecordList(userName, type "1" received / "2" sent, pageSize, page), newest first. */
     private JsonObject giftRecords(Req r) {
-        User u = state.find(r.a(0, "userName"));
+        User u = state.find(r.arg(0, "userName"));
         if (u == null) {
             return fail("0001", "用户不存在");
         }
-        boolean received = "1".equals(r.a(1, "type"));
+        boolean received = "1".equals(r.arg(1, "type"));
         List<GiftRecord> mine = new ArrayList<>();
         for (GiftRecord g : state.giftLedger) {
             if (u.userName.equals(received ? g.to : g.from)) {
@@ -110,7 +110,7 @@ class LiveSide {
         }
         mine.sort((x, y) -> Long.compare(y.time, x.time));
         JsonArray data = new JsonArray();
-        for (GiftRecord g : page(mine, num(r.a(3, "page"), 1), num(r.a(2, "pageSize"), 20))) {
+        for (GiftRecord g : page(mine, num(r.arg(3, "page"), 1), num(r.arg(2, "pageSize"), 20))) {
             data.add(o("nickName", state.users.get(received ? g.from : g.to).nickName, "giftName",
                     state.gifts.get(g.giftId).name, "count", String.valueOf(g.count),
                     "amount", String.valueOf(g.amount), "time", time(g.time)));
@@ -125,12 +125,12 @@ class LiveSide {
         }
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject b : bets) {
-            if (s(b, "user").equals(r.me.userName) && s(b, "game").equals(r.a(1, "gameType"))) {
+            if (s(b, "user").equals(r.me.userName) && s(b, "game").equals(r.arg(1, "gameType"))) {
                 mine.add(0, b);
             }
         }
         JsonArray data = new JsonArray();
-        for (JsonObject b : page(mine, num(r.a(3, "page"), 1), num(r.a(2, "pageSize"), 20))) {
+        for (JsonObject b : page(mine, num(r.arg(3, "page"), 1), num(r.arg(2, "pageSize"), 20))) {
             String status = s(b, "status");
             data.add(o("create_time", time(b.get("time").getAsLong()), "issue", s(b, "issue"), "amount", s(b, "amount"),
                     "bonus_amount", "1".equals(status) ? s(b, "bonus") : "0", "bonus_status", status,
@@ -145,12 +145,12 @@ class LiveSide {
 
     /** getGameBonus(roomID, placeID, gameType, lastIssue): the bets won on the room's game (12 is the horse race "0001") in this host's room after that issue, newest first. */
     private JsonObject gameBonus(Req r) {
-        ServerState.Room room = state.rooms.get(num(r.a(0, "roomID"), -1));
-        String game = "12".equals(r.a(2, "gameType")) ? "0001" : "13".equals(r.a(2, "gameType")) ? "0007" : "16".equals(r.a(2, "gameType")) ? "0008" : "";
+        ServerState.Room room = state.rooms.get(num(r.arg(0, "roomID"), -1));
+        String game = "12".equals(r.arg(2, "gameType")) ? "0001" : "13".equals(r.arg(2, "gameType")) ? "0007" : "16".equals(r.arg(2, "gameType")) ? "0008" : "";
         List<JsonObject> won = new ArrayList<>();
         for (JsonObject b : bets) {
             if (room != null && s(b, "host").equals(room.anchor) && s(b, "game").equals(game) && "1".equals(s(b, "status"))
-                    && num(s(b, "issue"), 0) > num(r.a(3, "lastIssue"), 0)) {
+                    && num(s(b, "issue"), 0) > num(r.arg(3, "lastIssue"), 0)) {
                 won.add(b);
             }
         }
@@ -167,8 +167,8 @@ class LiveSide {
     /** getLivingReward(userName, orderId, gameId): for the caller's bet of that order that won, the live gifts its bonus covers, to reward the host with. */
     private JsonObject livingReward(Req r) {
         for (JsonObject b : bets) {
-            if (r.me != null && s(b, "user").equals(r.me.userName) && !r.a(1, "orderId").isEmpty() && s(b, "order").equals(r.a(1, "orderId"))
-                    && (r.a(2, "gameId").isEmpty() || s(b, "game").equals(r.a(2, "gameId"))) && "1".equals(s(b, "status"))) {
+            if (r.me != null && s(b, "user").equals(r.me.userName) && !r.arg(1, "orderId").isEmpty() && s(b, "order").equals(r.arg(1, "orderId"))
+                    && (r.arg(2, "gameId").isEmpty() || s(b, "game").equals(r.arg(2, "gameId"))) && "1".equals(s(b, "status"))) {
                 JsonArray gifts = new JsonArray();
                 for (ServerState.Gift g : state.gifts.values()) {
                     if (g.price <= num(s(b, "bonus"), 0) && g.in("2")) {
@@ -194,7 +194,7 @@ class LiveSide {
             }
         }
         JsonArray data = new JsonArray();
-        for (User u : page(fans, num(r.a(1, "page"), 1), num(r.a(2, "pageSize"), 20))) {
+        for (User u : page(fans, num(r.arg(1, "page"), 1), num(r.arg(2, "pageSize"), 20))) {
             data.add(o("nickName", u.nickName, "signature", u.signature,
                     "isfollow", state.isFollowing(r.me.userName, u.userName) ? "1" : "0"));
         }
@@ -214,7 +214,7 @@ class LiveSide {
             }
         }
         JsonArray data = new JsonArray();
-        for (User u : page(list, num(r.a(2, "page"), 1), num(r.a(1, "pageSize"), 20))) {
+        for (User u : page(list, num(r.arg(2, "page"), 1), num(r.arg(1, "pageSize"), 20))) {
             data.add(o("nickName", u.nickName, "signature", u.signature));
         }
         return o("status", "0000", "message", "", "shieldList", data);
@@ -267,8 +267,8 @@ class LiveSide {
         }
         List<User> invited = invitees(r.me);
         List<String> won = drawsOf(r.me);
-        int pageSize = num(r.a(2, "pageSize"), 20);
-        int page = num(r.a(3, "page"), 1);
+        int pageSize = num(r.arg(2, "pageSize"), 20);
+        int page = num(r.arg(3, "page"), 1);
         JsonArray list = new JsonArray();
         int i = (Math.max(page, 1) - 1) * pageSize;
         for (User u : page(invited, page, pageSize)) {

@@ -101,8 +101,8 @@ class Sports {
         f.on(this::attentionState, "getAttentionState");
         f.on(r -> attention(r, true), "addAttention");
         f.on(r -> attention(r, false), "cancelAttention");
-        f.on(r -> topics(r, "author", r.a(0, "userName")), "getMyTopicList");
-        f.on(r -> topics(r, "channel", r.a(0, "channelId")), "getCircleTopicList");
+        f.on(r -> topics(r, "author", r.arg(0, "userName")), "getMyTopicList");
+        f.on(r -> topics(r, "channel", r.arg(0, "channelId")), "getCircleTopicList");
         f.on(this::channels, "getCircleChannelList");
         f.on(this::footballMatches, "getSockerBallMatchList");
         f.on(this::schedule, "getMatchSchedule");
@@ -116,7 +116,7 @@ class Sports {
         f.on(this::treasureList, "getTreasureList");
         f.on(this::joinTreasure, "joinTreasure");
         f.on(this::treasureRecord, "getTreasureRecord");
-        f.on(r -> list(addresses.containsKey(r.a(0, "userName")) ? addresses.get(r.a(0, "userName")) : new ArrayList<JsonObject>()),
+        f.on(r -> list(addresses.containsKey(r.arg(0, "userName")) ? addresses.get(r.arg(0, "userName")) : new ArrayList<JsonObject>()),
                 "getAddressList");
         f.on(this::addAddress, "addAddress");
         f.on(this::rewardDetail, "getRewardDetail");
@@ -226,12 +226,12 @@ class Sports {
     // ---------------------------------------------------------------- posts
 
     private JsonObject homeInfo(Req r) {
-        String postId = r.a(5, "postId");
+        String postId = r.arg(5, "postId");
         List<Post> found = new ArrayList<>();
         for (Post p : posts) {
-            boolean wanted = postId.isEmpty() ? "1".equals(p.status) && p.type.equals(r.a(0, "type"))
-                    && (r.a(1, "channelId").isEmpty() || p.channel.equals(r.a(1, "channelId"))
-                    || p.channel.startsWith(r.a(1, "channelId") + ".")) : p.id.equals(postId);
+            boolean wanted = postId.isEmpty() ? "1".equals(p.status) && p.type.equals(r.arg(0, "type"))
+                    && (r.arg(1, "channelId").isEmpty() || p.channel.equals(r.arg(1, "channelId"))
+                    || p.channel.startsWith(r.arg(1, "channelId") + ".")) : p.id.equals(postId);
             if (wanted) {
                 found.add(p);
             }
@@ -239,23 +239,23 @@ class Sports {
         if (!postId.isEmpty() && found.isEmpty()) {
             return fail("0001", "资讯不存在");
         }
-        return homeList(found, r.a(3, "page"), r.a(4, "pageSize"));
+        return homeList(found, r.arg(3, "page"), r.arg(4, "pageSize"));
     }
 
     private JsonObject search(Req r) {
-        String key = r.a(0, "keyword").trim();
+        String key = r.arg(0, "keyword").trim();
         List<Post> found = new ArrayList<>();
         for (Post p : posts) {
             if (!key.isEmpty() && "1".equals(p.status) && (p.title.contains(key) || p.content.contains(key))) {
                 found.add(p);
             }
         }
-        return homeList(found, r.a(1, "page"), r.a(2, "pageSize"));
+        return homeList(found, r.arg(1, "page"), r.arg(2, "pageSize"));
     }
 
     /** read: one more read; like: one like a user (guests: each time). */
     private JsonObject postAction(Req r, String action) {
-        Post p = post(r.a(0, "postId"));
+        Post p = post(r.arg(0, "postId"));
         if (p == null) {
             return fail("0001", "资讯不存在");
         }
@@ -270,13 +270,13 @@ class Sports {
     }
 
     private JsonObject collectionState(Req r) {
-        Post p = post(r.a(0, "postId"));
+        Post p = post(r.arg(0, "postId"));
         return p == null ? fail("0001", "资讯不存在") : o("code", "0000", "message", "", "data",
-                o("is_collection", p.collectedBy.contains(r.a(1, "userName")) ? "1" : "0"));
+                o("is_collection", p.collectedBy.contains(r.arg(1, "userName")) ? "1" : "0"));
     }
 
     private JsonObject collect(Req r, boolean add) {
-        Post p = post(r.a(0, "postId"));
+        Post p = post(r.arg(0, "postId"));
         if (r.me == null) {
             return fail("0001", "请先登录");
         }
@@ -290,8 +290,8 @@ class Sports {
     }
 
     private JsonObject comment(Req r) {
-        Post p = post(r.a(0, "postId"));
-        String text = r.a(1, "content").trim();
+        Post p = post(r.arg(0, "postId"));
+        String text = r.arg(1, "content").trim();
         if (r.me == null) {
             return fail("0001", "请先登录");
         }
@@ -304,17 +304,17 @@ class Sports {
     }
 
     private JsonObject comments(Req r) {
-        Post p = post(r.a(0, "postId"));
+        Post p = post(r.arg(0, "postId"));
         if (p == null) {
             return fail("0001", "资讯不存在");
         }
         List<JsonObject> newest = new ArrayList<>(p.comments);
         Collections.reverse(newest);
-        return list(page(newest, r.a(1, "page"), r.a(2, "pageSize")));
+        return list(page(newest, r.arg(1, "page"), r.arg(2, "pageSize")));
     }
 
     private JsonObject authorPosts(Req r) {
-        User a = state.find(r.a(0, "author"));
+        User a = state.find(r.arg(0, "author"));
         if (a == null) {
             return fail("0001", "用户不存在");
         }
@@ -327,14 +327,14 @@ class Sports {
                         time(p.time, "yyyy-MM-dd HH:mm"), "logo", f.url(p.pics.isEmpty() ? a.head : p.pics.get(0))));
             }
         }
-        JsonObject reply = list(page(items, r.a(1, "page"), r.a(2, "pageSize")));
+        JsonObject reply = list(page(items, r.arg(1, "page"), r.arg(2, "pageSize")));
         reply.addProperty("author_pic", f.url(a.head));
         reply.addProperty("author_nick_name", a.nickName);
         return reply;
     }
 
     private JsonObject deletePost(Req r) {
-        Post p = post(r.a(0, "postId"));
+        Post p = post(r.arg(0, "postId"));
         if (p == null || r.me == null || !p.author.equals(r.me.userName)) {
             return fail("0001", "不能删除该文章");
         }
@@ -347,7 +347,7 @@ class Sports {
 
     /** An author can be followed ("public number") when he has published posts and is not the user. */
     private JsonObject attentionState(Req r) {
-        User a = state.find(r.a(1, "author"));
+        User a = state.find(r.arg(1, "author"));
         if (a == null) {
             return fail("0001", "用户不存在");
         }
@@ -355,13 +355,13 @@ class Sports {
         for (Post p : posts) {
             publisher |= p.author.equals(a.userName) && "1".equals(p.status);
         }
-        boolean followable = publisher && !a.userName.equals(r.a(0, "userName"));
+        boolean followable = publisher && !a.userName.equals(r.arg(0, "userName"));
         return o("code", "0000", "message", "", "is_public_number", followable ? "1" : "0",
-                "data", o("is_focus", state.isFollowing(r.a(0, "userName"), a.userName) ? "1" : "0"));
+                "data", o("is_focus", state.isFollowing(r.arg(0, "userName"), a.userName) ? "1" : "0"));
     }
 
     private JsonObject attention(Req r, boolean add) {
-        User a = state.find(r.a(1, "author"));
+        User a = state.find(r.arg(1, "author"));
         if (r.me == null) {
             return fail("0001", "请先登录");
         }
@@ -403,14 +403,14 @@ class Sports {
                         "click_like", String.valueOf(p.likes)));
             }
         }
-        return list(page(items, r.a(1, "page"), r.a(2, "pageSize")));
+        return list(page(items, r.arg(1, "page"), r.arg(2, "pageSize")));
     }
 
     private JsonObject channels(Req r) {
         List<JsonObject> items = new ArrayList<>();
         for (JsonElement e : seed.getAsJsonArray("channels")) {
             JsonObject c = e.getAsJsonObject();
-            if ("1".equals(r.a(1, "type")) && !"1".equals(s(c, "post"))) {
+            if ("1".equals(r.arg(1, "type")) && !"1".equals(s(c, "post"))) {
                 continue;
             }
             JsonArray sons = new JsonArray();
@@ -458,7 +458,7 @@ class Sports {
                 return s(a, "eventTime").compareTo(s(b, "eventTime"));
             }
         });
-        return list(page(items, r.a(2, "page"), r.a(1, "pageSize")));
+        return list(page(items, r.arg(2, "page"), r.arg(1, "pageSize")));
     }
 
     /**
@@ -495,11 +495,11 @@ class Sports {
 
     /** Round 0 asks for the current one: the first round with a match not played yet, else the last. */
     private JsonObject schedule(Req r) {
-        JsonObject c = competition(r.a(0, "matchId"));
+        JsonObject c = competition(r.arg(0, "matchId"));
         if (c == null) {
             return fail("0001", "赛事不存在");
         }
-        int round = Functions.num(r.a(1, "round"), 0);
+        int round = Functions.num(r.arg(1, "round"), 0);
         if (round < 1 || round > rounds(c).size()) {
             round = rounds(c).size();
             for (int i = rounds(c).size(); i >= 1; i--) {
@@ -525,7 +525,7 @@ class Sports {
 
     /** The table after the phase's round: 3 points a win, 1 a draw; ties by goal difference, then goals. */
     private JsonObject standings(Req r) {
-        String[] phase = r.a(0, "phase").split(":");
+        String[] phase = r.arg(0, "phase").split(":");
         JsonObject c = competition(phase[0]);
         if (c == null || phase.length < 2) {
             return fail("0001", "赛事不存在");
@@ -576,7 +576,7 @@ class Sports {
     private JsonObject forecast(Req r) {
         for (JsonElement e : seed.getAsJsonArray("footballMatches")) {
             JsonObject m = e.getAsJsonObject();
-            if (s(m, "playId").equals(r.a(0, "playId"))) {
+            if (s(m, "playId").equals(r.arg(0, "playId"))) {
                 String[] names = {"主胜", "平局", "客胜"};
                 double sum = 0;
                 for (JsonElement odd : m.getAsJsonArray("odds")) {
@@ -627,9 +627,9 @@ class Sports {
 
     /** 2 gold a bet (one selection), times the multiple; taken from the user's gold. */
     private JsonObject placeGuess(Req r) {
-        String[] selections = r.a(2, "selections").isEmpty() ? new String[0] : r.a(2, "selections").split(";");
-        int multiple = Functions.num(r.a(3, "multiple"), 0);
-        int amount = Functions.num(r.a(4, "amount"), -1);
+        String[] selections = r.arg(2, "selections").isEmpty() ? new String[0] : r.arg(2, "selections").split(";");
+        int multiple = Functions.num(r.arg(3, "multiple"), 0);
+        int amount = Functions.num(r.arg(4, "amount"), -1);
         if (r.me == null) {
             return fail("0001", "请先登录");
         }
@@ -639,15 +639,15 @@ class Sports {
         if (r.me.beans < amount) {
             return fail("0002", "金豆不足，请先充值");
         }
-        guesses.add(o("user", r.me.userName, "lotteryId", r.a(1, "lotteryId"), "selections", r.a(2, "selections"),
+        guesses.add(o("user", r.me.userName, "lotteryId", r.arg(1, "lotteryId"), "selections", r.arg(2, "selections"),
                 "multiple", multiple, "amount", amount));
-        state.book(r.me, true, -amount, "竞猜投注 " + r.a(2, "selections"));
+        state.book(r.me, true, -amount, "竞猜投注 " + r.arg(2, "selections"));
         return o("code", "0000", "message", "投注成功", "data", String.valueOf(r.me.beans));
     }
 
     /** "1" the users by their gold, "0" by today's steps (the seed's step counts). */
     private JsonObject winRank(Req r) {
-        final boolean money = "1".equals(r.a(0, "type"));
+        final boolean money = "1".equals(r.arg(0, "type"));
         final JsonObject steps = seed.getAsJsonObject("steps");
         List<User> users = new ArrayList<>();
         for (User u : state.users.values()) {
@@ -672,7 +672,7 @@ class Sports {
     // ---------------------------------------------------------------- treasure and gold ledger
 
     private JsonObject personCenter(Req r) {
-        User u = state.find(r.a(0, "userName"));
+        User u = state.find(r.arg(0, "userName"));
         if (u == null || u != r.me) {
             return o("code", "0001", "msg", "请先登录");
         }
@@ -682,8 +682,8 @@ class Sports {
 
     private JsonObject goods(Req r) {
         JsonArray list = new JsonArray();
-        for (int i = 0; state.files.containsKey("goods_" + r.a(0, "productNum") + "_" + i + ".png"); i++) {
-            list.add(o("url", f.url("files/goods_" + r.a(0, "productNum") + "_" + i + ".png")));
+        for (int i = 0; state.files.containsKey("goods_" + r.arg(0, "productNum") + "_" + i + ".png"); i++) {
+            list.add(o("url", f.url("files/goods_" + r.arg(0, "productNum") + "_" + i + ".png")));
         }
         return list.size() == 0 ? fail("0001", "商品不存在") : o("code", "0000", "message", "", "goodsDetailList", list);
     }
@@ -727,7 +727,7 @@ class Sports {
     private JsonObject treasureList(Req r) {
         List<JsonObject> items = new ArrayList<>();
         for (Draw d : openDraws.values()) {
-            items.add(item(d, r.a(0, "userName")));
+            items.add(item(d, r.arg(0, "userName")));
         }
         return list(items);
     }
@@ -737,12 +737,12 @@ class Sports {
      * 10000001 plus the sum of the shares' times (ms) modulo the shares; the next issue opens.
      */
     private JsonObject joinTreasure(Req r) {
-        Draw d = openDraws.get(r.a(1, "productNum"));
-        int count = Functions.num(r.a(3, "count"), 0);
+        Draw d = openDraws.get(r.arg(1, "productNum"));
+        int count = Functions.num(r.arg(3, "count"), 0);
         if (r.me == null) {
             return fail("0001", "请先登录");
         }
-        if (d == null || !String.valueOf(d.issue).equals(r.a(2, "issue"))) {
+        if (d == null || !String.valueOf(d.issue).equals(r.arg(2, "issue"))) {
             return fail("0003", "本期已结束");
         }
         if (count < 1 || count > d.total - d.holders.size()) {
@@ -777,9 +777,9 @@ class Sports {
         List<JsonObject> items = new ArrayList<>();
         for (int i = draws.size() - 1; i >= 0; i--) {
             Draw d = draws.get(i);
-            boolean won = d.winner.equals(r.a(0, "userName"));
-            if (d.holders.contains(r.a(0, "userName")) && ("0".equals(r.a(1, "type")) || won)) {
-                items.add(item(d, r.a(0, "userName")));
+            boolean won = d.winner.equals(r.arg(0, "userName"));
+            if (d.holders.contains(r.arg(0, "userName")) && ("0".equals(r.arg(1, "type")) || won)) {
+                items.add(item(d, r.arg(0, "userName")));
             }
         }
         return list(items);
@@ -789,20 +789,20 @@ class Sports {
         if (r.me == null) {
             return fail("0001", "请先登录");
         }
-        if (r.a(1, "name").trim().isEmpty() || r.a(2, "phone").trim().isEmpty() || r.a(3, "address").trim().isEmpty()) {
+        if (r.arg(1, "name").trim().isEmpty() || r.arg(2, "phone").trim().isEmpty() || r.arg(3, "address").trim().isEmpty()) {
             return fail("0001", "请填写完整的收货信息");
         }
         if (!addresses.containsKey(r.me.userName)) {
             addresses.put(r.me.userName, new ArrayList<JsonObject>());
         }
-        addresses.get(r.me.userName).add(o("name", r.a(1, "name"), "phone", r.a(2, "phone"), "address", r.a(3, "address")));
+        addresses.get(r.me.userName).add(o("name", r.arg(1, "name"), "phone", r.arg(2, "phone"), "address", r.arg(3, "address")));
         return o("code", "0000", "message", "添加成功");
     }
 
     /** One booking of the user's ledger (ServerState.book) by its order id: amount, time, kind and what it was for. */
     private JsonObject rewardDetail(Req r) {
         for (ServerState.Flow e : state.flows) {
-            if (e.orderId.equals(r.a(0, "orderId")) && r.me != null && e.userName.equals(r.me.userName)) {
+            if (e.orderId.equals(r.arg(0, "orderId")) && r.me != null && e.userName.equals(r.me.userName)) {
                 return o("code", "0000", "message", "", "order_id", e.orderId, "goal_amount",
                         (e.amount > 0 ? "+" : "") + (e.gold ? e.amount + "金豆" : String.format("%.2f元", e.amount / 100.0)),
                         "create_time", time(e.time, "yyyy-MM-dd HH:mm"), "opt_type2_info", e.amount > 0 ? "收入" : "支出",

@@ -57,12 +57,12 @@ final class Wallet {
         if (r.me == null) {
             return fail("0001", "请先登录");
         }
-        if (r.a(2, "description").trim().isEmpty() || r.a(3, "contact").trim().isEmpty()) {
+        if (r.arg(2, "description").trim().isEmpty() || r.arg(3, "contact").trim().isEmpty()) {
             return fail("0001", "请填写反馈内容和联系方式");
         }
-        JsonArray images = r.a(4, "images").isEmpty() ? new JsonArray() : new JsonParser().parse(r.a(4, "images")).getAsJsonArray();
-        state.feedback.add(o("userName", r.me.userName, "description", r.a(2, "description").trim(), "contact",
-                r.a(3, "contact").trim(), "images", images, "createTime", time(System.currentTimeMillis(), "yyyy-MM-dd HH:mm")));
+        JsonArray images = r.arg(4, "images").isEmpty() ? new JsonArray() : new JsonParser().parse(r.arg(4, "images")).getAsJsonArray();
+        state.feedback.add(o("userName", r.me.userName, "description", r.arg(2, "description").trim(), "contact",
+                r.arg(3, "contact").trim(), "images", images, "createTime", time(System.currentTimeMillis(), "yyyy-MM-dd HH:mm")));
         return fail("0000", "提交成功，感谢您的反馈");
     }
 
@@ -74,7 +74,7 @@ final class Wallet {
         if (r.me == null) {
             return fail("0001", "请先登录");
         }
-        boolean withCash = !goldFlow || "1".equals(r.a(4, "opt_type"));
+        boolean withCash = !goldFlow || "1".equals(r.arg(4, "opt_type"));
         List<Flow> mine = new ArrayList<>();
         for (Flow f : state.flows) {
             if (f.userName.equals(r.me.userName) && (f.gold ? goldFlow : withCash)) {
@@ -82,8 +82,8 @@ final class Wallet {
             }
         }
         mine.sort((x, y) -> Long.compare(y.time, x.time));
-        int pageSize = Math.max(1, num(r.a(2, "pageSize"), 20));
-        int page = Math.max(1, num(r.a(3, "page"), 1));
+        int pageSize = Math.max(1, num(r.arg(2, "pageSize"), 20));
+        int page = Math.max(1, num(r.arg(3, "page"), 1));
         JsonArray list = new JsonArray();
         for (int i = (page - 1) * pageSize; i < Math.min(mine.size(), page * pageSize); i++) {
             Flow f = mine.get(i);
@@ -125,21 +125,21 @@ final class Wallet {
         }
         String bankName = "";
         for (JsonElement b : state.seed.getAsJsonArray("banks")) {
-            if (s(b.getAsJsonObject(), "bank_code").equals(r.a(5, "bankCode"))) {
+            if (s(b.getAsJsonObject(), "bank_code").equals(r.arg(5, "bankCode"))) {
                 bankName = s(b.getAsJsonObject(), "bank_name");
             }
         }
-        if (r.a(2, "realName").trim().isEmpty()) {
+        if (r.arg(2, "realName").trim().isEmpty()) {
             return fail("0001", "请填写持卡人姓名");
         }
-        if (!r.a(3, "cardNo").matches("\\d{16,19}")) {
+        if (!r.arg(3, "cardNo").matches("\\d{16,19}")) {
             return fail("0001", "银行卡号有误");
         }
         if (bankName.isEmpty()) {
             return fail("0001", "请选择开户银行");
         }
-        state.bankCards.put(r.me.userName, o("realName", r.a(2, "realName").trim(), "bankCard", r.a(3, "cardNo"),
-                "bank_name", bankName, "bank_code", r.a(5, "bankCode")));
+        state.bankCards.put(r.me.userName, o("realName", r.arg(2, "realName").trim(), "bankCard", r.arg(3, "cardNo"),
+                "bank_name", bankName, "bank_code", r.arg(5, "bankCode")));
         return fail("0000", "绑定成功");
     }
 
@@ -184,11 +184,11 @@ final class Wallet {
         if (me.payPasswordHash.isEmpty()) {
             return fail("0001", "请先设置支付密码");
         }
-        if (!me.payPasswordHash.equals(ServerState.hash(r.a(3, "payPassword")))) {
+        if (!me.payPasswordHash.equals(ServerState.hash(r.arg(3, "payPassword")))) {
             return fail("30001", "支付密码错误");
         }
         JsonObject card = state.bankCards.get(me.userName);
-        long cents = cents(r.a(2, "amount"));
+        long cents = cents(r.arg(2, "amount"));
         String error = card == null ? "请先绑定银行卡" : cents < cents(s(withdrawal, "min")) ? "低于最低提现金额"
                 : cents > remainingToday(me) ? "超过今日可提现额度" : cents > me.rmb ? "余额不足"
                 : arrival(cents) <= 0 ? "到账金额不足" : null;
@@ -211,12 +211,12 @@ final class Wallet {
         }
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject w : state.withdrawals) {
-            if (s(w, "userName").equals(r.me.userName) && s(w, "type").equals(r.a(2, "type"))) {
+            if (s(w, "userName").equals(r.me.userName) && s(w, "type").equals(r.arg(2, "type"))) {
                 mine.add(0, w);
             }
         }
-        int pageSize = Math.max(1, num(r.a(3, "pageSize"), 20));
-        int page = Math.max(1, num(r.a(4, "page"), 1));
+        int pageSize = Math.max(1, num(r.arg(3, "pageSize"), 20));
+        int page = Math.max(1, num(r.arg(4, "page"), 1));
         JsonArray list = new JsonArray();
         for (int i = (page - 1) * pageSize; i < Math.min(mine.size(), page * pageSize); i++) {
             list.add(mine.get(i));
@@ -226,7 +226,7 @@ final class Wallet {
 
     private JsonObject recordDetail(Req r) {
         for (JsonObject w : state.withdrawals) {
-            if (r.me != null && s(w, "userName").equals(r.me.userName) && s(w, "id").equals(r.a(2, "recordId"))) {
+            if (r.me != null && s(w, "userName").equals(r.me.userName) && s(w, "id").equals(r.arg(2, "recordId"))) {
                 return o("code", "0000", "message", "", "data", w);
             }
         }
@@ -235,10 +235,10 @@ final class Wallet {
 
     /** checkVerifyCode(userName, phone, smsCode): the code sent to the caller's bound phone; used up when right. */
     private JsonObject checkVerifyCode(Req r) {
-        if (r.me == null || r.me.phone.isEmpty() || !r.me.phone.equals(r.a(1, "phone"))) {
+        if (r.me == null || r.me.phone.isEmpty() || !r.me.phone.equals(r.arg(1, "phone"))) {
             return fail("0001", "请先绑定手机号");
         }
-        return state.useCode(r.me.phone, r.a(2, "smsCode")) ? fail("0000", "验证成功") : fail("0001", "验证码错误或已过期");
+        return state.useCode(r.me.phone, r.arg(2, "smsCode")) ? fail("0000", "验证成功") : fail("0001", "验证码错误或已过期");
     }
 
     private JsonObject agentState(Req r) {
@@ -254,13 +254,13 @@ final class Wallet {
         if (r.me == null) {
             return fail("0001", "请先登录");
         }
-        if (r.a(1, "name").trim().isEmpty() || r.a(2, "contact").trim().isEmpty()) {
+        if (r.arg(1, "name").trim().isEmpty() || r.arg(2, "contact").trim().isEmpty()) {
             return fail("0001", "请填写姓名和联系方式");
         }
         if (state.agentApplications.containsKey(r.me.userName)) {
             return fail("0001", "您已提交过申请，请等待审核");
         }
-        state.agentApplications.put(r.me.userName, o("status", "1", "name", r.a(1, "name").trim(), "contact", r.a(2, "contact").trim()));
+        state.agentApplications.put(r.me.userName, o("status", "1", "name", r.arg(1, "name").trim(), "contact", r.arg(2, "contact").trim()));
         return fail("0000", "提交成功，请等待审核");
     }
 }
