@@ -265,7 +265,7 @@ public class LiveTabActivity extends BaseActivity implements LiveMineFragment.On
         } else {
             // The first confirmed exit while "isfirstquit" is true shows the shortcut dialog
             // instead. Both of its buttons clear the flag, so it appears at most once.
-            if (Boolean.valueOf(PreferenceUtil.getBoolean(this, "isfirstquit"))) {
+            if (PreferenceUtil.getBoolean(this, "isfirstquit")) {
                 initComponent();
             } else {
                 gotoDummyActivity();
