@@ -235,7 +235,6 @@ public class NewLiveFragment extends BaseFragment {
      * so the page count follows the caller's list.
      */
     static class CrazyLiveHomePageAdapter extends FragmentPagerAdapter {
-        String[] pageTitles = {"推荐", "新人"};//上边选项卡的标题
         List<Fragment> fragments;//viewpager对应的fragment
         List<String> titleList;
 
