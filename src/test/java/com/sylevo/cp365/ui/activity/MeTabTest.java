@@ -296,7 +296,10 @@ public class MeTabTest {
         check.findViewById(R.id.tv_start).performClick();
         String host = Uri.parse(CaiboServer.baseUrl()).getHost();
         TextView result = (TextView) check.findViewById(R.id.tv_result);
-        assertTrue(AppHarness.runUntil(() -> result.getText().toString().contains(host + " 连接成功")));
+        String hop = host + " (" + host + ") ";
+        assertTrue(AppHarness.runUntil(() -> Arrays.stream(result.getText().toString().split("\n"))
+                .filter(line -> line.startsWith(hop) && line.endsWith("ms")).count() == 2)); // both traces ended
+        assertTrue(result.getText().toString().contains(host + " 连接成功"));
     }
 
     @Test
