@@ -9,7 +9,6 @@ import static com.sylevo.server.Functions.o;
 import static com.sylevo.server.Functions.s;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import com.sylevo.server.Functions.Req;

@@ -54,7 +54,6 @@ import com.sylevo.cp365.beans.LabelHolder;
 import com.sylevo.cp365.caibodata.BaseStatus;
 import com.sylevo.cp365.customview.LiveSharePopupWindow;
 import com.sylevo.cp365.customview.SharePopwindow;
-import com.sylevo.cp365.suixinbo.common.LiveRoomState;
 import com.sylevo.cp365.ui.activity.LiveMyRechargeActivity;
 import com.sylevo.cp365.ui.activity.LoginActivity;
 import com.sylevo.cp365.util.CommonUtils;

@@ -69,7 +69,6 @@ import com.youle.corelib.util.DensityUtil;
 import com.youle.corelib.util.divider.RecyclerDivider;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
