@@ -110,13 +110,7 @@ public class CrazyWriteCommentActivity extends BaseActivity {
                                 }
                             }
                         }
-                    }, new ErrorToastConsumer(getApplicationContext()) {
-                        @Override
-                        public void accept(Throwable throwable) {
-                            super.accept(throwable);
-                        }
-
-                    });
+                    }, new ErrorToastConsumer(getApplicationContext()));
         } else {
             showToast("请填写评论内容");
         }

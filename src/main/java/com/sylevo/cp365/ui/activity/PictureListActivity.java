@@ -421,12 +421,7 @@ public class PictureListActivity extends BaseActivity {
                             }
                         }
                     }
-                }, new ErrorToastConsumer(getApplicationContext()) {
-                    @Override
-                    public void accept(Throwable throwable) {
-                        super.accept(throwable);
-                    }
-                });
+                }, new ErrorToastConsumer(getApplicationContext()));
     }
 
     /**
