@@ -66,9 +66,9 @@ public class CrazyInfoNormalFragment extends LazyLoadFragment {
     }
 
     /**
-     * Page size is 10. append false replaces the list; true adds to it. Only code "0000" changes
-     * anything. A page shorter than 10 ends paging: 7 items gives setNoMoreData(true), 10 items
-     * gives false.
+     * Page size is 10. append false replaces the list; true adds to it. Every reply or error ends
+     * the refresh; only code "0000" changes anything else. A page shorter than 10 ends paging: 7
+     * items gives setNoMoreData(true), 10 items gives false.
      */
     private void loadData(final boolean append) {
         NewsApi.getSportsHomeInfo("1", channelId, "1", page, 10, "")
