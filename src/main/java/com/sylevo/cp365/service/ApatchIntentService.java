@@ -14,15 +14,12 @@ import com.sylevo.cp365.caibodata.ApatchData;
 import com.sylevo.cp365.util.PatchFileUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import com.sylevo.cp365.util.FileUtils;
 
@@ -71,8 +68,7 @@ public class ApatchIntentService extends BaseIntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         super.onHandleIntent(intent);
-        final CountDownLatch latch = new CountDownLatch(1);
-        dataManager.repairPatch()
+        subscribeAndWait(dataManager.repairPatch()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .map(new Function<ApatchData, Boolean>() {
@@ -114,14 +110,7 @@ public class ApatchIntentService extends BaseIntentService {
                         }
                         return false;
                     }
-                }).observeOn(AndroidSchedulers.mainThread())
-                .doFinally(new Action() {
-                    @Override
-                    public void run() {
-                        latch.countDown();
-                    }
-                })
-                .subscribe(new Consumer<Boolean>() {
+                }).observeOn(AndroidSchedulers.mainThread()), new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
                         if (aBoolean) {
@@ -138,11 +127,5 @@ public class ApatchIntentService extends BaseIntentService {
                     public void accept(Throwable throwable) {
                     }
                 });
-        // The service stays until the patch is in, at most a minute, as a refused session's reply never comes.
-        try {
-            latch.await(1, TimeUnit.MINUTES);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 }

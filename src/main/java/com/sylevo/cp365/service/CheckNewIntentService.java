@@ -20,12 +20,8 @@ import com.sylevo.cp365.ui.activity.LiveHomepageActivity;
 import com.sylevo.cp365.util.CommonUtils;
 import com.windo.common.util.ObjectUtils;
 
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
-import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -68,17 +64,9 @@ public class CheckNewIntentService extends BaseIntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         super.onHandleIntent(intent);
-        final CountDownLatch latch = new CountDownLatch(1);
-        dataManager.checkNewMsg()
+        subscribeAndWait(dataManager.checkNewMsg()
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .doFinally(new Action() {
-                    @Override
-                    public void run() throws Exception {
-                        latch.countDown();
-                    }
-                })
-                .subscribe(new Consumer<CheckNewData>() {
+                .observeOn(AndroidSchedulers.mainThread()), new Consumer<CheckNewData>() {
                     @Override
                     public void accept(@NonNull CheckNewData checkNewData) throws Exception {
                         if (checkNewData != null) {
@@ -109,11 +97,5 @@ public class CheckNewIntentService extends BaseIntentService {
 
                     }
                 });
-        // Waits at most a minute (the next check's turn), as a refused session's reply never comes.
-        try {
-            latch.await(1, TimeUnit.MINUTES);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 }
