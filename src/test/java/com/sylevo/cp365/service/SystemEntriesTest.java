@@ -56,14 +56,7 @@ public class SystemEntriesTest {
             assertEquals("大海", accounts.getString(1));
         }
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        ContentValues values = new ContentValues();
-        values.put("name", "lottery");
-        values.put("value", "ssq");
-        resolver.insert(CaiboProvider.caiboUri, values);
-        try (Cursor stored = resolver.query(CaiboProvider.caiboUri, new String[]{"value"}, "name=?", new String[]{"lottery"}, null)) {
-            assertTrue(stored.moveToFirst());
-            assertEquals("ssq", stored.getString(0));
-        }
+        assertKeeps(CaiboProvider.caiboUri, "lottery", "ssq");
         for (Uri table : new Uri[]{CaiboProvider.friendsUri, CaiboProvider.pkbattleUri, CaiboProvider.cachesUri, CaiboProvider.saishiUri}) {
             resolver.query(table, null, null, null, null).close();
         }
@@ -71,14 +64,19 @@ public class SystemEntriesTest {
 
     @Test
     public void providerKeepsARowInTheTableItsAddressNames() {
+        assertKeeps(CaiboProvider.friendsUri, "friend", "user102");
+    }
+
+    /** Inserts a name and value through the provider's address and reads the value back from it. */
+    private static void assertKeeps(Uri table, String name, String value) {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         ContentValues values = new ContentValues();
-        values.put("name", "friend");
-        values.put("value", "user102");
-        resolver.insert(CaiboProvider.friendsUri, values);
-        try (Cursor stored = resolver.query(CaiboProvider.friendsUri, new String[]{"value"}, "name=?", new String[]{"friend"}, null)) {
+        values.put("name", name);
+        values.put("value", value);
+        resolver.insert(table, values);
+        try (Cursor stored = resolver.query(table, new String[]{"value"}, "name=?", new String[]{name}, null)) {
             assertTrue(stored.moveToFirst());
-            assertEquals("user102", stored.getString(0));
+            assertEquals(value, stored.getString(0));
         }
     }
 }

@@ -77,10 +77,8 @@ public class MatchCentreTest {
         assertTrue(AppHarness.runUntil(() -> screen(forecast).contains("主胜") && screen(forecast).contains("49%")));
     }
 
-    @Test
-    public void championGuessIsPaidInGoldUnlessItIsShort() throws Exception {
-        AppHarness.logIn("13900000101", "123456");
-        long gold = CaiboServer.beans("user101");
+    /** The confirm screen of a champion guess on 巴西, 法国 and 意大利 (4 gold a time), chosen in the champion list. */
+    private static JingcaiConfirmActivity guessOnBrazilFranceAndItaly() throws Exception {
         ChampionActivity champion = Robolectric.buildActivity(ChampionActivity.class,
                 ChampionActivity.newChampionIntent(RuntimeEnvironment.getApplication())).setup().get();
         assertTrue(AppHarness.runUntil(() -> screen(champion).contains("1 巴西")));
@@ -90,8 +88,15 @@ public class MatchCentreTest {
         AppHarness.runUntil(() -> true);
         assertEquals("4", ((android.widget.TextView) champion.findViewById(R.id.jclottery_tv_money)).getText().toString());
         champion.findViewById(R.id.jclottery_selOK).performClick();
-        JingcaiConfirmActivity confirm = Robolectric.buildActivity(JingcaiConfirmActivity.class,
+        return Robolectric.buildActivity(JingcaiConfirmActivity.class,
                 shadowOf(champion).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void championGuessIsPaidInGoldUnlessItIsShort() throws Exception {
+        AppHarness.logIn("13900000101", "123456");
+        long gold = CaiboServer.beans("user101");
+        JingcaiConfirmActivity confirm = guessOnBrazilFranceAndItaly();
         AppHarness.type(confirm, R.id.confirm_multiple, "100000");
         confirm.findViewById(R.id.confirm_ok).performClick();
         assertTrue(AppHarness.runUntil(() -> "金豆不足，请先充值".equals(ShadowToast.getTextOfLatestToast())));
@@ -105,16 +110,7 @@ public class MatchCentreTest {
     public void aSecondTapWhileTheGuessIsSentIsNotChargedAgain() throws Exception {
         AppHarness.logIn("13900000101", "123456");
         long gold = CaiboServer.beans("user101");
-        ChampionActivity champion = Robolectric.buildActivity(ChampionActivity.class,
-                ChampionActivity.newChampionIntent(RuntimeEnvironment.getApplication())).setup().get();
-        assertTrue(AppHarness.runUntil(() -> screen(champion).contains("1 巴西")));
-        row(champion.findViewById(R.id.include_recyclerview), "1 巴西").performClick();
-        row(champion.findViewById(R.id.include_recyclerview), "3 法国").performClick();
-        row(champion.findViewById(R.id.include_recyclerview), "4 意大利").performClick();
-        AppHarness.runUntil(() -> true);
-        champion.findViewById(R.id.jclottery_selOK).performClick();
-        JingcaiConfirmActivity confirm = Robolectric.buildActivity(JingcaiConfirmActivity.class,
-                shadowOf(champion).getNextStartedActivity()).setup().get();
+        JingcaiConfirmActivity confirm = guessOnBrazilFranceAndItaly();
         AppHarness.type(confirm, R.id.confirm_multiple, "3");
         View ok = confirm.findViewById(R.id.confirm_ok);
         ok.performClick();
