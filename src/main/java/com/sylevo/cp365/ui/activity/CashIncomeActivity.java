@@ -12,7 +12,6 @@ import com.sylevo.cp365.caibodata.GetAuthenticationData;
 import com.sylevo.cp365.caibodata.PubMsgData;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -27,8 +26,6 @@ public class CashIncomeActivity extends BaseActivity {
 	 */
 	byte pendingAction = -1;
 
-	private Disposable balanceDisposable;
-
 	
 	
 	private void initComponent() {
@@ -37,12 +34,10 @@ public class CashIncomeActivity extends BaseActivity {
 	}
 	
 	private void loadBalance() {
-		if (balanceDisposable != null) {
-			balanceDisposable.dispose();
-		}
-		balanceDisposable = apiService.sendChannelEvent(getUserName2())
+		apiService.sendChannelEvent(getUserName2())
 		.subscribeOn(Schedulers.io())
 		.observeOn(AndroidSchedulers.mainThread())
+		.compose(this.<PubMsgData>bindToLifecycle())
 		.subscribe(new Consumer<PubMsgData>() {
 			@Override
 			public void accept(PubMsgData data) {
@@ -114,14 +109,5 @@ public class CashIncomeActivity extends BaseActivity {
 		// Reloaded on every resume, so the balance is current after returning from withdraw or
 		// exchange screens.
 		loadBalance();
-	}
-
-	@Override
-	protected void onPause() {
-		if (balanceDisposable != null) {
-			balanceDisposable.dispose();
-			balanceDisposable = null;
-		}
-		super.onPause();
 	}
 }

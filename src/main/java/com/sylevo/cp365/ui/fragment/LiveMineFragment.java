@@ -40,11 +40,11 @@ import com.sylevo.cp365.ui.activity.LiveMyFansActivity;
 import com.sylevo.cp365.ui.activity.LiveMyMoneyPacketActivity;
 import com.sylevo.cp365.ui.activity.PersonalInformationActivity;
 import com.sylevo.cp365.ui.activity.SettingActivity;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
-import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -258,8 +258,6 @@ public class LiveMineFragment extends BaseFragment {
 
     }
 
-    private Disposable signInDialogTimer;
-
     //签到成功弹窗
     public void showSignInDialog(String tomorrowGain) {
         //弹窗提醒
@@ -284,9 +282,10 @@ public class LiveMineFragment extends BaseFragment {
         view.findViewById(R.id.close_x).setOnClickListener(v -> dialog.dismiss());
         dialog.show();
         // 3 秒后自动关闭
-        signInDialogTimer = Observable.just("")
+        Observable.just("")
                 .delay(3, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<String>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(@NonNull String s) throws Exception {
@@ -416,15 +415,6 @@ public class LiveMineFragment extends BaseFragment {
         super.onDetach();
         // Cleared so that showGuide does nothing between detach and the next attach.
         listener = null;
-    }
-
-    @Override
-    public void onDestroyView() {
-        if (signInDialogTimer != null) {
-            signInDialogTimer.dispose();
-            signInDialogTimer = null;
-        }
-        super.onDestroyView();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
