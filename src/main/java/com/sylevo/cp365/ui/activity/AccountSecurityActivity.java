@@ -298,7 +298,7 @@ public class AccountSecurityActivity extends BaseActivity {
         } else if (!TextUtils.isEmpty(bindMobileStr)) {
             bindMobileFlag = bindMobileStr;
         }
-        if (bindMobileFlag.equals("1")) {
+        if ("1".equals(bindMobileFlag)) {
             isPhoneBound = true;
         } else {
             isPhoneBound = false;
