@@ -58,12 +58,17 @@ public class MatchCenterFragment extends LazyLoadFragment {
     }
 
     /**
-     * Runs on the main thread from onPostExecute. If the host activity is gone it returns early
-     * and leaves adapter null, so a later lazyLoad can start another load.
+     * Runs on the main thread from onPostExecute. If the host activity is gone, or the list could
+     * not be fetched (null), it leaves adapter null, so a later lazyLoad can start another load.
      */
     private void showMatchCenters(List<MatchCenter> matchcenters) {//显示数据
         if(getActivity() == null || getActivity().isFinishing())
             return;
+        if (matchcenters == null) {
+            closeLoadingDialog();
+            showToast(getString(R.string.neterror));
+            return;
+        }
         adapter = new MatchCenterAdapter(getActivity(), matchcenters);
         GridLayoutManager gridManager = new GridLayoutManager(getActivity(), 3);
         mRecyclerView.setLayoutManager(gridManager);
@@ -84,9 +89,8 @@ public class MatchCenterFragment extends LazyLoadFragment {
         }
 
         /**
-         * Runs on the background thread and never returns null. Only a 200 response is parsed. On
-         * any exception the stack trace is printed and the items built so far, or an empty list,
-         * are returned.
+         * Runs on the background thread. Only a 200 response is parsed. Any other status, or any
+         * exception (its stack trace printed), returns null.
          */
         protected List<MatchCenter> loadMatchCenters() {
 
@@ -144,9 +148,12 @@ public class MatchCenterFragment extends LazyLoadFragment {
                     }
 
 
+                } else {
+                    return null;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             } finally {
                 // Runs on every path, including parse failures.
                 if (urlConnection != null) {

@@ -58,6 +58,13 @@ public class MatchCentreTest {
     }
 
     @Test
+    public void competitionsThatCouldNotBeFetchedShowTheNetworkError() throws Exception {
+        CaiboServer.stop();
+        MatchCenterActivity centre = Robolectric.buildActivity(MatchCenterActivity.class).setup().get();
+        assertTrue(AppHarness.runUntil(() -> centre.getString(R.string.neterror).equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
     public void matchListAndAMatchPageWithItsNewsAndForecast() throws Exception {
         SockerBallListActivity list = Robolectric.buildActivity(SockerBallListActivity.class).setup().get();
         assertTrue(AppHarness.runUntil(() -> screen(list).contains("1 : 0")));
