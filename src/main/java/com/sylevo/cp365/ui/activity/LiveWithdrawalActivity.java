@@ -32,7 +32,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Withdrawal form. withdrawalInfo is filled by loadWithdrawalInfo, and the amount watcher reads it
- * in every branch, so it must be loaded before any text change.
+ * in every branch; until it is loaded, a typed amount is not checked.
  */
 public class LiveWithdrawalActivity extends BaseActivity {
 
@@ -66,9 +66,9 @@ public class LiveWithdrawalActivity extends BaseActivity {
                     data -> {
                         if ("0000".equalsIgnoreCase(data.getCode())) {
 
-                            // Continue only if rate and poundage still equal the cached ones, so
-                            // the amount shown is the amount submitted.
-                            if (data.getData().getRate().equalsIgnoreCase(withdrawalInfo.getRate())
+                            // Continue only if rate and poundage were loaded and still equal the
+                            // cached ones, so the amount shown is the amount submitted.
+                            if (withdrawalInfo != null && data.getData().getRate().equalsIgnoreCase(withdrawalInfo.getRate())
                                     && data.getData().getPoundage().equalsIgnoreCase(withdrawalInfo.getPoundage())) {
 
                                 String input = binding.amountInput.getText().toString().trim();
@@ -230,6 +230,10 @@ public class LiveWithdrawalActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
+                // Nothing to check against until loadWithdrawalInfo has an answer.
+                if (withdrawalInfo == null) {
+                    return;
+                }
                 //当金额有效，且不包括禁止的前缀
                 if (!TextUtils.isEmpty(s.toString().trim()) && !showForceLogoutDialog(s.toString().trim())) {
                     // Text that does not parse counts as 0, which fails the minimum check.
@@ -311,8 +315,8 @@ public class LiveWithdrawalActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        // Skipped before the first load because clearing the text runs the watcher, which
-        // dereferences withdrawalInfo.
+        // Skipped before the first load, as the watcher that clearing runs checks nothing until
+        // withdrawalInfo is there.
         if (withdrawalInfo != null) {
             binding.amountInput.setText("");
         }

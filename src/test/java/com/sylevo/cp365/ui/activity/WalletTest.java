@@ -203,6 +203,16 @@ public class WalletTest {
     }
 
     @Test
+    public void anAmountTypedAfterTheWithdrawalInfoFailedShowsNoArrival() throws Exception {
+        AppHarness.logIn("13800000001", "123456");
+        CaiboServer.stop();
+        LiveWithdrawalActivity withdrawal = Robolectric.buildActivity(LiveWithdrawalActivity.class).setup().get();
+        assertTrue(AppHarness.runUntil(() -> withdrawal.getString(R.string.neterror).equals(ShadowToast.getTextOfLatestToast())));
+        type(withdrawal, R.id.amount_input, "100");
+        assertFalse(screen(withdrawal).contains("到账金额9"));
+    }
+
+    @Test
     public void hostExchangesEarningsForCoinsAtTheServersRatioButNotMoreThanTheEarnings() throws Exception {
         AppHarness.logIn("13800000001", "123456");
         LiveMyMoneyProfitActivity earnings = earnings();
