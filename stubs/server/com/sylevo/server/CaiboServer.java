@@ -149,6 +149,13 @@ public class CaiboServer {
         }
     }
 
+    /** Sets the share of a withdrawal that reaches the card (an operator's change, a test's own call). */
+    public static void setWithdrawalRate(String rate) {
+        synchronized (functions.state) {
+            functions.state.seed.getAsJsonObject("withdrawal").addProperty("rate", rate);
+        }
+    }
+
     private static void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getRawPath();

@@ -80,8 +80,9 @@ public class LiveWithdrawalActivity extends BaseActivity {
                             } else {
                                 showToast("税率已变动，到账金额有变化");
 
-                                // The cached withdrawalInfo is what is shown here, not the newly
-                                // fetched data.
+                                // The new rate and poundage replace the cached ones, so the next
+                                // amount is worked out and checked at them.
+                                withdrawalInfo = data.getData();
                                 binding.amountInput.setHint(CommonUtils.getStringById(R.string.withdraw_balance) + withdrawalInfo.getRMB());
                                 // Clearing the field runs the watcher's empty branch, which
                                 // disables the withdraw button.

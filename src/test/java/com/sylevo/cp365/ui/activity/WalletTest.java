@@ -69,6 +69,21 @@ public class WalletTest {
         return AppHarness.runUntil(() -> screen(screen).contains(text));
     }
 
+    /** Binds 张三's ICBC card from the withdrawal screen's account row. */
+    private static void bindCard(LiveWithdrawalActivity withdrawal) throws Exception {
+        withdrawal.findViewById(R.id.account_state).performClick();
+        BindBankCardActivity card = AppHarness.open(BindBankCardActivity.class);
+        type(card, R.id.real_name, "张三");
+        type(card, R.id.card_number, "6222021234567890123");
+        assertTrue(AppHarness.runUntil(() -> {
+            card.findViewById(R.id.select_bank).performClick();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null;
+        }));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        card.findViewById(R.id.bind_card).performClick();
+        assertTrue(AppHarness.runUntil(card::isFinishing));
+    }
+
     @Test
     public void walletShowsCoinsAndEarningsAndOpensTheGamePage() throws Exception {
         AppHarness.logIn("13800000001", "123456");
@@ -154,17 +169,7 @@ public class WalletTest {
                 AppHarness.started(LiveWithdrawalActivity.class)).setup();
         LiveWithdrawalActivity withdrawal = controller.get();
         assertTrue(shows(withdrawal, "到账金额0元"));
-        withdrawal.findViewById(R.id.account_state).performClick();
-        BindBankCardActivity card = AppHarness.open(BindBankCardActivity.class);
-        type(card, R.id.real_name, "张三");
-        type(card, R.id.card_number, "6222021234567890123");
-        assertTrue(AppHarness.runUntil(() -> {
-            card.findViewById(R.id.select_bank).performClick();
-            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null;
-        }));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        card.findViewById(R.id.bind_card).performClick();
-        assertTrue(AppHarness.runUntil(card::isFinishing));
+        bindCard(withdrawal);
 
         controller.pause().resume();
         assertTrue(shows(withdrawal, "(中国工商银行 尾号0123)"));
@@ -210,6 +215,28 @@ public class WalletTest {
         assertTrue(AppHarness.runUntil(() -> withdrawal.getString(R.string.neterror).equals(ShadowToast.getTextOfLatestToast())));
         type(withdrawal, R.id.amount_input, "100");
         assertFalse(screen(withdrawal).contains("到账金额9"));
+    }
+
+    @Test
+    public void withdrawalAfterTheServersRateChangedGoesOnAtTheNewRate() throws Exception {
+        AppHarness.logIn("13800000001", "123456");
+        authenticate("13800000001");
+        ActivityController<LiveWithdrawalActivity> controller = Robolectric.buildActivity(LiveWithdrawalActivity.class).setup();
+        LiveWithdrawalActivity withdrawal = controller.get();
+        assertTrue(shows(withdrawal, "到账金额0元"));
+        bindCard(withdrawal);
+        controller.pause().resume();
+        assertTrue(shows(withdrawal, "(中国工商银行 尾号0123)"));
+        type(withdrawal, R.id.amount_input, "100");
+        assertTrue(screen(withdrawal).contains("到账金额93.00元"));
+        CaiboServer.setWithdrawalRate("0.9");
+        withdrawal.findViewById(R.id.withdraw_button).performClick();
+        assertTrue(AppHarness.runUntil(() -> "税率已变动，到账金额有变化".equals(ShadowToast.getTextOfLatestToast())));
+        type(withdrawal, R.id.amount_input, "100");
+        assertTrue(screen(withdrawal), screen(withdrawal).contains("到账金额88.00元"));
+        Thread.sleep(800);
+        withdrawal.findViewById(R.id.withdraw_button).performClick();
+        assertEquals("88.00", AppHarness.started(WithDrawalSecretActivity.class).getStringExtra("real"));
     }
 
     @Test
