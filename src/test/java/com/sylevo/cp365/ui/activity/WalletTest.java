@@ -69,8 +69,9 @@ public class WalletTest {
         return AppHarness.runUntil(() -> screen(screen).contains(text));
     }
 
-    /** Binds 张三's ICBC card from the withdrawal screen's account row. */
-    private static void bindCard(LiveWithdrawalActivity withdrawal) throws Exception {
+    /** Binds 张三's ICBC card from the withdrawal screen's account row; back on the screen, it shows the card. */
+    private static void bindCard(ActivityController<LiveWithdrawalActivity> controller) throws Exception {
+        LiveWithdrawalActivity withdrawal = controller.get();
         withdrawal.findViewById(R.id.account_state).performClick();
         BindBankCardActivity card = AppHarness.open(BindBankCardActivity.class);
         type(card, R.id.real_name, "张三");
@@ -82,6 +83,8 @@ public class WalletTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         card.findViewById(R.id.bind_card).performClick();
         assertTrue(AppHarness.runUntil(card::isFinishing));
+        controller.pause().resume();
+        assertTrue(shows(withdrawal, "(中国工商银行 尾号0123)"));
     }
 
     @Test
@@ -169,10 +172,8 @@ public class WalletTest {
                 AppHarness.started(LiveWithdrawalActivity.class)).setup();
         LiveWithdrawalActivity withdrawal = controller.get();
         assertTrue(shows(withdrawal, "到账金额0元"));
-        bindCard(withdrawal);
+        bindCard(controller);
 
-        controller.pause().resume();
-        assertTrue(shows(withdrawal, "(中国工商银行 尾号0123)"));
         type(withdrawal, R.id.amount_input, "100");
         assertTrue(screen(withdrawal).contains("到账金额93.00元"));
         withdrawal.findViewById(R.id.withdraw_button).performClick();
@@ -224,9 +225,7 @@ public class WalletTest {
         ActivityController<LiveWithdrawalActivity> controller = Robolectric.buildActivity(LiveWithdrawalActivity.class).setup();
         LiveWithdrawalActivity withdrawal = controller.get();
         assertTrue(shows(withdrawal, "到账金额0元"));
-        bindCard(withdrawal);
-        controller.pause().resume();
-        assertTrue(shows(withdrawal, "(中国工商银行 尾号0123)"));
+        bindCard(controller);
         type(withdrawal, R.id.amount_input, "100");
         assertTrue(screen(withdrawal).contains("到账金额93.00元"));
         CaiboServer.setWithdrawalRate("0.9");
